@@ -1,0 +1,14 @@
+package com.tellerel.core.activities.settings
+
+import android.widget.CompoundButton
+import com.elvonex.core.config.UserSession
+
+/**
+ * Stateless singleton; saves the game notice switch state to UserSession.
+ */
+internal object GameNoticeSwitchListener : CompoundButton.OnCheckedChangeListener {
+    override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
+
+        UserSession.setGameNoticeOn(isChecked)
+    }
+}

@@ -1,0 +1,194 @@
+package com.tellerel.core.activities.weal.share
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import com.blankj.utilcode.util.KeyboardUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.chad.library.adapter.base.module.LoadMoreModule
+import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.elvonex.core.ToastUtils
+import com.elvonex.core.base.activity.BaseActivity
+import com.elvonex.core.beans.ShareHistory
+import com.elvonex.core.requests.ChatRepository
+import com.tellerel.core.R
+import com.tellerel.core.databinding.DialogShareSendBinding
+import com.tellerel.core.databinding.ShareHistoryBinding
+import com.tellerel.core.databinding.ShareHistoryItemBinding
+import kotlin.jvm.JvmStatic
+
+/**
+ * Shows share history with paged loading and lets the user send an amount to the user of a row.
+ */
+class ShareHistoryNewActivity : BaseActivity() {
+    private lateinit var db: ShareHistoryBinding
+    /**
+     * Pages count from 1; load-more raises this before each request, and a successful send sets it
+     * back to 1.
+     */
+    private var page = 1
+    private fun loadData() {
+        // The list is replaced rather than appended, so this serves both the first load and the
+        // reload after a send.
+        ChatRepository.getShareHistory(0, page) { i, i1, l ->
+            adapter.setNewInstance(l)
+            if (i >= i1)
+                adapter.loadMoreModule.A(true)
+        }
+        // Share info is requested separately from the history, so either may arrive first.
+        ChatRepository.getShareInfo {
+            db.setInfo(it)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        db = DataBindingUtil.setContentView(this, R.layout.activity_share_historynew)
+        // adapter is initialised when the activity is constructed, so it already exists here
+        // although it is declared further down.
+        db.rev.adapter = adapter
+        adapter.setEmptyView(R.layout.empty)
+        KeyboardUtils.d(this)
+        KeyboardUtils.c()
+        loadData()
+
+        db.tvRecord.setOnClickListener {
+            ShareRecordActivity.start(this)
+        }
+        adapter.loadMoreModule.setOnLoadMoreListener {
+            // page is raised before the request, and that page's rows are appended with addData.
+            page++
+            ChatRepository.getShareHistory(0, page) { i, i1, l ->
+                adapter.addData(l)
+                adapter.loadMoreModule.y()
+                if (i >= i1)
+                    adapter.loadMoreModule.A(true)
+            }
+        }
+        adapter.setOnItemChildClickListener(ChildClickListener())
+
+    }
+
+    /**
+     * Created with a null list; rows arrive through setNewInstance and addData.
+     */
+    private val adapter = HistoryAdapter()
+
+    inner class HistoryAdapter : BaseQuickAdapter<ShareHistory, BaseDataBindingHolder<ShareHistoryItemBinding>>(
+        R.layout.item_share_new,
+        null
+    ),
+        LoadMoreModule {
+        init {
+            // Only registered child views reach ChildClickListener; imgSend opens the send sheet.
+            addChildClickViewIds(R.id.imgSend)
+        }
+
+        override fun convert(holder: BaseDataBindingHolder<ShareHistoryItemBinding>, item: ShareHistory) {
+            val dataBinding = holder.dataBinding
+            if (dataBinding != null) {
+                dataBinding.setData(item)
+            }
+        }
+    }
+
+    inner class ChildClickListener : OnItemChildClickListener {
+        override fun onItemChildClick(baseQuickAdapter: BaseQuickAdapter<*, *>, v: View, i: Int) {
+            when (v.id) {
+                R.id.imgSend -> {
+                    // A new sheet is built on each click, tied to the row position i.
+                    val bottomSheetDialog = BottomSheetDialog(this@ShareHistoryNewActivity,R.style.dialogSoftInput1)
+                    val sendBinding = DialogShareSendBinding.inflate(layoutInflater)
+                    KeyboardUtils.s(sendBinding.tvMoney)
+                    sendBinding.tvSend.setOnClickListener(SendClickListener(sendBinding, i, bottomSheetDialog))
+                    sendBinding.tvCancel.setOnClickListener(CancelClickListener(i, bottomSheetDialog))
+                    sendBinding.tvMinus.setOnClickListener(MinusClickListener(sendBinding))
+                    sendBinding.tvAdd.setOnClickListener(PlusClickListener(sendBinding))
+                    bottomSheetDialog.setContentView(sendBinding.root)
+                    bottomSheetDialog.show()
+                }
+            }
+        }
+
+        private inner class SendClickListener(
+            private val sendBinding: DialogShareSendBinding,
+            private val position: Int,
+            private val dialog: BottomSheetDialog
+        ) :
+            View.OnClickListener {
+            override fun onClick(view: View) {
+                // The row is read by position when Send is pressed, so it is the row at that index
+                // in the current data.
+                val item = adapter.data[position]
+                val m = sendBinding.tvMoney
+                val money = m.text.toString().trim()
+                if (money.isNotBlank()) {
+                    // Blank input and zero, such as "0" or "0.00", get different messages.
+                    if (money.toDouble() == 0.0) {
+                        ToastUtils.toast("请输入正确金额1")
+                    } else {
+                         // The trimmed text is sent, not the parsed double; on success the history
+                         // is reloaded from page 1.
+                         ChatRepository.sendShare(item.user_id, sendBinding.tvMoney.text.toString().trim()) {
+                            page = 1
+                             loadData()
+                        }
+                    }
+                } else {
+                    ToastUtils.toast("请输入正确金额")
+                }
+            }
+        }
+
+        private inner class CancelClickListener(private val position: Int, private val dialog: BottomSheetDialog) :
+            View.OnClickListener {
+            override fun onClick(view: View) {
+                dialog.dismiss()
+            }
+        }
+
+        // Lowers the amount by 0.1 while it is positive
+        private inner class MinusClickListener(private val sendBinding: DialogShareSendBinding) :
+            View.OnClickListener {
+            override fun onClick(view: View) {
+                var str = sendBinding.tvMoney.text.toString().trim()
+
+                if (str.isBlank()) return
+                if (str.toDouble() <= 0) {
+                    ToastUtils.toast("请输入正确金额")
+                    return
+                }
+                // BigDecimal keeps steps exact: "0.3" gives "0.2", where doubles would give
+                // 0.19999999999999998.
+                str = str.toBigDecimal().subtract(0.1.toBigDecimal()).toString()
+                sendBinding.tvMoney.setText(str)
+            }
+        }
+
+        // Raises the amount by 0.1, starting from 0 when empty
+        private inner class PlusClickListener(private val sendBinding: DialogShareSendBinding) :
+            View.OnClickListener {
+            override fun onClick(view: View) {
+                var str = sendBinding.tvMoney.text.toString().trim()
+
+                if (str.isBlank()) {
+                    str = "0"
+                }
+                // Scale follows the wider operand: blank becomes "0.1" and "1.00" becomes "1.10".
+                str = str.toBigDecimal().add(0.1.toBigDecimal()).toString()
+                sendBinding.tvMoney.setText(str)
+            }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun start(context: Context) {
+            context.startActivity(Intent(context, ShareHistoryNewActivity::class.java))
+        }
+    }
+}

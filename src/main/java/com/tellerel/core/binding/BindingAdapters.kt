@@ -1,0 +1,74 @@
+package com.tellerel.core.binding
+
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.RelativeSizeSpan
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.databinding.BindingAdapter
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.q.d.e0
+import com.bumptech.glide.load.q.d.l_2
+import com.bumptech.glide.request.RequestOptions
+import com.tellerel.core.R
+import org.jetbrains.anko.backgroundResource
+
+/**
+ * 自定义的 dataBinding 属性：网络图片、圆角图片、背景、文字样式
+ */
+object BindingAdapters {
+    /**
+     * 加载网络图片，地址不以 http 开头时补上 "http:"
+     */
+    @JvmStatic
+    @BindingAdapter("imageUrl")
+    fun loadImage(imageView: ImageView, url: String?) {
+        url?.let {
+            if (!it.startsWith("http")) {
+                val myUrl = "http:$it"
+                Glide.with(imageView.context).load(myUrl).into(imageView)
+            } else Glide.with(imageView.context).load(url).into(imageView)
+        }
+
+    }
+
+    /**
+     * 加载带圆角的图片，并设置占位图
+     */
+    @JvmStatic
+    @BindingAdapter("loadImageCircle")
+    fun loadCircleImage(imageView: ImageView, url: String?) {
+        Glide.with(imageView.context).load(url).J0(R.drawable.placeholder)
+            .apply(RequestOptions().transform(l_2(), e0(20))).x(R.drawable.placeholder)
+            .into(imageView)
+    }
+
+    /**
+     * A null check leaves the current background untouched. Only true and false switch between the
+     * two drawables.
+     */
+    @JvmStatic
+    @BindingAdapter("checkBackGround")
+    fun setCheckBackGround(view: View, check: Boolean?) {
+        check?.let {
+            if (!it) {
+                view.backgroundResource = R.drawable.item_back_recover_nocheck
+            } else {
+                view.backgroundResource = R.drawable.item_back_recover
+            }
+
+        }
+    }
+
+    @JvmStatic
+    @BindingAdapter(value = ["textSpan", "tagtext"])
+    fun setTextSpan(textView: TextView,text:String?,tagtext:String){
+        // The tag text comes first, so only the part after it is enlarged. For tag "热" and text
+        // "abc", the span covers indexes 1 to 4. A null text is appended as the string "null".
+        var newsTag=SpannableString(tagtext + text)
+        newsTag.setSpan(RelativeSizeSpan(1.7f),tagtext.length, newsTag.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        textView.text=newsTag
+    }
+
+}

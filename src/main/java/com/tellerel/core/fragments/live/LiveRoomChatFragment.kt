@@ -1,0 +1,308 @@
+package com.tellerel.core.fragments.live
+
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.elvonex.core.beans.GiftUserInfo
+import com.elvonex.core.beans.LiveRoomInfo
+import com.elvonex.core.beans.RoomGift
+import com.elvonex.core.user.UserSession
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.tellerel.core.R
+import com.tellerel.core.activities.GameDetailActivity1
+import com.tellerel.core.databinding.FragmentLiveRoomBinding
+import com.tellerel.core.databinding.ItemGroupchatMsgBinding
+import com.tellerel.core.dialog.GiftDialog
+import com.tellerel.core.dialog.InputDialog
+import com.tellerel.core.dialog.LiveNavDialog
+import com.tellerel.core.fragments.live.adapter.GroupMsgAdapter
+import com.tellerel.core.fragments.live.bean.GroupMessage
+import com.tellerel.core.utils.ViewUtils
+import com.tencent.imsdk.v2.V2TIMCallback
+import com.tencent.imsdk.v2.V2TIMGroupListener
+import com.tencent.imsdk.v2.V2TIMGroupMemberInfo
+import com.tencent.imsdk.v2.V2TIMManager
+import com.tencent.imsdk.v2.V2TIMMessage
+import com.tencent.imsdk.v2.V2TIMSimpleMsgListener
+import com.tencent.imsdk.v2.V2TIMUserFullInfo
+import com.tencent.imsdk.v2.V2TIMValueCallback
+import com.tencent.qcloud.tuicore.component.fragments.BaseFragment
+
+class LiveRoomChatFragment : BaseFragment() {
+    private var liveRoomInfo: LiveRoomInfo? = null
+    private var binding: FragmentLiveRoomBinding? = null
+    private var msgListener: GroupMsgListener = GroupMsgListener()
+    private var adapter: GroupMsgAdapter = GroupMsgAdapter()
+    var roomUsers = ArrayList<GiftUserInfo>()
+
+    companion object {
+        fun newInstance(data1: LiveRoomInfo): LiveRoomChatFragment {
+            var t = LiveRoomChatFragment()
+            var agr = Bundle()
+            agr.putSerializable("LiveRoomInfo", data1)
+            t.arguments = agr
+            return t
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        binding = FragmentLiveRoomBinding.inflate(inflater)
+        binding?.lifecycleOwner = requireActivity()
+        binding?.actions = ChatActions()
+        return binding?.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        liveRoomInfo = arguments?.getSerializable("LiveRoomInfo") as LiveRoomInfo?
+        joinRoomGroup()
+        bindGameInfo()
+
+    }
+
+    fun joinRoomGroup() {
+        addGroupListener2()
+        V2TIMManager.getInstance().joinGroup(liveRoomInfo?.room_id, "", object : V2TIMCallback {
+            override fun onSuccess() {
+                Log.e("TUIUtils群聊", "onSuccess: ")
+                V2TIMManager.getInstance().addSimpleMsgListener(msgListener)
+            }
+
+            override fun onError(code: Int, desc: String?) {
+                Log.e("TUIUtils群聊", "onError:  " + code + "   " + desc)
+                requireActivity().runOnUiThread(JoinFailRunnable())
+            }
+        })
+        binding?.recyclerView?.adapter = adapter
+        val header = ItemGroupchatMsgBinding.inflate(layoutInflater)
+        header.tvMsg.setTextColor(resources.getColor(R.color.font_99))
+        header.tvMsg.text = liveRoomInfo?.text.toString()
+        adapter.addHeaderView(header.root)
+
+    }
+
+
+    fun bindGameInfo() {
+        val game = liveRoomInfo?.game
+        if (game?.id != null) {
+            binding?.gameHeader?.game = game
+            binding?.gameHeader?.tvScoreType?.text = "${game?.tuijianzhishu}  ${game?.type}"
+            try {
+                binding?.gameHeader?.ratingBar?.grade = game?.tuijianzhishu!!
+                binding?.gameHeader?.ratingBar?.isEnabled = false
+                binding?.gameHeader?.btnDownload?.let {
+                    it.text = "下载主播\n同款游戏"
+                    it.setBackgroundResource(R.drawable.bg_border_white_radius_4dp)
+                    it.setOnClickListener {
+                        GameDetailActivity1.start(requireContext(), liveRoomInfo?.game?.id!!)
+                    }
+                }
+            } catch (e: Exception) {
+            } catch (e: Throwable) {
+            }
+        } else {
+            binding?.gameHeader?.root?.let { ViewUtils.setEnabled(it, false) }
+        }
+    }
+
+    fun addGroupListener2() {
+        V2TIMManager.getInstance().addGroupListener(object : V2TIMGroupListener() {
+            override fun onGroupDismissed(groupID: String?, opUser: V2TIMGroupMemberInfo?) {
+                super.onGroupDismissed(groupID, opUser)
+                requireActivity().finish()
+            }
+
+            override fun onMemberEnter(groupID: String?, memberList: MutableList<V2TIMGroupMemberInfo>?) {
+                if (memberList != null) {
+                    for (v2TIMGroupMemberInfo in memberList) {
+                        var entity = GroupMessage()
+                        entity.userId = v2TIMGroupMemberInfo.userID
+                        entity.nickName = v2TIMGroupMemberInfo.nickName
+                        entity.content = "加入直播间"
+                        entity.avatarUrl = v2TIMGroupMemberInfo.faceUrl
+                        entity.type = 7
+                        adapter.addData(entity)
+                        binding?.recyclerView?.scrollToPosition(adapter.itemCount - 1)
+                    }
+                }
+
+
+            }
+
+        })
+    }
+
+    fun sendGroupMessage(msg: String, listener: () -> Unit) {
+        V2TIMManager.getInstance()
+            .sendGroupTextMessage(msg, liveRoomInfo?.room_id, 2, object : V2TIMValueCallback<V2TIMMessage> {
+                override fun onSuccess(v2TIMMessage: V2TIMMessage?) {
+                    listener()
+                }
+
+                override fun onError(code: Int, desc: String?) {
+                    Log.e("TUIUtils群聊", "senMsg ERROR :    CODE $code   MSG $desc")
+                    requireActivity().runOnUiThread(SendFailRunnable())
+                }
+            })
+    }
+
+    fun appendMessage(entity: GroupMessage) {
+        requireActivity().runOnUiThread(Runnable {
+            adapter.addData(entity)
+            binding?.recyclerView?.scrollToPosition(adapter.itemCount - 1)
+        })
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+
+    private inner class GroupMsgListener : V2TIMSimpleMsgListener() {
+        override fun onRecvGroupCustomMessage(msgID: String, groupID: String, sender: V2TIMGroupMemberInfo, customData: ByteArray) {
+            if (groupID != liveRoomInfo?.room_id) return
+            val customStr = String(customData, Charsets.UTF_8)
+            Log.e("TUIUtils群聊", "onRecvGroupCustomMessage  im get text msg group:$groupID userid :" + sender.userID + " msgID:" + msgID + "customData" + customStr)
+            if ("{\"type\":\"close\"}" == customStr) {
+                LiveEventBus.get("closeRoom").post(1)
+            } else {
+                var entity = GroupMessage()
+                entity.userId = sender.userID
+                entity.nickName = sender.nickName
+                entity.content = customStr
+                entity.avatarUrl = sender.faceUrl
+                entity.type = 0
+                adapter.addData(entity)
+                binding?.recyclerView?.scrollToPosition(adapter.itemCount - 1)
+            }
+
+        }
+
+
+        override fun onRecvGroupTextMessage(msgID: String, groupID: String, sender: V2TIMGroupMemberInfo, text: String) {
+            Log.e("TUIUtils群聊", "onRecvGroupTextMessage  im get text msg group:$groupID userid :" + sender.userID + " text:" + text)
+            if (groupID != liveRoomInfo?.room_id) return
+
+            // "playwith#" messages carry gift notices: giftName text, or gift effect fields split by '#'
+            if (text.startsWith("playwith#")) {
+                if (text.startsWith("playwith#giftName#送")) {
+                    try {
+                        val split = text.split("#")
+                        var entity = GroupMessage()
+                        entity.userId = sender.userID
+                        entity.nickName = sender.nickName
+                        entity.content = split[2]
+                        entity.avatarUrl = sender.faceUrl
+                        entity.type = 0
+                        adapter.addData(entity)
+                        binding?.recyclerView?.scrollToPosition(adapter.itemCount - 1)
+                    } catch (ignored: Exception) {
+                    } catch (ignored: Error) {
+                    }
+                    return
+                }
+                try {
+                    val split = text.split("#")
+                    val entity = RoomGift()
+                    entity.img_type = split[2]
+                    entity.icon= split[3]
+                    entity.img = split[3]
+                    entity.time = split[4].toInt()
+                    LiveEventBus.get("RoomGift").post(entity)
+                } catch (ignored: Exception) {
+                } catch (ignored: Error) {
+                }
+            } else {
+                var entity = GroupMessage()
+                entity.userId = sender.userID
+                entity.nickName = sender.nickName
+                entity.content = text
+                entity.avatarUrl = sender.faceUrl
+                entity.type = 0
+                adapter.addData(entity)
+                binding?.recyclerView?.scrollToPosition(adapter.itemCount - 1)
+            }
+
+        }
+    }
+
+
+    inner class ChatActions {
+
+        fun showMessageInput() {
+            InputDialog.show(requireActivity(), "说点什么。。。") { c ->
+                var strings = ArrayList<String>()
+                strings.add(UserSession.userId())
+                V2TIMManager.getInstance().getUsersInfo(strings, object : V2TIMValueCallback<List<V2TIMUserFullInfo?>?> {
+                    override fun onSuccess(p0: List<V2TIMUserFullInfo?>?) {
+
+                        Log.e("TAG", "onSuccess: " + p0?.get(0)?.customInfo)
+                        var entity = GroupMessage()
+                        entity.nickName = p0?.get(0)?.nickName
+                        entity.content = c
+                        entity.userId = UserSession.userId()
+                        entity.type = 0
+                        appendMessage(entity)
+
+                    }
+
+                    override fun onError(p0: Int, p1: String?) {
+
+                    }
+                })
+                sendGroupMessage(c) {
+
+                }
+
+            }
+        }
+
+        fun showGiftDialog() {
+            liveRoomInfo?.let {
+                roomUsers.clear()
+                roomUsers.add(GiftUserInfo(it.live_uid, it.face, it.pet_name))
+                GiftDialog.show(requireActivity(), liveRoomInfo?.room_id!!, roomUsers) { users, gift ->
+                    var strings = ArrayList<String>()
+                    strings.add(UserSession.userId())
+                    V2TIMManager.getInstance().getUsersInfo(strings, object : V2TIMValueCallback<List<V2TIMUserFullInfo>?> {
+                        override fun onSuccess(p0: List<V2TIMUserFullInfo>?) {
+                            p0?.let {
+                                for (v2TIMUserFullInfo in p0) {
+                                    var entity = GroupMessage()
+                                    entity.nickName = p0[0].nickName
+                                    entity.content = "playwith#giftName#送 ${gift.name}  ×1"
+                                    entity.userId = UserSession.userId()
+                                    entity.type = 0
+                                    appendMessage(entity)
+                                    sendGroupMessage(entity.content!!) {
+
+                                    }
+                                }
+                            }
+
+
+                        }
+
+                        override fun onError(p0: Int, p1: String?) {
+
+                        }
+                    })
+                    sendGroupMessage("playwith#gift#${gift.img_type}#${if(gift.img_type=="0") gift.icon else gift.img}#${gift.time}") {
+                        LiveEventBus.get("RoomGift").post(gift)
+                    }
+
+
+                }
+            }
+        }
+
+        fun showNavDialog() {
+            LiveNavDialog.show(requireActivity(), 0) { }
+        }
+
+    }
+
+
+}

@@ -1,0 +1,318 @@
+package com.tellerel.core.fragments.v3
+
+import android.graphics.Color
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextUtils
+import android.text.TextWatcher
+import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
+import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
+import com.elvonex.core.beans.VipCentreBottomBean
+import com.elvonex.core.base.fragment.BaseFragment2
+import com.elvonex.core.vip.CouponApi
+import com.tellerel.core.R
+import com.tellerel.core.databinding.ItemGiftBinding
+import com.tellerel.core.databinding.ItemVipCentreBinding
+import com.tellerel.core.dialog.DialogUtils
+import com.tellerel.core.dialog.InputDialog
+import com.tellerel.core.uis.DividerDecoration
+import com.tellerel.core.utils.ImageLoader
+import com.tellerel.core.utils.visible
+import org.jetbrains.anko.backgroundResource
+
+/**
+ * Lists gift packages with per-gift claim buttons, paged through CouponApi.GiftApi and filterable
+ * by a search keyword.
+ */
+class VipCentreFragment2 : BaseFragment2() {
+    companion object {
+        /**
+         * The type is stored under "type" and read back in onViewCreated, then sent with every
+         * gift claim.
+         */
+        fun newInstance(type: Int): VipCentreFragment2 {
+            val bundle = Bundle()
+            bundle.putInt("type", type)
+            val fragment = VipCentreFragment2()
+            fragment.arguments = bundle
+            return fragment
+        }
+    }
+
+    private var page = 1
+    private var type: Int? = 0
+    private var items = arrayListOf<VipCentreBottomBean>()
+    private val adapter = VipCentreAdapter(R.layout.item_vipcentre_content)
+
+    private fun setupSearch() {
+        val header = requireView().findViewById<View>(R.id.heade)
+        val search = header.findViewById<EditText>(R.id.search)
+        val ivSearch = header.findViewById<ImageView>(R.id.ivSearch)
+        val ivClean = header.findViewById<ImageView>(R.id.ivClean)
+
+        ivClean.setOnClickListener {
+            InputDialog.hideKeyboard(requireActivity(), search)
+            search.setText("")
+            loadData(null)
+        }
+        ivSearch.setOnClickListener {
+            InputDialog.hideKeyboard(requireActivity(), search)
+            loadData(search.text.toString().trim())
+        }
+
+        search.setOnEditorActionListener(object: TextView.OnEditorActionListener{
+            override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
+                when (actionId) {
+                    EditorInfo.IME_ACTION_SEARCH -> {
+
+                        InputDialog.hideKeyboard(requireActivity(), search)
+
+
+                        val name = search.text.toString().trim()
+                        if (TextUtils.isEmpty(name)) {
+                            loadData(null)
+                        } else {
+                            search.clearFocus()
+                            loadData(name)
+                        }
+                    }
+                    else -> {
+
+                    }
+                }
+                // Returning false leaves the editor's default handling of the action in place.
+                return false
+            }
+
+        })
+        search.addTextChangedListener(object : TextWatcher {
+            override fun afterTextChanged(s: Editable?) {}
+
+            override fun beforeTextChanged(
+                s: CharSequence?,
+                start: Int,
+                count: Int,
+                after: Int
+            ) {
+            }
+
+            // Any whitespace-only text counts as empty: it reloads the unfiltered list and hides
+            // the clear button.
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                val name = search.text.toString()
+                if (TextUtils.isEmpty(name.trim())) {
+                    loadData(null)
+                    ivClean.visible(false)
+                } else {
+                    ivClean.visible(true)
+                }
+            }
+        })
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val v: View = inflater.inflate(R.layout.fragment_vipcentre, container, false)
+        return v
+    }
+
+
+    /**
+     * Runs on every return to the fragment, so claim states changed elsewhere are fetched again.
+     */
+    override fun onResume() {
+        super.onResume()
+        loadData(null)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Null when the fragment has no arguments; getInt gives 0 when the key is absent.
+        type = arguments?.getInt("type")
+
+
+        requireView().findViewById<RecyclerView>(R.id.rvList).run {
+            layoutManager = LinearLayoutManager(requireContext())
+            adapter = this@VipCentreFragment2.adapter
+            this@VipCentreFragment2.adapter.setEmptyView(R.layout.empty)
+        }
+        setupSearch()
+
+        loadData(null)
+
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipe)
+            .setOnRefreshListener {
+                page = 1
+                CouponApi.GiftApi.getGifts(null, page) {
+                    if (it != null) {
+                        if (it.data != null) {
+                            items = it.data!!
+                            adapter.setNewInstance(this.items)
+                            if (it.p >= it.max_p) {
+                                adapter.loadMoreModule.A(true)
+                            }
+                        }
+                    }
+                    // Cleared after every response, including a null one, so the spinner always
+                    // stops.
+                    requireView().findViewById<SwipeRefreshLayout>(R.id.swipe).isRefreshing = false
+                }
+            }
+
+        // The page counter is raised before the request, so each call asks for the next page after
+        // the last one requested.
+        adapter.loadMoreModule.setOnLoadMoreListener {
+            page++
+            CouponApi.GiftApi.getGifts(null, page) {
+                if (it != null) {
+                    if (it.data != null) {
+                        // The new page goes into both the fragment's list and the adapter, because
+                        // claim callbacks index into items by adapter position.
+                        this.items.addAll(it.data!!)
+                        adapter.addData(it.data!!)
+                        adapter.loadMoreModule.y()
+                        if (it.p >= it.max_p) {
+                            adapter.loadMoreModule.A(true)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+
+    fun loadData(keyword: String?) {
+
+        // Resetting the page means a later load-more continues from page 2 of this result.
+        page = 1
+        CouponApi.GiftApi.getGifts(keyword, 1) {
+            if (it != null) {
+                if (it.data != null) {
+                    items = it.data!!
+                    adapter.setNewInstance(items)
+                    if (it.p >= it.max_p) {
+                        adapter.loadMoreModule.A(true)
+                    }
+                }
+            }
+        }
+
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    inner class VipCentreAdapter(layoutResId: Int) :
+        BaseQuickAdapter<VipCentreBottomBean, BaseDataBindingHolder<ItemVipCentreBinding>>(
+            layoutResId
+        ), LoadMoreModule {
+        override fun convert(
+            holder: BaseDataBindingHolder<ItemVipCentreBinding>,
+            item: VipCentreBottomBean
+        ) {
+            holder.dataBinding?.run {
+                ImageLoader.load(icon, item.icon, 10)
+                tvName.text = item.gname
+                revItem.layoutManager = LinearLayoutManager(requireContext())
+                // Rows are reused, so the divider is added only once per inner list; otherwise
+                // each bind would stack another divider.
+                if (revItem.itemDecorationCount == 0) {
+                    revItem.addItemDecoration(
+                        DividerDecoration(resources.getDrawable(R.drawable.dasher_line), 30)
+                    )
+                }
+                revItem.adapter =
+                    GiftAdapter(R.layout.item_vipcentre_content_1, item.list, item, holder)
+            }
+
+        }
+
+        inner class GiftAdapter(
+            layoutResId: Int,
+            data: MutableList<VipCentreBottomBean.Gift>?,
+            private val bean: VipCentreBottomBean,
+            private val parentHolder: BaseDataBindingHolder<ItemVipCentreBinding>
+        ) : BaseQuickAdapter<VipCentreBottomBean.Gift, BaseDataBindingHolder<ItemGiftBinding>>(
+            layoutResId,
+            data
+        ) {
+            override fun convert(
+                holder: BaseDataBindingHolder<ItemGiftBinding>,
+                item: VipCentreBottomBean.Gift
+            ) {
+                // This holder is never reused, so its click listener and button state stay tied to
+                // the gift it was bound to.
+                holder.setIsRecyclable(false)
+                holder.dataBinding?.run {
+                    this.item = item
+                    // Status 0 is claimable, 1 is claimed but still clickable to show the result
+                    // again, and any other value disables the button.
+                    when (item.status) {
+                        0 -> {
+                            tvGet.text = "领取"
+                            tvGet.setTextColor(Color.parseColor("#4F3200"))
+                            tvGet.isEnabled = true
+                            tvGet.backgroundResource = R.drawable.bg_btn_open
+                        }
+                        1 -> {
+                            tvGet.text = "已领取"
+                            tvGet.setTextColor(Color.parseColor("#666666"))
+                            tvGet.isEnabled = true
+                            tvGet.backgroundResource = R.drawable.bg_btn_unopen
+                        }
+                        else -> {
+                            tvGet.text = "未领取"
+                            tvGet.setTextColor(Color.parseColor("#666666"))
+                            tvGet.isEnabled = false
+                            tvGet.backgroundResource = R.drawable.bg_btn_unopen
+                        }
+                    }
+
+
+                    tvGet.setOnClickListener {
+                        if (item.status == 0) {
+                            // A non-empty reply marks the gift claimed in the backing list, keyed
+                            // by the outer and inner row positions, then redraws that row.
+                            CouponApi.GiftApi.receiveGift(type, item.id) {
+                                if (!TextUtils.isEmpty(it)) {
+                                    items[parentHolder.position].list!![holder.position].status =
+                                        1
+                                    notifyItemChanged(holder.position)
+                                }
+                                // A null reply shows no dialog; an empty reply shows the dialog
+                                // but leaves the status unchanged.
+                                if (it != null) {
+                                    DialogUtils.showMessageDialog(this@VipCentreFragment2, "查看结果", it, "确定")
+                                }
+                            }
+                        } else {
+                            // For gifts that are not claimable, the request is still sent and its
+                            // reply shown, but the status is never changed here.
+                            CouponApi.GiftApi.receiveGift(type, item.id) {
+                                if (it != null) {
+                                    DialogUtils.showMessageDialog(this@VipCentreFragment2, "查看结果", it, "确定")
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

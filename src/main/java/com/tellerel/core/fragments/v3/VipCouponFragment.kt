@@ -1,0 +1,290 @@
+package com.tellerel.core.fragments.v3
+
+import android.graphics.Color
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextUtils
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.ImageView
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnLoadMoreListener
+import com.chad.library.adapter.base.module.LoadMoreModule
+import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
+import com.elvonex.core.base.fragment.BaseFragment2
+import com.elvonex.core.beans.Codes
+import com.elvonex.core.beans.VipCouponBean
+import com.elvonex.core.vip.CouponApi
+import com.tellerel.core.R
+import com.tellerel.core.databinding.ItemVipcentreContentBinding
+import com.tellerel.core.databinding.ItemVipcentreContentCouponBinding
+import com.tellerel.core.dialog.InputDialog
+import com.tellerel.core.utils.ImageLoader
+import com.tellerel.core.utils.ViewUtils
+import kotlinx.android.synthetic.main.fragment_vipcentre.*
+import org.jetbrains.anko.backgroundResource
+import org.jetbrains.anko.textColor
+
+class VipCouponFragment : BaseFragment2() {
+    private var page = 1
+    private var type: Int? = 0
+    private val adapter = CouponAdapter(R.layout.item_vipcentre_content)
+    private var coupons = ArrayList<VipCouponBean>()
+    override fun onCreateView(
+            inflater: LayoutInflater, container: ViewGroup?,
+            savedInstanceState: Bundle?
+    ): View? {
+        return inflater.inflate(R.layout.fragment_vipcentre, container, false)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The list reloads, unfiltered, every time the fragment resumes, including the first time
+        // it is shown.
+        loadCoupons(null)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        type = arguments?.getInt("type")
+        rvList.layoutManager = LinearLayoutManager(requireContext())
+        rvList.adapter = adapter
+        adapter.setEmptyView(R.layout.empty)
+
+
+        initSearch()
+        // Pull-to-refresh restarts at page 1 with a null query, so any typed search text is not
+        // applied to the refreshed list.
+        swipe.setOnRefreshListener {
+            page = 1
+            CouponApi.GiftApi.getVipCoupons(null, page, RefreshCouponsCallback())
+        }
+        adapter.loadMoreModule.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore() {
+                // The page number is advanced before the request, so the callback receives the
+                // next page.
+                page++
+                CouponApi.GiftApi.getVipCoupons(null, page, LoadMoreCouponsCallback())
+            }
+        })
+    }
+
+    private fun initSearch() {
+        val header = requireView().findViewById<View>(R.id.heade)
+        val search = header.findViewById<EditText>(R.id.search)
+        val ivSearch = header.findViewById<ImageView>(R.id.ivSearch)
+        val ivClean = header.findViewById<ImageView>(R.id.ivClean)
+        ivClean.setOnClickListener {
+            InputDialog.hideKeyboard(requireActivity(), search)
+            search.setText("")
+            loadCoupons(null)
+        }
+        ivSearch.setOnClickListener {
+            InputDialog.hideKeyboard(requireActivity(), search)
+            val s = search.text.toString().trim()
+            loadCoupons(s)
+        }
+        search.setOnEditorActionListener { _, actionId, _ ->
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                InputDialog.hideKeyboard(requireActivity(), search)
+                val s = search.text.toString().trim()
+                // A blank search reloads the unfiltered list instead of sending an empty query.
+                if (TextUtils.isEmpty(s)) {
+                    loadCoupons(null)
+                } else {
+                    search.clearFocus()
+                    loadCoupons(s)
+                }
+            }
+            // Returning false leaves the editor's default action handling in place.
+            false
+        }
+        search.addTextChangedListener(object : TextWatcher {
+            override fun afterTextChanged(s: Editable?) {
+            }
+
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+            }
+
+            // Any edit that leaves only whitespace reloads the unfiltered list and hides the clear
+            // icon. Clearing through ivClean also passes through here.
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                val s1 = search.text.toString()
+                if (TextUtils.isEmpty(s1.trim())) {
+                    InputDialog.hideKeyboard(requireActivity(), search)
+                    loadCoupons(null)
+                    ViewUtils.setVisible(ivClean, false)
+                } else {
+                    ViewUtils.setVisible(ivClean, true)
+                }
+            }
+
+        })
+    }
+
+    fun loadCoupons(s: String?) {
+        // Every new query starts over at page 1, so a later load-more asks for page 2.
+        page = 1
+        CouponApi.GiftApi.getVipCoupons(s, page, LoadCouponsCallback())
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    private inner class RefreshCouponsCallback : (Codes<VipCouponBean>?) -> Unit {
+        override fun invoke(codes: Codes<VipCouponBean>?) {
+            if (codes != null) {
+                val data = codes.data
+                if (data != null) {
+                    coupons = data
+                    adapter.setNewInstance(data)
+                    // When the returned page p has reached max_p, this is the last page.
+                    if (codes.p >= codes.max_p) {
+                        adapter.loadMoreModule.A(true)
+                    }
+                }
+            }
+            // The spinner is stopped even when the response or its data is null.
+            swipe.isRefreshing = false
+        }
+    }
+
+    private inner class LoadMoreCouponsCallback : (Codes<VipCouponBean>?) -> Unit {
+        override fun invoke(codes: Codes<VipCouponBean>?) {
+            if (codes != null) {
+                val data = codes.data
+                if (data != null) {
+                    // The added page is appended to both coupons and the adapter, keeping their
+                    // row indexes aligned.
+                    coupons.addAll(data)
+                    adapter.addData(data)
+                    adapter.loadMoreModule.y()
+                    if (codes.p >= codes.max_p) {
+                        adapter.loadMoreModule.A(true)
+                    }
+                }
+            }
+        }
+    }
+
+    private inner class LoadCouponsCallback : (Codes<VipCouponBean>?) -> Unit {
+        override fun invoke(codes: Codes<VipCouponBean>?) {
+            if (codes != null) {
+                val data = codes.data
+                if (data != null) {
+                    coupons = data
+                    adapter.setNewInstance(data)
+                    if (codes.p >= codes.max_p) {
+                        adapter.loadMoreModule.A(true)
+                    }
+                }
+            }
+        }
+    }
+
+
+    /**
+     * The type set here is sent along with each coupon claim.
+     */
+    companion object Factory {
+        fun newInstance(type: Int) = VipCouponFragment().apply {
+            arguments = Bundle().apply {
+                putInt("type", type)
+            }
+        }
+    }
+
+
+    inner class CouponAdapter(layoutId: Int) :
+            BaseQuickAdapter<VipCouponBean, BaseDataBindingHolder<ItemVipcentreContentBinding>>(layoutId), LoadMoreModule {
+        override fun convert(holder: BaseDataBindingHolder<ItemVipcentreContentBinding>, item: VipCouponBean) {
+            holder.dataBinding?.apply {
+                ImageLoader.loadRounded(icon, item.icon, 10)
+                tvName.text = item.gname
+                // The nested list gets a fresh layout manager and adapter on every bind of a group
+                // row.
+                revItem.layoutManager = LinearLayoutManager(requireContext())
+                revItem.adapter = CouponItemAdapter(R.layout.item_vipcentre_content_coupon, item.list,item,holder)
+            }
+        }
+
+
+        inner class CouponItemAdapter(
+            layoutId: Int,
+            list: MutableList<VipCouponBean.Item>?,
+            private val bean: VipCouponBean,
+            private val groupHolder: BaseDataBindingHolder<ItemVipcentreContentBinding>
+        ) : BaseQuickAdapter<VipCouponBean.Item, BaseDataBindingHolder<ItemVipcentreContentCouponBinding>>(layoutId, list) {
+            override fun convert(
+                holder: BaseDataBindingHolder<ItemVipcentreContentCouponBinding>,
+                item: VipCouponBean.Item
+            ) {
+                holder.dataBinding?.apply {
+                    coupon = item
+                    // Status 0 is claimable and 1 is received. Any other value shows the claim
+                    // label but keeps the button disabled.
+                    when (item.status) {
+                        0 -> {
+                            tvGet.text = "领取"
+                            tvGet.textColor = Color.parseColor("#4F3200")
+                            tvGet.isEnabled = true
+                            tvGet.backgroundResource = R.drawable.bg_btn_open
+                            imgBG.backgroundResource = R.drawable.bg_item_vip_coupon_get
+                        }
+
+                        1 -> {
+
+                            tvGet.text = "已领取"
+                            tvGet.textColor = Color.parseColor("#666666")
+                            tvGet.isEnabled = false
+                            tvGet.backgroundResource = R.drawable.bg_btn_unopen
+                            imgBG.backgroundResource = R.drawable.bg_item_vip_coupon_getd
+                        }
+                        else -> {
+                            tvGet.text = "领取"
+                            tvGet.textColor = Color.parseColor("#666666")
+                            tvGet.isEnabled = false
+                            tvGet.backgroundResource = R.drawable.bg_btn_unopen
+                            imgBG.backgroundResource = R.drawable.bg_item_vip_coupon_getd
+                        }
+                    }
+
+                    // Rows are recycled, so the listener is rebound with the current item and
+                    // holder on every bind.
+                    tvGet.setOnClickListener(ReceiveClickListener(item, holder))
+                }
+            }
+
+            inner class ReceiveClickListener(
+                private val item: VipCouponBean.Item,
+                private val holder: BaseDataBindingHolder<ItemVipcentreContentCouponBinding>
+            ) : View.OnClickListener {
+                override fun onClick(v: View) {
+                    // type comes from the fragment arguments. It is null only when no arguments
+                    // were set, and newInstance always sets them.
+                    CouponApi.GiftApi.receiveVipCoupon(type, item.id, ReceiveCallback())
+                }
+
+                inner class ReceiveCallback : (String?) -> Unit {
+                    override fun invoke(string: String?) {
+                        // An empty response marks the coupon as received
+                        if (TextUtils.isEmpty(string)) {
+                            // The group row index reads from coupons, which each load callback
+                            // keeps matched to the adapter's rows. The child index reads that
+                            // group's item list. Setting status to 1 makes the rebind take the
+                            // received branch.
+                            coupons[groupHolder.position].list!![holder.position].status = 1
+                            notifyItemChanged(holder.position)
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,136 @@
+package com.tellerel.core.pager.community
+
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import com.elvonex.core.base.fragment.BaseFragment2
+import com.elvonex.core.beans.FragCommunityBean
+import com.kingja.loadsir.core.LoadSir
+import com.tellerel.core.R
+import com.tellerel.core.databinding.ViewSwipeRevBinding
+import com.tellerel.core.pager.community.adapter.CommunityAdapter
+import com.tellerel.core.pager.community.viewmodel.CommunityViewModel
+import per.goweii.layer.core.ktx.f
+import per.goweii.layer.core.ktx.h
+import per.goweii.layer.dialog.c
+import per.goweii.layer.dialog.ktx.a
+import per.goweii.layer.dialog.ktx.i
+import per.goweii.layer.dialog.ktx.q
+import per.goweii.layer.dialog.ktx.s
+import per.goweii.layer.dialog.ktx.z
+
+class CommunityListFragment : BaseFragment2() {
+    private lateinit var binding: ViewSwipeRevBinding
+
+    private val viewModel: CommunityViewModel by viewModels()
+
+    private var page = 1
+    private val adapter = CommunityAdapter()
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+
+        binding = ViewSwipeRevBinding.inflate(inflater)
+        // The root view is wrapped by LoadSir, and its reload callback routes to onReload.
+        loadService = LoadSir.getDefault().register(binding.root) {
+            onReload()
+        }
+        binding.lifecycleOwner = this
+        return loadService.c()
+    }
+
+    private fun onReload() {
+
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.rev.adapter = adapter
+        adapter.setEmptyView(R.layout.empty)
+        loadData()
+        adapter.setOnItemChildClickListener { adapter, view, position ->
+            when (view.id) {
+                R.id.delect -> {
+                    // The cast assumes every adapter item is a FragCommunityBean.Data.
+                    val data = adapter.data[position] as FragCommunityBean.Data
+                    showDeleteDialog(data.id, position)
+                }
+            }
+        }
+
+        // Pull-to-refresh resets to page 1, so loadData replaces the whole list instead of
+        // appending to it.
+        val refresh = {
+            page = 1
+            loadData()
+        }
+        binding.swipe.setOnRefreshListener(refresh)
+        adapter.loadMoreModule.a {
+            // The counter is advanced before the request, so the call fetches the next page rather
+            // than the one already shown.
+            page++
+
+            viewModel.getCommunityList(page) {
+                loadService.h()
+                adapter.addData(data)
+                adapter.loadMoreModule.y()
+                // Paging stops once the current page reaches maxP. With maxP 3, pages 1, 2 and 3
+                // load and then no further page is requested.
+                if (page >= maxP) {
+                    adapter.loadMoreModule.A( true)
+                }
+
+            }
+        }
+        adapter.setOnItemClickListener { adapter, view, position ->
+            val data = adapter.data[position] as FragCommunityBean.Data
+            CommunityDetailActivity.start(requireActivity(), data.id, "")
+        }
+    }
+
+    // Bottom dialog asking to confirm deleting the post at the given position
+    private fun showDeleteDialog(id: String, position: Int) {
+        c(requireContext())
+                .q(R.layout.dialog_delect_news)
+                .s(Gravity.BOTTOM)
+                .z(8)
+                .i()
+                .a(per.goweii.layer.core.g.a.BOTTOM)
+                .h(R.id.teCancel)
+                .f(R.id.tvSure) {
+                    viewModel.deleteCommunity(id) {
+                        // The position is the one captured when the dialog opened, and the row at
+                        // that index is removed once the delete callback runs.
+                        adapter.removeAt(position)
+                    }
+                    v()
+                }
+                .v0()
+
+    }
+
+    fun loadData() {
+        viewModel.getCommunityList(page) {
+            // The spinner is cleared on every load, whether it came from a swipe or from the first
+            // load in onViewCreated.
+            binding.swipe.isRefreshing = false
+            loadService.h()
+            // This replaces all rows, which suits page 1. Later pages are appended in the
+            // load-more handler instead.
+            adapter.setNewInstance(data)
+            if (page >= maxP) {
+                adapter.loadMoreModule.A( true)
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+    }
+}

@@ -1,0 +1,176 @@
+package com.tellerel.core.pager.community
+
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import androidx.fragment.app.viewModels
+import com.blankj.utilcode.util.KeyboardUtils
+import com.elvonex.core.beans.CommunityListBean
+import com.elvonex.core.base.fragment.BaseFragment2
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.kingja.loadsir.core.LoadSir
+import com.tellerel.core.R
+import com.tellerel.core.databinding.ActCommonitylistBinding
+import com.tellerel.core.pager.community.adapter.CommunityListAdapter
+import com.tellerel.core.pager.community.viewmodel.CommunityViewModel
+import com.tellerel.core.utils.ViewUtils
+import com.tellerel.core.utils.showError
+
+/**
+ * Paged community list for one type, with keyword search, follow toggling and pull-to-refresh.
+ */
+class CommunityListFragment2 : BaseFragment2() {
+    private lateinit var db: ActCommonitylistBinding
+    private val adapter = CommunityListAdapter()
+    private val viewModel by viewModels<CommunityViewModel>()
+    private var page = 1
+    private var typeId = 1
+    private var keyword = ""
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        db = ActCommonitylistBinding.inflate(layoutInflater)
+        val loadService = LoadSir.getDefault().register(db.rev) {
+            reloadClick()
+        }
+        this.loadService = loadService
+
+        // The "type" argument is set only by newInstance; without it the !! throws. The server
+        // type is one higher, so newInstance(0) queries typeId 1.
+        typeId = arguments?.getInt("type")!! + 1
+        db.lifecycleOwner = this
+        return db.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        db.rev.adapter = adapter
+
+        loadData()
+
+        ViewUtils.setVisible(db.searchClose, false)
+        db.swipe.setOnRefreshListener {
+            page = 1
+            loadData()
+        }
+
+        adapter.loadMoreModule.setOnLoadMoreListener {
+            // The page is advanced before the request, so the callback compares the page just
+            // fetched with maxP. With maxP 3, the check first passes after page 3 arrives.
+            page += 1
+            viewModel.getCommunityList(page, typeId, keyword) {
+                db.swipe.isRefreshing = false
+                adapter.addData(it.data)
+                adapter.loadMoreModule.y()
+                if (page >= it.maxP) {
+                    adapter.loadMoreModule.A(true)
+                }
+            }
+        }
+
+        db.edittext.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+
+            }
+
+            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+
+            }
+
+            override fun afterTextChanged(p0: Editable?) {
+                // Keyword follows the trimmed box text on every edit, so refresh, load-more and
+                // the search button all use the current text without an IME search.
+                keyword = db.edittext.text.toString().trim()
+            }
+        })
+
+        db.edittext.setOnEditorActionListener { _, i, _ ->
+            if (i == EditorInfo.IME_ACTION_SEARCH) {
+                KeyboardUtils.hideSoftInput(db.edittext)
+                val text = db.edittext.text.toString().trim()
+                // Resetting to 1 makes a later load-more continue at page 2 of the new results.
+                page = 1
+                if (text.isNotEmpty()) {
+                    viewModel.getCommunityList(page, typeId, text) {
+                        db.swipe.isRefreshing = false
+                        adapter.setNewInstance(it.data)
+                    }
+                } else {
+                    // keyword left at its default
+                    viewModel.getCommunityList(page, typeId) {
+                        adapter.setNewInstance(it.data)
+                    }
+                }
+            }
+            // Returning true consumes every editor action, not only search.
+            true
+        }
+
+        adapter.setOnItemClickListener { baseAdapter, _, p ->
+            LiveEventBus.get("communitylist").post(1)
+            val d = baseAdapter.data[p] as CommunityListBean.Data
+            CommunityActivity.start(requireActivity(), d.id)
+        }
+
+        adapter.setOnItemChildClickListener { baseAdapter, v, p ->
+            when (v.id) {
+                R.id.ivGuanzhu -> {
+                    val d = baseAdapter.data[p] as CommunityListBean.Data
+                    // The flag flips only after the follow request calls back, and only that row
+                    // is redrawn.
+                    viewModel.follow(d.id) {
+                        d.isGuanzhu = !d.isGuanzhu
+                        adapter.notifyItemChanged(p)
+                    }
+                }
+            }
+        }
+        db.search.setOnClickListener {
+            KeyboardUtils.hideSoftInput(db.edittext)
+            loadData()
+        }
+        adapter.setEmptyView(R.layout.empty)
+    }
+
+    companion object {
+        fun newInstance(type: Int): CommunityListFragment2 {
+            val f = CommunityListFragment2()
+            val bundle = Bundle()
+            bundle.putInt("type", type)
+            f.arguments = bundle
+            return f
+        }
+    }
+
+    private fun loadData() {
+        viewModel.getCommunityList(page, typeId, keyword) {
+            db.swipe.isRefreshing = false
+            // Only code 1 replaces the list. Any other code shows the error view with retry, which
+            // reruns loadData with the same page and keyword.
+            if (it.code == 1) {
+                loadService.showSuccess()
+                adapter.setNewInstance(it.data)
+                if (page >= it.maxP) {
+                    adapter.loadMoreModule.A(true)
+                }
+            } else {
+                loadService.showError("请重试")
+            }
+
+        }
+    }
+
+    private fun reloadClick() = loadData()
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}
