@@ -1,0 +1,26 @@
+package com.tellerel.core
+
+import android.app.Application
+
+class MyApplication : Application() {
+
+    /** Settings that live as long as the process: the circles tab to select when it shows. */
+    class Config {
+        var currentTab = 0
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        app = this
+    }
+
+    companion object {
+        private lateinit var app: MyApplication
+
+        @JvmStatic
+        val config = Config()
+
+        @JvmStatic
+        fun instance(): MyApplication = app
+    }
+}

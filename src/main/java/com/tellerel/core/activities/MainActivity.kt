@@ -1,0 +1,35 @@
+package com.tellerel.core.activities
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.tellerel.core.R
+
+/** The launcher: the bottom navigation `navigation` shows one tab fragment at a time and hides the others. */
+class MainActivity : AppCompatActivity() {
+
+    private class Tab(val title: String, val create: () -> Fragment)
+
+    private val tabs = listOf<Tab>()
+
+    private lateinit var navigation: BottomNavigationView
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+        navigation = findViewById(R.id.navigation)
+        tabs.forEachIndexed { i, tab -> navigation.menu.add(0, i, i, tab.title) }
+        navigation.setOnItemSelectedListener { showTab(it.itemId); true }
+        if (tabs.isNotEmpty()) showTab(0)
+    }
+
+    private fun showTab(index: Int) {
+        val transaction = supportFragmentManager.beginTransaction()
+        supportFragmentManager.fragments.forEach { transaction.hide(it) }
+        val tag = "tab$index"
+        val fragment = supportFragmentManager.findFragmentByTag(tag)
+        if (fragment == null) transaction.add(R.id.container, tabs[index].create(), tag) else transaction.show(fragment)
+        transaction.commitNow()
+    }
+}
