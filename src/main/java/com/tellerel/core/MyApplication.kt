@@ -1,6 +1,7 @@
 package com.tellerel.core
 
 import android.app.Application
+import com.elvonex.core.config.UserSession
 
 class MyApplication : Application() {
 
@@ -12,6 +13,7 @@ class MyApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         app = this
+        UserSession.init(this)
     }
 
     companion object {

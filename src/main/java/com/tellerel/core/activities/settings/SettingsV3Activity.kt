@@ -6,10 +6,10 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import com.elvonex.core.base.activity.BaseActivity
-import com.elvonex.core.config.ApiUrls
+import com.elvonex.core.consts.ApiUrls
 import com.elvonex.core.config.AppConstants
 import com.elvonex.core.config.UserSession
-import com.elvonex.core.net.api.BaseUrlProvider
+import com.elvonex.core.base.config.BaseUrlProvider
 import com.tellerel.core.R
 import com.tellerel.core.activities.BrowserActivity
 import com.tellerel.core.databinding.ActivitySettingsv3Binding

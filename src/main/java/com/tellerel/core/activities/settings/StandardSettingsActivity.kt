@@ -9,7 +9,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.elvonex.core.base.activity.BaseActivity
 import com.elvonex.core.beans.IndexTop
-import com.elvonex.core.data.UserSession
+import com.elvonex.core.config.UserSession
 import com.tellerel.core.R
 import com.tellerel.core.databinding.ActivityStandardSettingsBinding
 import com.tellerel.core.databinding.SwitchItemBinding
@@ -55,7 +55,7 @@ class StandardSettingsActivity : BaseActivity() {
         // languageList holds a JSON array of IndexTop, and the TypeToken subclass keeps the
         // element type for Gson.
         val itList: ArrayList<IndexTop> = Gson().fromJson(UserSession.languageList, IndexTopListType().type)
-        val adapter = i.a.a.a.a(this, android.R.layout.simple_spinner_dropdown_item, itList)
+        val adapter = android.widget.ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, itList)
         binding.spLanguage.setPopupBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.bg_6dp_white))
         binding.spLanguage.adapter = adapter
 

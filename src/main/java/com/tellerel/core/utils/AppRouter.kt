@@ -1,0 +1,58 @@
+package com.tellerel.core.utils
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Parcelable
+import androidx.fragment.app.Fragment
+import com.elvonex.atools.util.time.TimeUtils
+import com.elvonex.core.ToastUtils
+import com.elvonex.core.config.UserSession
+import com.tellerel.core.activities.LoginActivity
+import java.io.Serializable
+
+object AppRouter {
+    /** An intent for [page] carrying [extras]. */
+    fun intentOf(context: Context, page: Class<*>, vararg extras: Pair<String, Any?>): Intent {
+        val bundle = Bundle()
+        for ((key, value) in extras) {
+            when (value) {
+                null -> bundle.putString(key, null)
+                is String -> bundle.putString(key, value)
+                is Int -> bundle.putInt(key, value)
+                is Long -> bundle.putLong(key, value)
+                is Boolean -> bundle.putBoolean(key, value)
+                is Double -> bundle.putDouble(key, value)
+                is Parcelable -> bundle.putParcelable(key, value)
+                is Serializable -> bundle.putSerializable(key, value)
+                else -> bundle.putString(key, value.toString())
+            }
+        }
+        return Intent(context, page).putExtras(bundle)
+    }
+
+    fun startPage(context: Context, page: Class<out Activity>, vararg extras: Pair<String, Any?>) {
+        context.startActivity(intentOf(context, page, *extras))
+    }
+
+    fun isLogin() = UserSession.userId().isNotEmpty()
+
+    /** True when a user is logged in; otherwise opens the login screen and answers false. */
+    fun checkLogin(context: Context): Boolean {
+        if (isLogin()) return true
+        startPage(context, LoginActivity::class.java)
+        return false
+    }
+
+    fun checkLogin(fragment: Fragment) = checkLogin(fragment.requireContext())
+
+    fun timestamp() = TimeUtils.currentTime()
+
+    fun sign(text: String) = ToastUtils.sign(text)
+
+    /** Keeps the chosen language for the next start. */
+    fun setLanguage(activity: Activity, type: String) {
+        UserSession.language = type
+    }
+}
