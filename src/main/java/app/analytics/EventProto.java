@@ -22,7 +22,29 @@ import java.nio.ByteBuffer;
 
 public final class EventProto {
 
-    private static Descriptors.FileDescriptor descriptor = Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(new String[]{""}, new Descriptors.FileDescriptor[0]);
+    private static Descriptors.FileDescriptor descriptor = Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(new String[]{
+            "\n\013event.proto\022\tanalytics\"\226\001\n\005Event\022\035\n\004us" +
+            "er\030\001 \001(\0132\017.analytics.User\022!\n\006header\030\002 \001(" +
+            "\0132\021.analytics.Header\022\022\n\nevent_name\030\003 \001(\t" +
+            "\022\016\n\006params\030\004 \001(\t\022\022\n\nlocal_time\030\005 \001(\t\022\023\n\013" +
+            "server_time\030\006 \001(\t\"/\n\004User\022\026\n\016user_unique" +
+            "_id\030\001 \001(\t\022\017\n\007user_id\030\002 \001(\t\"\332\004\n\006Header\022\023\n" +
+            "\013app_package\030\001 \001(\t\022\023\n\013app_version\030\002 \001(\t\022" +
+            "\023\n\013device_name\030\003 \001(\t\022\024\n\014device_model\030\004 \001" +
+            "(\t\022\r\n\005model\030\005 \001(\t\022\025\n\rboot_time_sec\030\006 \001(\t" +
+            "\022\026\n\016system_version\030\007 \001(\t\022\016\n\006memory\030\010 \001(\t" +
+            "\022\014\n\004disk\030\t \001(\t\022\017\n\007field10\030\n \001(\t\022\030\n\020devic" +
+            "e_init_time\030\013 \001(\t\022\025\n\rsys_file_time\030\014 \001(\t" +
+            "\022\022\n\nclient_tun\030\r \001(\t\022\023\n\013client_anpi\030\016 \001(" +
+            "\t\022\022\n\nuser_agent\030\017 \001(\t\022\014\n\004ipv4\030\020 \001(\t\022\014\n\004i" +
+            "pv6\030\021 \001(\t\022\020\n\010click_id\030\022 \001(\t\022\014\n\004idfa\030\023 \001(" +
+            "\t\022\017\n\007field20\030\024 \001(\t\022\023\n\013sdk_version\030\025 \001(\t\022" +
+            "\020\n\010deeplink\030\026 \001(\t\022\021\n\tdevice_id\030\027 \001(\t\022\021\n\t" +
+            "open_udid\030\030 \001(\t\022\022\n\nos_version\030\031 \001(\t\022\014\n\004u" +
+            "did\030\032 \001(\t\022\014\n\004oaid\030\033 \001(\t\022\017\n\007os_name\030\034 \001(\t" +
+            "\022\023\n\013app_channel\030\035 \001(\t\022\027\n\017click_id_source" +
+            "\030\036 \001(\t\022\027\n\017click_id_nature\030\037 \001(\tB\033\n\rapp.a" +
+            "nalyticsB\nEventProto"}, new Descriptors.FileDescriptor[0]);
     private static final Descriptors.Descriptor eventDescriptor = getDescriptor().getMessageTypes().get(0);
     private static final GeneratedMessageV3.FieldAccessorTable eventFieldAccessorTable;
     private static final Descriptors.Descriptor userDescriptor;
@@ -49,7 +71,7 @@ public final class EventProto {
         userDescriptor = getDescriptor().getMessageTypes().get(1);
         userFieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(EventProto.userDescriptor, new String[]{"UserUniqueId", "UserId"});
         headerDescriptor = getDescriptor().getMessageTypes().get(2);
-        headerFieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(EventProto.headerDescriptor, new String[]{"AppPackage", "AppVersion", "DeviceName", "DeviceModel", "Model", "BootTimeSec", "SystemVersion", "Memory", "Disk", "", "DeviceInitTime", "SysFileTime", "ClientTun", "ClientAnpi", "UserAgent", "Ipv4", "Ipv6", "ClickId", "Idfa", "", "SdkVersion", "Deeplink", "DeviceId", "OpenUdid", "OsVersion", "Udid", "Oaid", "OsName", "AppChannel", "ClickIdSource", "ClickIdNature"});
+        headerFieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(EventProto.headerDescriptor, new String[]{"AppPackage", "AppVersion", "DeviceName", "DeviceModel", "Model", "BootTimeSec", "SystemVersion", "Memory", "Disk", "Field10", "DeviceInitTime", "SysFileTime", "ClientTun", "ClientAnpi", "UserAgent", "Ipv4", "Ipv6", "ClickId", "Idfa", "Field20", "SdkVersion", "Deeplink", "DeviceId", "OpenUdid", "OsVersion", "Udid", "Oaid", "OsName", "AppChannel", "ClickIdSource", "ClickIdNature"});
     }
 
     public interface HeaderOrBuilder extends MessageOrBuilder {
@@ -1916,35 +1938,35 @@ public final class EventProto {
         }
 
         public static Header parseFrom(ByteString data) throws InvalidProtocolBufferException {
-            return Header.PARSER.e(data);
+            return Header.PARSER.parseFrom(data);
         }
 
         public static Header parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return Header.PARSER.b(data, extensionRegistry);
+            return Header.PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static Header parseFrom(byte[] data) throws InvalidProtocolBufferException {
-            return Header.PARSER.a(data);
+            return Header.PARSER.parseFrom(data);
         }
 
         public static Header parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return Header.PARSER.k(data, extensionRegistry);
+            return Header.PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static Header parseFrom(InputStream input) throws IOException {
-            return GeneratedMessageV3.Ca(Header.PARSER, input);
+            return GeneratedMessageV3.parseWithIOException(Header.PARSER, input);
         }
 
         public static Header parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return GeneratedMessageV3.Da(Header.PARSER, input, extensionRegistry);
+            return GeneratedMessageV3.parseWithIOException(Header.PARSER, input, extensionRegistry);
         }
 
         public static Header parseDelimitedFrom(InputStream input) throws IOException {
-            return GeneratedMessageV3.Ia(Header.PARSER, input);
+            return GeneratedMessageV3.parseDelimitedWithIOException(Header.PARSER, input);
         }
 
         public static Header parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return GeneratedMessageV3.Ja(Header.PARSER, input, extensionRegistry);
+            return GeneratedMessageV3.parseDelimitedWithIOException(Header.PARSER, input, extensionRegistry);
         }
 
         public static Header parseFrom(CodedInputStream input) throws IOException {
@@ -1956,11 +1978,11 @@ public final class EventProto {
         }
 
         public static Header parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
-            return Header.PARSER.x(data);
+            return Header.PARSER.parseFrom(data);
         }
 
         public static Header parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return Header.PARSER.i(data, extensionRegistry);
+            return Header.PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static Parser<Header> parser() {
@@ -2004,7 +2026,7 @@ public final class EventProto {
             DEFAULT_INSTANCE = new Header();
             PARSER = new AbstractParser<Header>() {
                 @Override
-                public Header z(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+                public Header parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
                     return new Header(input, extensionRegistry);
                 }
             };
@@ -2555,13 +2577,13 @@ public final class EventProto {
             }
 
             @Override
-            public Header.HeaderBuilder W0(Descriptors.FieldDescriptor field, Object value) {
-                return super.W0(field, value);
+            public Header.HeaderBuilder setField(Descriptors.FieldDescriptor field, Object value) {
+                return super.setField(field, value);
             }
 
             @Override
-            public Header.HeaderBuilder Z0(Descriptors.FieldDescriptor field) {
-                return super.Z0(field);
+            public Header.HeaderBuilder clearField(Descriptors.FieldDescriptor field) {
+                return super.clearField(field);
             }
 
             @Override
@@ -2575,8 +2597,8 @@ public final class EventProto {
             }
 
             @Override
-            public Header.HeaderBuilder I(Descriptors.FieldDescriptor field, Object value) {
-                return super.I(field, value);
+            public Header.HeaderBuilder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
+                return super.addRepeatedField(field, value);
             }
 
             @Override
@@ -4676,7 +4698,7 @@ public final class EventProto {
                 Header pp = null;
 
                 try {
-                    pp = Header.PARSER.z(input, extensionRegistry);
+                    pp = Header.PARSER.parsePartialFrom(input, extensionRegistry);
                 } catch (InvalidProtocolBufferException e) {
                     pp = (Header) e.getUnfinishedMessage();
                     throw e.unwrapIOException();
@@ -4691,8 +4713,8 @@ public final class EventProto {
             }
 
             @Override
-            public final Header.HeaderBuilder q9(UnknownFieldSet unknownFields) {
-                return super.q9(unknownFields);
+            public final Header.HeaderBuilder setUnknownFields(UnknownFieldSet unknownFields) {
+                return super.setUnknownFields(unknownFields);
             }
 
             @Override
@@ -4913,35 +4935,35 @@ public final class EventProto {
         }
 
         public static User parseFrom(ByteString data) throws InvalidProtocolBufferException {
-            return User.PARSER.e(data);
+            return User.PARSER.parseFrom(data);
         }
 
         public static User parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return User.PARSER.b(data, extensionRegistry);
+            return User.PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static User parseFrom(byte[] data) throws InvalidProtocolBufferException {
-            return User.PARSER.a(data);
+            return User.PARSER.parseFrom(data);
         }
 
         public static User parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return User.PARSER.k(data, extensionRegistry);
+            return User.PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static User parseFrom(InputStream input) throws IOException {
-            return GeneratedMessageV3.Ca(User.PARSER, input);
+            return GeneratedMessageV3.parseWithIOException(User.PARSER, input);
         }
 
         public static User parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return GeneratedMessageV3.Da(User.PARSER, input, extensionRegistry);
+            return GeneratedMessageV3.parseWithIOException(User.PARSER, input, extensionRegistry);
         }
 
         public static User parseDelimitedFrom(InputStream input) throws IOException {
-            return GeneratedMessageV3.Ia(User.PARSER, input);
+            return GeneratedMessageV3.parseDelimitedWithIOException(User.PARSER, input);
         }
 
         public static User parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return GeneratedMessageV3.Ja(User.PARSER, input, extensionRegistry);
+            return GeneratedMessageV3.parseDelimitedWithIOException(User.PARSER, input, extensionRegistry);
         }
 
         public static User parseFrom(CodedInputStream input) throws IOException {
@@ -4953,11 +4975,11 @@ public final class EventProto {
         }
 
         public static User parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
-            return User.PARSER.x(data);
+            return User.PARSER.parseFrom(data);
         }
 
         public static User parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return User.PARSER.i(data, extensionRegistry);
+            return User.PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static Parser<User> parser() {
@@ -5001,7 +5023,7 @@ public final class EventProto {
             DEFAULT_INSTANCE = new User();
             PARSER = new AbstractParser<User>() {
                 @Override
-                public User z(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+                public User parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
                     return new User(input, extensionRegistry);
                 }
             };
@@ -5146,13 +5168,13 @@ public final class EventProto {
             }
 
             @Override
-            public User.UserBuilder W0(Descriptors.FieldDescriptor field, Object value) {
-                return super.W0(field, value);
+            public User.UserBuilder setField(Descriptors.FieldDescriptor field, Object value) {
+                return super.setField(field, value);
             }
 
             @Override
-            public User.UserBuilder Z0(Descriptors.FieldDescriptor field) {
-                return super.Z0(field);
+            public User.UserBuilder clearField(Descriptors.FieldDescriptor field) {
+                return super.clearField(field);
             }
 
             @Override
@@ -5166,8 +5188,8 @@ public final class EventProto {
             }
 
             @Override
-            public User.UserBuilder I(Descriptors.FieldDescriptor field, Object value) {
-                return super.I(field, value);
+            public User.UserBuilder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
+                return super.addRepeatedField(field, value);
             }
 
             @Override
@@ -5324,7 +5346,7 @@ public final class EventProto {
                 User pp = null;
 
                 try {
-                    pp = User.PARSER.z(input, extensionRegistry);
+                    pp = User.PARSER.parsePartialFrom(input, extensionRegistry);
                 } catch (InvalidProtocolBufferException e) {
                     pp = (User) e.getUnfinishedMessage();
                     throw e.unwrapIOException();
@@ -5339,8 +5361,8 @@ public final class EventProto {
             }
 
             @Override
-            public final User.UserBuilder q9(UnknownFieldSet unknownFields) {
-                return super.q9(unknownFields);
+            public final User.UserBuilder setUnknownFields(UnknownFieldSet unknownFields) {
+                return super.setUnknownFields(unknownFields);
             }
 
             @Override
@@ -5757,35 +5779,35 @@ public final class EventProto {
         }
 
         public static EventProto.Event parseFrom(ByteString data) throws InvalidProtocolBufferException {
-            return EventProto.Event.PARSER.e(data);
+            return EventProto.Event.PARSER.parseFrom(data);
         }
 
         public static EventProto.Event parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return EventProto.Event.PARSER.b(data, extensionRegistry);
+            return EventProto.Event.PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static EventProto.Event parseFrom(byte[] data) throws InvalidProtocolBufferException {
-            return EventProto.Event.PARSER.a(data);
+            return EventProto.Event.PARSER.parseFrom(data);
         }
 
         public static EventProto.Event parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return EventProto.Event.PARSER.k(data, extensionRegistry);
+            return EventProto.Event.PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static EventProto.Event parseFrom(InputStream input) throws IOException {
-            return GeneratedMessageV3.Ca(EventProto.Event.PARSER, input);
+            return GeneratedMessageV3.parseWithIOException(EventProto.Event.PARSER, input);
         }
 
         public static EventProto.Event parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return GeneratedMessageV3.Da(EventProto.Event.PARSER, input, extensionRegistry);
+            return GeneratedMessageV3.parseWithIOException(EventProto.Event.PARSER, input, extensionRegistry);
         }
 
         public static EventProto.Event parseDelimitedFrom(InputStream input) throws IOException {
-            return GeneratedMessageV3.Ia(EventProto.Event.PARSER, input);
+            return GeneratedMessageV3.parseDelimitedWithIOException(EventProto.Event.PARSER, input);
         }
 
         public static EventProto.Event parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return GeneratedMessageV3.Ja(EventProto.Event.PARSER, input, extensionRegistry);
+            return GeneratedMessageV3.parseDelimitedWithIOException(EventProto.Event.PARSER, input, extensionRegistry);
         }
 
         public static EventProto.Event parseFrom(CodedInputStream input) throws IOException {
@@ -5797,11 +5819,11 @@ public final class EventProto {
         }
 
         public static EventProto.Event parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
-            return EventProto.Event.PARSER.x(data);
+            return EventProto.Event.PARSER.parseFrom(data);
         }
 
         public static EventProto.Event parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return EventProto.Event.PARSER.i(data, extensionRegistry);
+            return EventProto.Event.PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static Parser<EventProto.Event> parser() {
@@ -5845,7 +5867,7 @@ public final class EventProto {
             DEFAULT_INSTANCE = new EventProto.Event();
             PARSER = new AbstractParser<EventProto.Event>() {
                 @Override
-                public EventProto.Event z(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+                public EventProto.Event parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
                     return new EventProto.Event(input, extensionRegistry);
                 }
             };
@@ -6092,13 +6114,13 @@ public final class EventProto {
             }
 
             @Override
-            public EventProto.Event.EventBuilder W0(Descriptors.FieldDescriptor field, Object value) {
-                return super.W0(field, value);
+            public EventProto.Event.EventBuilder setField(Descriptors.FieldDescriptor field, Object value) {
+                return super.setField(field, value);
             }
 
             @Override
-            public EventProto.Event.EventBuilder Z0(Descriptors.FieldDescriptor field) {
-                return super.Z0(field);
+            public EventProto.Event.EventBuilder clearField(Descriptors.FieldDescriptor field) {
+                return super.clearField(field);
             }
 
             @Override
@@ -6112,8 +6134,8 @@ public final class EventProto {
             }
 
             @Override
-            public EventProto.Event.EventBuilder I(Descriptors.FieldDescriptor field, Object value) {
-                return super.I(field, value);
+            public EventProto.Event.EventBuilder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
+                return super.addRepeatedField(field, value);
             }
 
             @Override
@@ -6608,7 +6630,7 @@ public final class EventProto {
                 EventProto.Event pp = null;
 
                 try {
-                    pp = EventProto.Event.PARSER.z(input, extensionRegistry);
+                    pp = EventProto.Event.PARSER.parsePartialFrom(input, extensionRegistry);
                 } catch (InvalidProtocolBufferException e) {
                     pp = (EventProto.Event) e.getUnfinishedMessage();
                     throw e.unwrapIOException();
@@ -6623,8 +6645,8 @@ public final class EventProto {
             }
 
             @Override
-            public final EventProto.Event.EventBuilder q9(UnknownFieldSet unknownFields) {
-                return super.q9(unknownFields);
+            public final EventProto.Event.EventBuilder setUnknownFields(UnknownFieldSet unknownFields) {
+                return super.setUnknownFields(unknownFields);
             }
 
             @Override
