@@ -2,6 +2,9 @@ package com.tellerel.core
 
 import android.app.Application
 import com.elvonex.core.config.UserSession
+import com.elvonex.core.requests.FetchAppConfig
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 
 class MyApplication : Application() {
 
@@ -14,6 +17,7 @@ class MyApplication : Application() {
         super.onCreate()
         app = this
         UserSession.init(this)
+        MainScope().launch { FetchAppConfig().fetch() }
     }
 
     companion object {
@@ -24,5 +28,7 @@ class MyApplication : Application() {
 
         @JvmStatic
         fun instance(): MyApplication = app
+
+        fun isLiveEnabled() = UserSession.liveEnabled
     }
 }
