@@ -9,6 +9,8 @@ import androidx.fragment.app.Fragment
 import com.elvonex.atools.util.time.TimeUtils
 import com.elvonex.core.ToastUtils
 import com.elvonex.core.config.UserSession
+import com.tellerel.core.activities.GameDetailActivity1
+import com.tellerel.core.activities.ImagePreviewActivity
 import com.tellerel.core.activities.LoginActivity
 import java.io.Serializable
 
@@ -55,4 +57,17 @@ object AppRouter {
     fun setLanguage(activity: Activity, type: String) {
         UserSession.language = type
     }
+
+    // A game's page, under the names its callers use.
+    fun openGameDetail(context: Context, gid: String?) = GameDetailActivity1.start(context, gid ?: "")
+    fun openGameDetailFrom(fragment: Fragment, gid: String?) = openGameDetail(fragment.requireContext(), gid)
+    fun toGameDetail(context: Context, gid: String?) = openGameDetail(context, gid)
+    fun openGame(fragment: Fragment, gid: String?) = openGameDetail(fragment.requireContext(), gid)
+
+    // The image viewer, under the names its callers use.
+    fun previewImages(context: Context, images: List<String>?, position: Int) = ImagePreviewActivity.start(context, images, position)
+    fun previewImages(fragment: Fragment, images: List<String>?, position: Int) = previewImages(fragment.requireContext(), images, position)
+    fun previewImage(fragment: Fragment, images: List<String>?, position: Int) = previewImages(fragment, images, position)
+    fun openImages(fragment: Fragment, images: List<String>?, position: Int) = previewImages(fragment, images, position)
+    fun showImages(fragment: Fragment, images: List<String>?, position: Int) = previewImages(fragment, images, position)
 }
