@@ -1,0 +1,32 @@
+// Stand-in for goweii Layer: DialogLayer settings, under their names and the scrambled q/s/z/i/a.
+package per.goweii.layer.dialog.ktx
+
+import androidx.annotation.LayoutRes
+import per.goweii.layer.core.anim.AnimStyle
+import per.goweii.layer.dialog.DialogLayer
+
+fun <T : DialogLayer> T.contentView(@LayoutRes layoutId: Int): T = apply { contentLayoutId = layoutId }
+
+fun <T : DialogLayer> T.gravity(gravity: Int): T = apply { contentGravity = gravity }
+
+/** Swiping toward [direction] dismisses (the stand-in supports 8, downward). */
+fun <T : DialogLayer> T.swipeDismiss(direction: Int): T = apply { swipeDirection = direction }
+
+fun <T : DialogLayer> T.backgroundDimDefault(): T = apply { dimBehind = true }
+
+fun <T : DialogLayer> T.animStyle(style: AnimStyle?): T = apply { enterStyle = style }
+
+/** contentView. */
+fun <T : DialogLayer> T.q(@LayoutRes layoutId: Int): T = contentView(layoutId)
+
+/** gravity. */
+fun <T : DialogLayer> T.s(gravity: Int): T = gravity(gravity)
+
+/** swipeDismiss. */
+fun <T : DialogLayer> T.z(direction: Int): T = swipeDismiss(direction)
+
+/** backgroundDimDefault. */
+fun <T : DialogLayer> T.i(): T = backgroundDimDefault()
+
+/** animStyle. */
+fun <T : DialogLayer> T.a(style: AnimStyle?): T = animStyle(style)

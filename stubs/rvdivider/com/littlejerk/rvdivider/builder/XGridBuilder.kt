@@ -1,0 +1,88 @@
+// Stand-in for rvdivider: builds an ItemDecoration that spaces a grid's (or a list's) cells and paints the gaps.
+package com.littlejerk.rvdivider.builder
+
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.Rect
+import android.view.View
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Scrambled names: N = setSpacing (dp, both directions), T = setVLineSpacing (dp, between
+ * columns), K = setHLineSpacing (dp, between rows), C = setColor (both), G = setVLineColor,
+ * P = setHLineColor, M = setIncludeEdge (space at the left and right edges),
+ * V = setVerticalIncludeEdge (space above the first and below the last row), r = build.
+ */
+class XGridBuilder(context: Context) {
+    private val density = context.resources.displayMetrics.density
+    private var vSpacing = 0
+    private var hSpacing = 0
+    private var vColor = Color.TRANSPARENT
+    private var hColor = Color.TRANSPARENT
+    private var includeEdge = false
+    private var verticalIncludeEdge = false
+
+    fun N(dp: Float): XGridBuilder = T(dp).K(dp)
+    fun T(dp: Float): XGridBuilder = apply { vSpacing = (dp * density).toInt() }
+    fun K(dp: Float): XGridBuilder = apply { hSpacing = (dp * density).toInt() }
+    fun C(color: Int): XGridBuilder = G(color).P(color)
+    fun G(color: Int): XGridBuilder = apply { vColor = color }
+    fun P(color: Int): XGridBuilder = apply { hColor = color }
+    fun M(include: Boolean): XGridBuilder = apply { includeEdge = include }
+    fun V(include: Boolean): XGridBuilder = apply { verticalIncludeEdge = include }
+
+    fun r(): RecyclerView.ItemDecoration =
+        GridDecoration(vSpacing, hSpacing, vColor, hColor, includeEdge, verticalIncludeEdge)
+
+    private class GridDecoration(
+        private val vSpacing: Int,
+        private val hSpacing: Int,
+        vColor: Int,
+        hColor: Int,
+        private val includeEdge: Boolean,
+        private val verticalIncludeEdge: Boolean
+    ) : RecyclerView.ItemDecoration() {
+        private val vPaint = Paint().apply { color = vColor }
+        private val hPaint = Paint().apply { color = hColor }
+
+        override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+            val position = parent.getChildAdapterPosition(view)
+            if (position == RecyclerView.NO_POSITION) return
+            val grid = parent.layoutManager as? GridLayoutManager
+            val spans = grid?.spanCount ?: 1
+            val lookup = grid?.spanSizeLookup
+            val column = lookup?.getSpanIndex(position, spans) ?: 0
+            val size = lookup?.getSpanSize(position) ?: 1
+            val row = lookup?.getSpanGroupIndex(position, spans) ?: position
+            val lastRow = lookup?.getSpanGroupIndex(state.itemCount - 1, spans) ?: (state.itemCount - 1)
+            if (includeEdge) {
+                outRect.left = vSpacing - column * vSpacing / spans
+                outRect.right = (column + size) * vSpacing / spans
+            } else {
+                outRect.left = column * vSpacing / spans
+                outRect.right = vSpacing - (column + size) * vSpacing / spans
+            }
+            outRect.top = if (row == 0) (if (verticalIncludeEdge) hSpacing else 0) else hSpacing
+            outRect.bottom = if (row == lastRow && verticalIncludeEdge) hSpacing else 0
+        }
+
+        override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+            val bounds = Rect()
+            for (i in 0 until parent.childCount) {
+                val child = parent.getChildAt(i)
+                parent.getDecoratedBoundsWithMargins(child, bounds)
+                val l = child.left.toFloat()
+                val t = child.top.toFloat()
+                val r = child.right.toFloat()
+                val b = child.bottom.toFloat()
+                c.drawRect(bounds.left.toFloat(), t, l, b, vPaint)
+                c.drawRect(r, t, bounds.right.toFloat(), b, vPaint)
+                c.drawRect(bounds.left.toFloat(), bounds.top.toFloat(), bounds.right.toFloat(), t, hPaint)
+                c.drawRect(bounds.left.toFloat(), b, bounds.right.toFloat(), bounds.bottom.toFloat(), hPaint)
+            }
+        }
+    }
+}
