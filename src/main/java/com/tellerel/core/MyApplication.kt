@@ -3,6 +3,7 @@ package com.tellerel.core
 import android.app.Application
 import com.elvonex.core.config.UserSession
 import com.elvonex.core.requests.FetchAppConfig
+import com.tellerel.core.utils.LoadSirUtils
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
@@ -17,6 +18,7 @@ class MyApplication : Application() {
         super.onCreate()
         app = this
         UserSession.init(this)
+        LoadSirUtils.init()
         MainScope().launch { FetchAppConfig().fetch() }
     }
 

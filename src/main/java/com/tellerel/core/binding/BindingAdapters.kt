@@ -8,8 +8,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.databinding.BindingAdapter
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.q.d.e0
-import com.bumptech.glide.load.q.d.l_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.tellerel.core.R
 import org.jetbrains.anko.backgroundResource
@@ -39,8 +39,8 @@ object BindingAdapters {
     @JvmStatic
     @BindingAdapter("loadImageCircle")
     fun loadCircleImage(imageView: ImageView, url: String?) {
-        Glide.with(imageView.context).load(url).J0(R.drawable.placeholder)
-            .apply(RequestOptions().transform(l_2(), e0(20))).x(R.drawable.placeholder)
+        Glide.with(imageView.context).load(url).placeholder(R.drawable.placeholder)
+            .apply(RequestOptions().transform(CenterCrop(), RoundedCorners(20))).error(R.drawable.placeholder)
             .into(imageView)
     }
 

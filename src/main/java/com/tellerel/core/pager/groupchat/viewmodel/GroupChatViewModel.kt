@@ -3,7 +3,7 @@ package com.tellerel.core.pager.groupchat.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.elvonex.core.beans.TuiQunBean
-import com.elvonex.core.repository.ChatRepository
+import com.elvonex.core.requests.ChatRepository
 import kotlinx.coroutines.launch
 
 class GroupChatViewModel : ViewModel() {
