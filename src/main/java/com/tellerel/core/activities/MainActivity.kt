@@ -6,12 +6,18 @@ import androidx.fragment.app.Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.tellerel.core.R
 
-/** The launcher: the bottom navigation `navigation` shows one tab fragment at a time and hides the others. */
+/**
+ * The launcher: the bottom navigation `navigation` shows one tab fragment at a time and hides the
+ * others (they react in onHiddenChanged). Tabs: home, game, circles, welfare, me.
+ */
 class MainActivity : AppCompatActivity() {
 
-    private class Tab(val title: String, val create: () -> Fragment)
+    private class Tab(val title: Int, val create: () -> Fragment)
 
     private val tabs = listOf<Tab>()
+
+    /** The welfare tab's index in [tabs]. */
+    private val welfareTab = tabs.indexOfFirst { it.title == R.string.tabWelfare }
 
     private lateinit var navigation: BottomNavigationView
 
@@ -31,5 +37,9 @@ class MainActivity : AppCompatActivity() {
         val fragment = supportFragmentManager.findFragmentByTag(tag)
         if (fragment == null) transaction.add(R.id.container, tabs[index].create(), tag) else transaction.show(fragment)
         transaction.commitNow()
+    }
+
+    fun showWelfarePage() {
+        if (welfareTab >= 0) navigation.selectedItemId = welfareTab
     }
 }
