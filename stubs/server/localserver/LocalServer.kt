@@ -28,6 +28,9 @@ interface Routes {
 /** A reply that is a page of HTML rather than JSON. */
 class Html(val text: String)
 
+/** A reply that is a file's bytes, of the content [type]. */
+class Bytes(val type: String, val data: ByteArray)
+
 class LocalServer(val store: JsonObject) {
     private val routes = HashMap<String, (Call) -> Any>()
     private val http: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
@@ -35,7 +38,7 @@ class LocalServer(val store: JsonObject) {
     private val gson = Gson()
 
     init {
-        listOf(CoreRoutes).forEach { it.install(this) }
+        listOf(CoreRoutes, CommunityRoutes).forEach { it.install(this) }
         http.createContext("/") { handle(it) }
     }
 
@@ -97,8 +100,11 @@ class LocalServer(val store: JsonObject) {
         } catch (e: Exception) {
             fail("server error: $e")
         }
-        val (type, bytes) = if (reply is Html) "text/html; charset=utf-8" to reply.text.toByteArray()
-        else "application/json; charset=utf-8" to gson.toJson(reply).toByteArray()
+        val (type, bytes) = when (reply) {
+            is Html -> "text/html; charset=utf-8" to reply.text.toByteArray()
+            is Bytes -> reply.type to reply.data
+            else -> "application/json; charset=utf-8" to gson.toJson(reply).toByteArray()
+        }
         exchange.responseHeaders.add("Content-Type", type)
         exchange.sendResponseHeaders(200, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }

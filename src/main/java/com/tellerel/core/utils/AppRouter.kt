@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
+import android.view.WindowManager
 import androidx.fragment.app.Fragment
 import com.elvonex.atools.util.time.TimeUtils
 import com.elvonex.core.ToastUtils
@@ -70,4 +71,10 @@ object AppRouter {
     fun previewImage(fragment: Fragment, images: List<String>?, position: Int) = previewImages(fragment, images, position)
     fun openImages(fragment: Fragment, images: List<String>?, position: Int) = previewImages(fragment, images, position)
     fun showImages(fragment: Fragment, images: List<String>?, position: Int) = previewImages(fragment, images, position)
+
+    /** Keeps taps off [activity] for [ms] milliseconds, while a list redraws. */
+    fun delay(activity: Activity, ms: Int) {
+        activity.window.addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+        activity.window.decorView.postDelayed({ activity.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) }, ms.toLong())
+    }
 }

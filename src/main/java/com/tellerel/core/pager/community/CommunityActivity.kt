@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.elvonex.atools.util.StatusBarUtils.StatusBarHelper
+import com.elvonex.atools.util.StatusBarHelper
 import com.elvonex.core.base.activity.BaseActivity
 import com.elvonex.core.beans.CommunityBean
 import com.elvonex.core.config.AppConstants
@@ -88,7 +88,7 @@ class CommunityActivity : BaseActivity() {
             }
         }
         floatView.comment.setOnClickListener {
-            CommunityPingLunActivity.launch(
+            CommunityPingLunActivity.start(
                 this,
                 communityId,
             )

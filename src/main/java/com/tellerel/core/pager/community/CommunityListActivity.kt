@@ -12,7 +12,7 @@ import com.elvonex.core.base.activity.BaseActivity
 import com.elvonex.core.beans.CommunityListBean
 import com.kingja.loadsir.core.LoadService
 import com.tellerel.core.R
-import com.tellerel.core.databinding.ActCommunityListBinding
+import com.tellerel.core.databinding.ActCommonitylistBinding
 import com.tellerel.core.pager.community.adapter.CommunityListAdapter
 import com.tellerel.core.pager.community.viewmodel.CommunityViewModel
 import com.tellerel.core.utils.LoadSirUtils
@@ -22,7 +22,7 @@ import com.tellerel.core.utils.ViewUtils
  * 圈子列表
  */
 class CommunityListActivity : BaseActivity() {
-    private lateinit var binding: ActCommunityListBinding
+    private lateinit var binding: ActCommonitylistBinding
     private val adapter: CommunityListAdapter = CommunityListAdapter()
     private val viewModel: CommunityViewModel by viewModels()
     private lateinit var loadService: LoadService<Any>
@@ -47,7 +47,7 @@ class CommunityListActivity : BaseActivity() {
     fun loadData() {
         // Callers set page back to 1 before refreshing; this replaces the whole list rather than
         // appending to it.
-        viewModel.getList(page, type) {
+        viewModel.search(page, type, keyWord) {
             binding.swipe.isRefreshing = false
             loadService.h()
             adapter.setNewInstance(data)
@@ -63,8 +63,8 @@ class CommunityListActivity : BaseActivity() {
                     //收起软键盘
                     imm.hideSoftInputFromWindow(v.applicationWindowToken, 0)
                 }
-                // This local shadows the keyWord field, so the field stays empty.
-                val keyWord = binding.edittext.text.toString().trim()
+                // Kept in the field, so that refresh and load-more page through the same search.
+                keyWord = binding.edittext.text.toString().trim()
                 page = 1
                 // A query that is empty after trimming reloads page 1 of the plain list instead of
                 // searching.
@@ -90,7 +90,7 @@ class CommunityListActivity : BaseActivity() {
         binding.search.setOnClickListener {
             // Unlike the keyboard search action, this button searches even when the trimmed
             // keyword is empty.
-            val keyWord = binding.edittext.text.toString().trim()
+            keyWord = binding.edittext.text.toString().trim()
             page = 1
             viewModel.search(page, type, keyWord) {
                 adapter.setNewInstance(data)
@@ -101,11 +101,11 @@ class CommunityListActivity : BaseActivity() {
             loadData()
         }
 
-        // Load-more always pages through getList, even after a search. page advances once per
-        // request, e.g. 1, 2, 3.
+        // Load-more pages through the last search (the whole list when it was empty). page
+        // advances once per request, e.g. 1, 2, 3.
         adapter.loadMoreModule.setOnLoadMoreListener {
             page++
-            viewModel.getList(page, type) {
+            viewModel.search(page, type, keyWord) {
                 adapter.addData(data)
                 adapter.loadMoreModule.y()
                 // p and maxP come from the loaded result; the call below runs once p reaches maxP.
@@ -120,7 +120,7 @@ class CommunityListActivity : BaseActivity() {
             val p1 = Pair<View, String>(view.findViewById(R.id.icon), "icon")
             val p2 = Pair<View, String>(view.findViewById(R.id.tvName), "tvName")
             val p3 = Pair<View, String>(view.findViewById(R.id.ivGuanzhu), "ivGuanzhu")
-            CommunityActivity.launch(this, item.id, p1, p2, p3)
+            CommunityActivity.start(this, item.id, p1, p2, p3)
         }
 
         adapter.setOnItemChildClickListener { adapter, view, position ->

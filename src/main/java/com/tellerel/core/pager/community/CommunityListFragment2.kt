@@ -115,7 +115,7 @@ class CommunityListFragment2 : BaseFragment2() {
         }
 
         adapter.setOnItemClickListener { baseAdapter, _, p ->
-            LiveEventBus.get("communitylist").post(1)
+            LiveEventBus.get<Int>("communitylist").post(1)
             val d = baseAdapter.data[p] as CommunityListBean.Data
             CommunityActivity.start(requireActivity(), d.id)
         }
@@ -135,6 +135,7 @@ class CommunityListFragment2 : BaseFragment2() {
         }
         db.search.setOnClickListener {
             KeyboardUtils.hideSoftInput(db.edittext)
+            page = 1
             loadData()
         }
         adapter.setEmptyView(R.layout.empty)

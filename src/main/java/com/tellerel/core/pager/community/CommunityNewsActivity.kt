@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.android.material.tabs.TabLayoutMediator
 import com.elvonex.core.base.activity.BaseActivity
-import com.elvonex.core.ui.fragment.BaseFragment2
+import com.elvonex.core.base.fragment.BaseFragment2
 import com.tellerel.core.R
 import com.tellerel.core.databinding.ActCommunityNewsBinding
 
@@ -40,7 +40,7 @@ class CommunityNewsActivity : BaseActivity() {
 
     private fun setupViewPager() {
         val mediator = TabLayoutMediator(binding.tabLayout, binding.viewpager, TabLayoutMediator.TabConfigurationStrategy { tab, position ->
-            tab.D(titles[position])
+            tab.text = titles[position]
         })
         binding.viewpager.adapter = object : FragmentStateAdapter(this) {
             // Returns the same prebuilt fragment for each position instead of creating a new one.
@@ -52,6 +52,6 @@ class CommunityNewsActivity : BaseActivity() {
         }
         // This runs after the adapter is assigned; the mediator itself is built before the pager
         // has one.
-        mediator.a()
+        mediator.attach()
     }
 }

@@ -131,9 +131,8 @@ class CommunityNewsFragment : BaseFragment2() {
             val data = adapter.data[position] as CommunityPingLunBean.Data
             when (v.id) {
                 R.id.back -> InputDialog.show(requireActivity(), "回复@${data.petName}"){
-                    // The dialog's entered text is the receiver, sent with the row's id and uid as
-                    // the reply target.
-                    viewModel.sendPingLun("1", this, data.id, data.uid){
+                    // The dialog's entered text is sent with the row's id and uid as the reply target.
+                    viewModel.sendPingLun("1", it, data.id, data.uid){
 
                     }
                 }

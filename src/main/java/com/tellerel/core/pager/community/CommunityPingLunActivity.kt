@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.elvonex.core.ToastUtils
 import com.elvonex.core.base.activity.BaseActivity
 import com.elvonex.core.beans.PhotoBean
-import com.elvonex.core.repository.PhoneCodeRepository
+import com.elvonex.core.requests.PhoneCodeRepository
 import com.huantansheng.easyphotos.EasyPhotos
 import com.huantansheng.easyphotos.callback.SelectCallback
 import com.huantansheng.easyphotos.models.album.entity.Photo
@@ -150,10 +150,9 @@ class CommunityPingLunActivity : BaseActivity() {
                 loadingDialog?.setMessage("上传中，请稍后..")
                 loadingDialog?.show()
                 val listBean = adapter.data as ArrayList<PhotoBean>
-                // This is the number of real photos. A 9-item list has no add tile; otherwise the
-                // last item is the tile. For example, 3 photos plus the tile gives data size 4, so
-                // size is 3.
-                val size = if (adapter.data.size == 9) 9 else adapter.data.size - 1
+                // This is the number of real photos: the items other than the add tile. For
+                // example, 3 photos plus the tile gives data size 4, so size is 3.
+                val size = listBean.count { !it.isAdd }
 
                 for (photo in listBean) {
                     if (!photo.isAdd) {
@@ -161,7 +160,7 @@ class CommunityPingLunActivity : BaseActivity() {
                             // Uploads finish in any order, so completions are counted and publish
                             // runs once, on the last one.
                             i++
-                            loadingDialog?.setMessage("上传进度${i}/${listBean.size}，请等待")
+                            loadingDialog?.setMessage("上传进度${i}/${size}，请等待")
                             // An empty upload result still counts toward i but adds no URL.
                             if (this.isNotEmpty()) {
                                 sb.append(this).append(",")
@@ -169,8 +168,9 @@ class CommunityPingLunActivity : BaseActivity() {
                             if (i == size) {
                                 loadingDialog?.setMessage("提交中")
                                 // This drops the trailing comma, so the results "a", "b" and "c"
-                                // become "a,b,c".
-                                imgUrls = sb.deleteCharAt(sb.length - 1).toString()
+                                // become "a,b,c"; when every upload failed there is none.
+                                if (sb.isNotEmpty()) sb.deleteCharAt(sb.length - 1)
+                                imgUrls = sb.toString()
                                 viewModel
                                         .publish(
                                                 tagType,
