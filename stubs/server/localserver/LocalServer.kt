@@ -38,7 +38,7 @@ class LocalServer(val store: JsonObject) {
     private val gson = Gson()
 
     init {
-        listOf(CoreRoutes, CommunityRoutes).forEach { it.install(this) }
+        listOf(CoreRoutes, CommunityRoutes, MeRoutes).forEach { it.install(this) }
         http.createContext("/") { handle(it) }
     }
 

@@ -12,6 +12,8 @@ object StatusBarHelper {
 
     fun setMargins(view: View, left: Int, top: Int, right: Int, bottom: Int) = ViewUtils.setMargin(view, left, top, right, bottom)
 
+    fun setPadding(view: View, left: Int, top: Int, right: Int, bottom: Int) = view.setPadding(left, top, right, bottom)
+
     /** Dark status bar icons (for a light top) when [dark]. */
     fun setStatusBarDarkFont(activity: Activity, dark: Boolean) {
         WindowCompat.getInsetsController(activity.window, activity.window.decorView).isAppearanceLightStatusBars = dark

@@ -24,4 +24,22 @@ object ApiUrls {
     fun communityMessagesUrl() = url("community", "messages")
     fun communityPublishUrl() = url("community", "publish")
     fun uploadUrl() = url("upload", "file")
+    fun userCenterUrl() = url("user", "center")
+    fun userCentreUrl() = url("user", "centre")
+    fun noticeStateUrl() = url("user", "notice")
+    fun wealUrl() = url("weal", "index")
+    /** A welfare activity's page: the id goes at the end. */
+    val wealDetailUrl get() = url("weal", "detail") + "&id="
+    fun cloudGamesUrl() = url("cloud", "list")
+    fun cloudPlayUrl() = url("cloud", "play")
+    fun shareUrl() = url("share", "index")
+    fun shareFriendsUrl() = url("share", "friends")
+    fun shareInfoUrl() = url("share", "info")
+    fun shareSendUrl() = url("share", "send")
+    fun shareRecordUrl() = url("share", "record")
+    fun smsCodeUrl() = url("sms", "send")
+    fun phoneLoginUrl() = url("user", "phonelogin")
+    fun thirdVerifyUrl() = url("user", "thirdverify")
+    fun thirdLoginUrl() = url("user", "thirdlogin")
+    fun dealsUrl() = url("deal", "list")
 }

@@ -7,6 +7,9 @@ import androidx.lifecycle.lifecycleScope
 import com.elvonex.atools.util.time.TimeUtils
 import com.elvonex.core.ToastUtils
 import com.elvonex.core.beans.Code
+import com.elvonex.core.beans.PhoneCodeBean
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.elvonex.core.config.UserSession
 import com.elvonex.core.consts.ApiUrls
 import com.elvonex.core.vip.ResponseParser
@@ -34,5 +37,13 @@ object PhoneCodeRepository {
             result.exceptionOrNull()?.let { Log.e("PhoneCodeRepository", "upload: ${it.localizedMessage}") }
             callback(url)
         }
+    }
+
+    /** The calling codes of the start configuration. */
+    fun loadPhoneCodes(callback: ArrayList<PhoneCodeBean>.() -> Unit) {
+        val codes = runCatching {
+            Gson().fromJson<ArrayList<PhoneCodeBean>>(UserSession.phoneCodeJson(), object : TypeToken<ArrayList<PhoneCodeBean>>() {}.type)
+        }.getOrNull()
+        callback(codes ?: arrayListOf())
     }
 }

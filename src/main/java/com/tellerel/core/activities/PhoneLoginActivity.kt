@@ -114,7 +114,7 @@ class PhoneLoginActivity : BaseActivity() {
                         .toString().trim()){
                         com.bytedance.applog.y.a.i("phone", true)
                         onLoginSuccess()
-                        LiveEventBus.get("login").post(true)
+                        LiveEventBus.get<Boolean>("login").post(true)
                         finish()
                     }
                 }
@@ -222,7 +222,7 @@ class PhoneLoginActivity : BaseActivity() {
                                 if(code==1){
                                     UserSession.saveToken(this.data.toString())
                                     onLoginSuccess()
-                                    LiveEventBus.get("login").post(true)
+                                    LiveEventBus.get<Boolean>("login").post(true)
                                     finish()
                                 }else{
                                     ToastUtils.show(message)
@@ -242,7 +242,7 @@ class PhoneLoginActivity : BaseActivity() {
                                 if(code==1){
                                     UserSession.saveToken(this.data.toString())
                                     onLoginSuccess()
-                                    LiveEventBus.get("login").post(true)
+                                    LiveEventBus.get<Boolean>("login").post(true)
                                     finish()
                                 }else{
                                     ToastUtils.show(message)

@@ -1,18 +1,22 @@
 package com.tellerel.core.utils
 
 import android.app.Activity
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.WindowManager
+import android.widget.EditText
 import androidx.fragment.app.Fragment
 import com.elvonex.atools.util.time.TimeUtils
 import com.elvonex.core.ToastUtils
 import com.elvonex.core.config.UserSession
+import com.tellerel.core.MyApplication
 import com.tellerel.core.activities.GameDetailActivity1
 import com.tellerel.core.activities.ImagePreviewActivity
-import com.tellerel.core.activities.LoginActivity
+import com.tellerel.core.activities.PhoneLoginActivity
 import java.io.Serializable
 
 object AppRouter {
@@ -44,7 +48,7 @@ object AppRouter {
     /** True when a user is logged in; otherwise opens the login screen and answers false. */
     fun checkLogin(context: Context): Boolean {
         if (isLogin()) return true
-        startPage(context, LoginActivity::class.java)
+        startPage(context, PhoneLoginActivity::class.java)
         return false
     }
 
@@ -76,5 +80,28 @@ object AppRouter {
     fun delay(activity: Activity, ms: Int) {
         activity.window.addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         activity.window.decorView.postDelayed({ activity.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) }, ms.toLong())
+    }
+
+    /** Puts [text] on the clipboard. */
+    fun copyText(text: String) {
+        val clipboard = MyApplication.instance().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        clipboard.setPrimaryClip(ClipData.newPlainText(text, text))
+    }
+
+    /** A new name for a saved image. */
+    fun getFileName() = "IMG_" + System.currentTimeMillis()
+
+    /** Lets [input] be edited again, and focuses it. */
+    fun focusInput(input: EditText) {
+        input.isFocusableInTouchMode = true
+        input.isFocusable = true
+        input.requestFocus()
+    }
+
+    /** Takes the focus off [input], which cannot be edited until [focusInput]. */
+    fun clearFocus(input: EditText) {
+        input.clearFocus()
+        input.isFocusable = false
+        input.isFocusableInTouchMode = false
     }
 }

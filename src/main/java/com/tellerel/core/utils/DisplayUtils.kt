@@ -13,4 +13,6 @@ object DisplayUtils {
 
     fun startActivity(context: Context, page: Class<out Activity>, vararg extras: Pair<String, Any?>) =
         AppRouter.startPage(context, page, *extras)
+
+    fun dp2px(context: Context, dp: Int) = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
 }

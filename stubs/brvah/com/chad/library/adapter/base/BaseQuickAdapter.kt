@@ -206,7 +206,9 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder> @JvmOverloads constructo
         inserted(1)
     }
 
-    open fun addData(newData: Collection<T>) {
+    /** Appends [newData] (null adds nothing). */
+    open fun addData(newData: Collection<T>?) {
+        if (newData == null) return
         data.addAll(newData)
         inserted(newData.size)
     }

@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.elvonex.core.beans.Deal1
 import com.elvonex.core.beans.Sort
 import com.elvonex.core.base.fragment.BaseFragment2
-import com.elvonex.core.constants.IntentKeys
+import com.elvonex.core.config.AppConstants as IntentKeys
 import com.elvonex.core.requests.DealApi
 import com.tellerel.core.R
 import com.tellerel.core.activities.BaseFragmentActivity

@@ -18,12 +18,12 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.elvonex.atools.util.ScreenUtils
+import com.elvonex.atools.util.StatusBarHelper as ScreenUtils
 import com.elvonex.core.base.fragment.BaseFragment2
 import com.elvonex.core.beans.Nav
 import com.elvonex.core.beans.WealBean
 import com.elvonex.core.beans.WealDoing
-import com.elvonex.core.config.ApiUrls
+import com.elvonex.core.consts.ApiUrls
 import com.elvonex.core.config.AppConstants
 import com.elvonex.core.requests.WealRequest
 import com.tellerel.core.R

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.elvonex.core.base.activity.BaseActivity
 import com.elvonex.core.beans.CloudGameBean
-import com.elvonex.core.constants.AppConstants
+import com.elvonex.core.config.AppConstants
 import com.elvonex.core.requests.CloudGameRepository
 import com.tellerel.core.R
 import com.tellerel.core.activities.BrowserActivity

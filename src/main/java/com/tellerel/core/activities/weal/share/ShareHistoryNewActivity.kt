@@ -52,8 +52,8 @@ class ShareHistoryNewActivity : BaseActivity() {
         // although it is declared further down.
         db.rev.adapter = adapter
         adapter.setEmptyView(R.layout.empty)
-        KeyboardUtils.d(this)
-        KeyboardUtils.c()
+        KeyboardUtils.fixAndroidBug5497(this)
+        KeyboardUtils.clickBlankArea2HideSoftInput()
         loadData()
 
         db.tvRecord.setOnClickListener {
@@ -103,7 +103,7 @@ class ShareHistoryNewActivity : BaseActivity() {
                     // A new sheet is built on each click, tied to the row position i.
                     val bottomSheetDialog = BottomSheetDialog(this@ShareHistoryNewActivity,R.style.dialogSoftInput1)
                     val sendBinding = DialogShareSendBinding.inflate(layoutInflater)
-                    KeyboardUtils.s(sendBinding.tvMoney)
+                    KeyboardUtils.showSoftInput(sendBinding.tvMoney)
                     sendBinding.tvSend.setOnClickListener(SendClickListener(sendBinding, i, bottomSheetDialog))
                     sendBinding.tvCancel.setOnClickListener(CancelClickListener(i, bottomSheetDialog))
                     sendBinding.tvMinus.setOnClickListener(MinusClickListener(sendBinding))

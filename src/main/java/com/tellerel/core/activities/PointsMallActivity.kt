@@ -1,0 +1,6 @@
+package com.tellerel.core.activities
+
+import com.tellerel.core.R
+import com.tellerel.core.activities.PlainActivity
+
+class PointsMallActivity : PlainActivity(R.string.pointsMall)
