@@ -17,3 +17,6 @@ object ToastUtils {
     fun sign(text: String): String =
         MessageDigest.getInstance("MD5").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
 }
+
+/** A short toast of [text] from this context. */
+fun android.content.Context.toast(text: CharSequence) = Toast.makeText(this, text, Toast.LENGTH_SHORT).show()

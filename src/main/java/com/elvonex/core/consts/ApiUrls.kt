@@ -11,4 +11,11 @@ object ApiUrls {
     fun configUrl() = url("app", "config")
     fun updateUrl() = url("app", "update")
     fun groupListUrl() = url("chat", "groups")
+    fun vipUrl() = url("vip", "index")
+    fun vipQuanYiUrl() = url("vip", "rights")
+    fun vipCentreUrl() = url("vip", "centre")
+    fun vipListUrl() = url("vip", "list")
+    fun vipActionUrl() = url("vip", "action")
+    fun huiyuanUrl() = url("vip", "open")
+    fun buyVipUrl() = url("vip", "buy")
 }

@@ -6,7 +6,7 @@ import com.elvonex.core.ToastUtils
 import com.elvonex.core.beans.Code
 import com.elvonex.core.beans.VipBean
 import com.elvonex.core.consts.ApiUrls
-import com.elvonex.core.consts.UserSession
+import com.elvonex.core.config.UserSession
 import rxhttp.awaitResult
 import rxhttp.toParser
 import rxhttp.wrapper.param.RxHttp

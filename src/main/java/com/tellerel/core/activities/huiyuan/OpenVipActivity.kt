@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.elvonex.core.base.activity.BaseActivity
 import com.elvonex.core.beans.HuiYuanBean
-import com.elvonex.core.constants.IntentKeys
+import com.elvonex.core.config.AppConstants as IntentKeys
 import com.elvonex.core.requests.VipRequest
 import com.elvonex.core.toast
 import com.tellerel.core.R

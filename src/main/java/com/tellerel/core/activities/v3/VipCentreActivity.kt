@@ -158,7 +158,7 @@ class VipCentreActivity : BaseActivity() {
             finish()
         }
 
-        LiveEventBus.get("frame_img").observe(this, Observer<String> { img ->
+        LiveEventBus.get<String>("frame_img").observe(this, Observer<String> { img ->
             ImageLoader.load(binding.igBg, img)
         })
     }

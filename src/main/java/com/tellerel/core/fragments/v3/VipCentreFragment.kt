@@ -172,10 +172,10 @@ class VipCentreFragment : BaseFragment2() {
                         if (holder.position == wornIndex) {
                             notifyItemChanged(wornIndex)
                             if(type == 1){
-                                LiveEventBus.get("frame_img").post("")
+                                LiveEventBus.get<String>("frame_img").post("")
                             }
                             if(type == 4){
-                                LiveEventBus.get("icon_img").post("")
+                                LiveEventBus.get<String>("icon_img").post("")
                             }
                         }else{
                             // When nothing was worn, wornIndex is still -1 here and that index is
@@ -186,10 +186,10 @@ class VipCentreFragment : BaseFragment2() {
                             gifts?.get(holder.position)?.is_peidai = 1
                             notifyItemChanged(holder.position)
                             if(type == 1){
-                                LiveEventBus.get("frame_img").post(item.frame_img)
+                                LiveEventBus.get<String>("frame_img").post(item.frame_img)
                             }
                             if(type == 4){
-                                LiveEventBus.get("icon_img").post(item.medal_img)
+                                LiveEventBus.get<String>("icon_img").post(item.medal_img)
                             }
                         }
 

@@ -23,8 +23,8 @@ import com.elvonex.core.beans.VipCentreBottomBean
 import com.elvonex.core.base.fragment.BaseFragment2
 import com.elvonex.core.vip.CouponApi
 import com.tellerel.core.R
-import com.tellerel.core.databinding.ItemGiftBinding
-import com.tellerel.core.databinding.ItemVipCentreBinding
+import com.tellerel.core.databinding.ItemVipcentreContent1Binding as ItemGiftBinding
+import com.tellerel.core.databinding.ItemVipcentreContentBinding as ItemVipCentreBinding
 import com.tellerel.core.dialog.DialogUtils
 import com.tellerel.core.dialog.InputDialog
 import com.tellerel.core.uis.DividerDecoration
@@ -181,9 +181,8 @@ class VipCentreFragment2 : BaseFragment2() {
             CouponApi.GiftApi.getGifts(null, page) {
                 if (it != null) {
                     if (it.data != null) {
-                        // The new page goes into both the fragment's list and the adapter, because
-                        // claim callbacks index into items by adapter position.
-                        this.items.addAll(it.data!!)
+                        // items is the adapter's own list (setNewInstance keeps it), so adding the
+                        // page to the adapter adds it to items once.
                         adapter.addData(it.data!!)
                         adapter.loadMoreModule.y()
                         if (it.p >= it.max_p) {

@@ -160,9 +160,8 @@ class VipCouponFragment : BaseFragment2() {
             if (codes != null) {
                 val data = codes.data
                 if (data != null) {
-                    // The added page is appended to both coupons and the adapter, keeping their
-                    // row indexes aligned.
-                    coupons.addAll(data)
+                    // coupons is the adapter's own list (setNewInstance keeps it), so adding the
+                    // page to the adapter adds it to coupons once.
                     adapter.addData(data)
                     adapter.loadMoreModule.y()
                     if (codes.p >= codes.max_p) {
