@@ -24,4 +24,11 @@ object ApiUrls {
     fun communityMessagesUrl() = url("community", "messages")
     fun communityPublishUrl() = url("community", "publish")
     fun uploadUrl() = url("upload", "file")
+    fun vipUrl() = url("vip", "index")
+    fun vipQuanYiUrl() = url("vip", "rights")
+    fun vipCentreUrl() = url("vip", "centre")
+    fun vipListUrl() = url("vip", "list")
+    fun vipActionUrl() = url("vip", "action")
+    fun huiyuanUrl() = url("vip", "open")
+    fun buyVipUrl() = url("vip", "buy")
 }
