@@ -46,6 +46,17 @@ public class GSYVideoManager {
         if (INSTANCE.listener != null) INSTANCE.listener.onVideoPause();
     }
 
+    /** Whether the player now playing is playing (not paused). */
+    public boolean isPlaying() {
+        return listener instanceof GSYVideoView && ((GSYVideoView) listener).getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING;
+    }
+
+    /** Stops the player now playing, back to its cover, and forgets it. */
+    public static void releaseAllVideos() {
+        if (INSTANCE.listener != null) INSTANCE.listener.onVideoReset();
+        INSTANCE.listener = null;
+    }
+
     /** Whether a player of [activity] is in fullscreen. */
     public static boolean isFullState(Activity activity) {
         return INSTANCE.fullscreenPlayer != null

@@ -5,4 +5,6 @@ public interface GSYMediaPlayerListener {
     void onVideoPause();
 
     void onVideoResume(boolean seek);
+
+    void onVideoReset();
 }

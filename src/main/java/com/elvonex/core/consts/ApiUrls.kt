@@ -11,4 +11,16 @@ object ApiUrls {
     fun configUrl() = url("app", "config")
     fun updateUrl() = url("app", "update")
     fun groupListUrl() = url("chat", "groups")
+    fun homeUrl() = url("home", "index")
+    fun newsListUrl() = url("news", "list")
+    /** A news page: the news id goes at the end. */
+    fun newsUrl() = url("news", "detail") + "&id="
+    fun gameDetailUrl() = url("game", "detail")
+    fun gameInfoUrl() = url("game", "info")
+    fun gameCommentsUrl() = url("game", "comments")
+    fun gameDiscussUrl() = url("game", "discuss")
+    fun commentZanUrl() = url("game", "zan")
+    fun rankSortUrl() = url("game", "ranksort")
+    fun rankListUrl() = url("game", "rank")
+    fun giftListUrl() = url("gift", "list")
 }

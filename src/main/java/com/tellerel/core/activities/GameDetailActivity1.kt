@@ -12,6 +12,8 @@ import com.elvonex.core.config.UserSession
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.tellerel.core.R
+import com.tellerel.core.fragments.v3.CommentFragment
+import com.tellerel.core.fragments.v3.GameDetailFragment
 
 /** A game's page: its detail (tab 0) and its comments (tab 1), for the game it was started with. */
 class GameDetailActivity1 : BaseActivity() {
@@ -26,8 +28,8 @@ class GameDetailActivity1 : BaseActivity() {
     }
 
     private val pages = listOf<Pair<Int, () -> Fragment>>(
-        R.string.gameDetail to { Fragment() },
-        R.string.gameComment to { Fragment() }
+        R.string.gameDetail to { GameDetailFragment() },
+        R.string.gameComment to { CommentFragment() }
     )
 
     private lateinit var pager: ViewPager2

@@ -5,6 +5,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.tellerel.core.R
+import com.tellerel.core.fragments.v3.GameFragment
+import com.tellerel.core.fragments.v3.HomeRecomFragment
 
 /**
  * The launcher: the bottom navigation `navigation` shows one tab fragment at a time and hides the
@@ -14,7 +16,10 @@ class MainActivity : AppCompatActivity() {
 
     private class Tab(val title: Int, val create: () -> Fragment)
 
-    private val tabs = listOf<Tab>()
+    private val tabs = listOf<Tab>(
+        Tab(R.string.tabHome) { HomeRecomFragment() },
+        Tab(R.string.tabGame) { GameFragment() }
+    )
 
     /** The welfare tab's index in [tabs]. */
     private val welfareTab = tabs.indexOfFirst { it.title == R.string.tabWelfare }

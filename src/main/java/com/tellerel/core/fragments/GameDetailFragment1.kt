@@ -17,13 +17,13 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.listener.OnLoadMoreListener
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.elvonex.atools.util.ViewUtils
+import com.tellerel.core.utils.ViewUtils
 import com.elvonex.core.ToastUtils
-import com.elvonex.core.api.GameApi
+import com.elvonex.core.requests.GameApi
 import com.elvonex.core.base.fragment.BaseFragment2
 import com.elvonex.core.beans.GameDetail
 import com.elvonex.core.beans.GameDiscuss
-import com.elvonex.core.data.UserSession
+import com.elvonex.core.config.UserSession
 import com.elvonex.core.listeners.GameDetailListener
 import com.elvonex.core.requests.DiscussRequest
 import com.elvonex.core.requests.ZanRequest
@@ -81,6 +81,7 @@ class GameDetailFragment1 : BaseFragment2() {
             // refreshData clears it.
             discussList.addAll(vlist)
             discussAdapter.notifyDataSetChanged()
+            discussAdapter.loadMoreModule.y()
         }
     }
 
@@ -108,7 +109,6 @@ class GameDetailFragment1 : BaseFragment2() {
                 } else {
                     /*加载评论*/
                     loadDiscuss()
-                    discussAdapter.loadMoreModule.y()
                 }
             }
 

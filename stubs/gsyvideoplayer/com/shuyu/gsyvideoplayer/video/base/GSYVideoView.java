@@ -56,6 +56,11 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
         if (mCurrentState == CURRENT_STATE_PAUSE) setState(CURRENT_STATE_PLAYING);
     }
 
+    @Override
+    public void onVideoReset() {
+        setState(CURRENT_STATE_NORMAL);
+    }
+
     public int getCurrentState() {
         return mCurrentState;
     }

@@ -83,20 +83,20 @@ class CommentFragment : Fragment() {
                 // more than one turns on a gradient over all of them, with the first also set as
                 // the text color.
                 if (item.color == null || item.color.isNullOrEmpty()) {
-                    binding.tvUserName.textSize = 14f
-                    binding.tvUserName.setGradientColors(
+                    binding.tvName.textSize = 14f
+                    binding.tvName.setGradient(
                         false,
                         null
                     )
-                    binding.tvUserName.text = item.user_name
+                    binding.tvName.text = item.user_name
                 } else if (item.color.size == 1) {
-                    binding.tvUserName.textSize = 14f
-                    binding.tvUserName.text = item.user_name
-                    binding.tvUserName.setGradientColors(
+                    binding.tvName.textSize = 14f
+                    binding.tvName.text = item.user_name
+                    binding.tvName.setGradient(
                         false,
                         null
                     )
-                    binding.tvUserName.setTextColor(
+                    binding.tvName.setTextColor(
                         Color.parseColor(
                             item.color[0]
                         )
@@ -107,14 +107,14 @@ class CommentFragment : Fragment() {
                     val intArray = item.color.map {
                         Color.parseColor(it)
                     }.toIntArray()
-                    binding.tvUserName.textSize = 14f
-                    binding.tvUserName.setTextColor(
+                    binding.tvName.textSize = 14f
+                    binding.tvName.setTextColor(
                         Color.parseColor(
                             item.color[0]
                         )
                     )
-                    binding.tvUserName.text = item.user_name
-                    binding.tvUserName.setGradientColors(
+                    binding.tvName.text = item.user_name
+                    binding.tvName.setGradient(
                         true,
                         intArray
                     )
@@ -156,7 +156,7 @@ class CommentFragment : Fragment() {
                         .M(false)
                         .V(true)
                     binding.rvList.layoutManager = gridLayoutManager1
-                    binding.rvList.addItemDecoration(dividerBuilder1.r())
+                    if (binding.rvList.itemDecorationCount == 0) binding.rvList.addItemDecoration(dividerBuilder1.r())
                     val gameBannerAdapter1 =
                         GameBannerAdapter(
                             R.layout.game_detail_banner_item1,
@@ -209,7 +209,7 @@ class CommentFragment : Fragment() {
                         .M(false)
                         .V(true)
 
-                    binding.rvList.addItemDecoration(dividerBuilder.r())
+                    if (binding.rvList.itemDecorationCount == 0) binding.rvList.addItemDecoration(dividerBuilder.r())
                     val gameBannerAdapter =
                         GameBannerAdapter(
                             R.layout.game_detail_banner_item1,
@@ -251,7 +251,7 @@ class CommentFragment : Fragment() {
                 } else {
                     ViewUtils.setVisible(binding.rvList, false)
                 }
-                binding.item = item
+                binding.pinglun = item
                 val textViewExpandableAnimation =
                     holder.getView<TextViewExpandableAnimation>(R.id.tvContent)
                 textViewExpandableAnimation.setText(item.content)
@@ -268,7 +268,7 @@ class CommentFragment : Fragment() {
                         return false
                     }
                 }
-                binding.llContent.setOnClickListener {
+                binding.contentArea.setOnClickListener {
                     CommentDetailActivity.start(context, item)
                 }
                 binding.rvPingLun.layoutManager = lin
@@ -301,7 +301,7 @@ class CommentFragment : Fragment() {
                         item
                     )
                 }
-                binding.tvReplyMore.setOnClickListener {
+                binding.tvReply.setOnClickListener {
                     CommentDetailActivity.start(context, item)
                 }
                 binding.tvPingLunAll.setOnClickListener {

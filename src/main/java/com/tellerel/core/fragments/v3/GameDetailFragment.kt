@@ -390,8 +390,7 @@ class GameDetailFragment : BaseFragment2(), GameDetailListener {
 
 
 
-                // An item decoration is added every time the holder is bound, so a recycled holder
-                // gathers more of them.
+                // The divider is added once per holder, so a rebind (after a like) keeps one.
                 val b1 = com.littlejerk.rvdivider.b.b(requireContext())
                     .N(3f)
                     .C(Color.BLUE)
@@ -400,7 +399,7 @@ class GameDetailFragment : BaseFragment2(), GameDetailListener {
                     .M(false)
                     .V(true)
 
-                b.rvList.addItemDecoration(b1.r())
+                if (b.rvList.itemDecorationCount == 0) b.rvList.addItemDecoration(b1.r())
                 holder.getView<TextViewExpandableAnimation>(R.id.tvContent).apply {
                     text = item.content
                     setExpandable(true)
@@ -503,7 +502,7 @@ class GameDetailFragment : BaseFragment2(), GameDetailListener {
         }
     }
 
-    override fun onError(error: String) {
+    override fun error(error: String) {
         Toast.makeText(requireActivity(), error,  Toast.LENGTH_SHORT).show()
     }
 
@@ -541,7 +540,7 @@ class GameDetailFragment : BaseFragment2(), GameDetailListener {
 
     }
 
-    override fun onGameDetailLoaded(game: Any) {
+    override fun success(game: Any) {
         val g = game as GameBottomDetail
         setupBanner(g.imgs)
         setupSummary(g.content)

@@ -12,8 +12,8 @@ import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.elvonex.core.beans.Game
 import com.elvonex.core.base.fragment.BaseFragment2
-import com.elvonex.core.common.UserSession
-import com.elvonex.core.request.UserDataSource
+import com.elvonex.core.config.UserSession
+import com.elvonex.core.requests.UserDataSource
 import com.tellerel.core.R
 import com.tellerel.core.activities.GiftItemActivity
 import com.tellerel.core.databinding.ItemGiftBinding

@@ -3,7 +3,7 @@ package com.tellerel.core.fragments.v3
 import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.elvonex.atools.utils.CircleImageUtils
+import com.elvonex.atools.util.CircleImageUtils
 import com.tellerel.core.R
 import org.jetbrains.anko.g0
 

@@ -11,8 +11,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.elvonex.core.beans.News
-import com.elvonex.core.common.ApiUrls
-import com.elvonex.core.common.AppConstants
+import com.elvonex.core.consts.ApiUrls
+import com.elvonex.core.config.AppConstants
 import com.elvonex.core.request.NewsDataSource
 import com.tellerel.core.R
 import com.tellerel.core.activities.BrowserActivity

@@ -15,7 +15,7 @@ import com.elvonex.core.ToastUtils
 import com.elvonex.core.beans.Sort
 import com.elvonex.core.base.fragment.BaseFragment2
 import com.elvonex.core.listeners.GameDetailListener
-import com.elvonex.core.vip.api.GameApi
+import com.elvonex.core.requests.GameApi
 import com.tellerel.core.R
 import com.tellerel.core.adapters.v3.GameRankBottomAdapter
 import com.tellerel.core.uis.TabViewFactory

@@ -1,0 +1,5 @@
+package com.tellerel.core.activities
+
+import com.tellerel.core.R
+
+class OtherSortActivity : PlainActivity(R.string.otherSort)
