@@ -2,7 +2,9 @@ package com.tellerel.core.utils
 
 import android.content.res.Resources
 
+/** dp in pixels of the device's screen. */
 object DensityUtils {
-    /** [dp] in pixels of this screen. */
-    fun dp(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+    fun dpToPx(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density).toInt()
+
+    fun dp(dp: Int): Int = dpToPx(dp)
 }

@@ -3,26 +3,27 @@ package com.tellerel.core.utils
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.ImageView
-import com.bumptech.glide.Glide
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 
-/** The app's video player: a cover image shows until the video plays. */
+/** The video player with a cover image; a tap on the cover plays. */
 class SampleCoverVideo @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     StandardGSYVideoPlayer(context, attrs) {
     private val cover = ImageView(context).apply { scaleType = ImageView.ScaleType.CENTER_CROP }
 
+    /** The video's place in its list. */
+    var playPosition = 0
+
     init {
         setThumbImageView(cover)
+        setThumbPlay(true)
     }
 
-    fun loadCoverImage(url: String?) {
-        Glide.with(context).load(url).into(cover)
-    }
+    fun loadCoverImage(url: String?) = ImageLoader.load(cover, url)
 }
 
-/** Sets the player up for [url] with the [cover] image; [position] is its row in a list, which the player does not need. */
-fun SampleCoverVideo.setupVideo(url: String?, cover: String?, @Suppress("UNUSED_PARAMETER") position: Int = 0) {
+/** Sets the player up for [url] with [cover] shown until it plays, at [position] of its list. */
+fun SampleCoverVideo.setupVideo(url: String?, cover: String?, position: Int = 0) {
+    setUp(url, true, "")
     loadCoverImage(cover)
-    setUp(url ?: "", true, "")
-    setThumbPlay(true)
+    playPosition = position
 }
