@@ -5,6 +5,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.tellerel.core.R
+import com.tellerel.core.fragments.v3.GameFragment
+import com.tellerel.core.fragments.v3.HomeRecomFragment
 import com.tellerel.core.fragments.v3.WealFragment
 
 /**
@@ -15,7 +17,9 @@ class MainActivity : AppCompatActivity() {
 
     private class Tab(val title: Int, val create: () -> Fragment)
 
-    private val tabs = listOf(
+    private val tabs = listOf<Tab>(
+        Tab(R.string.tabHome) { HomeRecomFragment() },
+        Tab(R.string.tabGame) { GameFragment() },
         Tab(R.string.tabWelfare) { WealFragment() }
     )
 

@@ -1,6 +1,9 @@
 package com.tellerel.core.dialog
 
 import android.app.Activity
+import android.content.Context
+import android.view.View
+import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import com.tellerel.core.R
@@ -19,5 +22,11 @@ object InputDialog {
             }
             .setNegativeButton(R.string.cancel, null)
             .show()
+    }
+
+    /** Hides the soft keyboard that [view] brought up. */
+    fun hideKeyboard(activity: Activity, view: View) {
+        (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+            .hideSoftInputFromWindow(view.windowToken, 0)
     }
 }

@@ -73,9 +73,9 @@ class ShareNewActivity : BaseActivity() {
                 // posted back with runOnUiThread because views may only be touched on the main
                 // thread.
                 Thread {
-                    val b = com.bumptech.glide.b.E(applicationContext).u()
-                        .q(qrcode).h()
-                        .z1(500, 500)
+                    val b = com.bumptech.glide.Glide.with(applicationContext).asBitmap()
+                        .load(qrcode)
+                        .submit(500, 500)
                         .get()
 
                     MediaStore.Images.Media.insertImage(
