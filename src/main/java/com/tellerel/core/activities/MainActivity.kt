@@ -7,6 +7,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.tellerel.core.R
 import com.tellerel.core.fragments.v3.GameFragment
 import com.tellerel.core.fragments.v3.HomeRecomFragment
+import com.tellerel.core.fragments.v3.MeFragment1
 import com.tellerel.core.fragments.v3.WealFragment
 
 /**
@@ -20,7 +21,8 @@ class MainActivity : AppCompatActivity() {
     private val tabs = listOf<Tab>(
         Tab(R.string.tabHome) { HomeRecomFragment() },
         Tab(R.string.tabGame) { GameFragment() },
-        Tab(R.string.tabWelfare) { WealFragment() }
+        Tab(R.string.tabWelfare) { WealFragment() },
+        Tab(R.string.tabMe) { MeFragment1() }
     )
 
     /** The welfare tab's index in [tabs]. */

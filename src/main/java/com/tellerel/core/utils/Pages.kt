@@ -34,3 +34,8 @@ fun dpToPx(fragment: Fragment, dp: Int) = (dp * fragment.resources.displayMetric
 
 /** [dp] in pixels of this screen. */
 fun dpToPx(dp: Int) = DensityUtils.dp(dp)
+
+/** The signature of a link that carries only the user id. */
+fun sign(text: String) = AppRouter.sign(text)
+
+fun timestamp() = AppRouter.timestamp()

@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.elvonex.atools.util.ViewUtils
+import com.tellerel.core.utils.ViewUtils
 import com.elvonex.core.beans.Nav
 import com.elvonex.core.beans.UserCenterBean
 import com.elvonex.core.base.fragment.BaseFragment2
-import com.elvonex.core.global.AppConstants
-import com.elvonex.core.global.UserSession
+import com.elvonex.core.config.AppConstants
+import com.elvonex.core.config.UserSession
 import com.elvonex.core.requests.UserDataSource
 import com.tellerel.core.R
 import com.tellerel.core.activities.BaseFragmentActivity

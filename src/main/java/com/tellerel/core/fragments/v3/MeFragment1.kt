@@ -17,9 +17,9 @@ import com.elvonex.core.base.config.BaseUrlProvider
 import com.elvonex.core.base.fragment.BaseFragment2
 import com.elvonex.core.beans.Nav
 import com.elvonex.core.beans.UserCenter.QuanziList
-import com.elvonex.core.common.AppConstants
-import com.elvonex.core.common.UserSession
-import com.elvonex.core.data.UserDataSource
+import com.elvonex.core.config.AppConstants
+import com.elvonex.core.config.UserSession
+import com.elvonex.core.requests.UserDataSource
 import com.elvonex.core.failed
 import com.tellerel.core.R
 import com.tellerel.core.activities.BrowserActivity

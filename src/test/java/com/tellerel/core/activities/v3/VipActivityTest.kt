@@ -8,7 +8,7 @@ import com.elvonex.core.config.UserSession
 import com.google.android.material.tabs.TabLayout
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tellerel.core.R
-import com.tellerel.core.activities.LoginActivity
+import com.tellerel.core.activities.PhoneLoginActivity
 import com.tellerel.core.activities.huiyuan.OpenVipActivity
 import com.tellerel.core.idleUntil
 import com.tellerel.core.startServer
@@ -93,7 +93,7 @@ class VipActivityTest {
         UserSession.saveToken("")
         val activity = open()
         activity.findViewById<View>(R.id.tvOpen).performClick()
-        assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals(PhoneLoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         UserSession.saveToken("7")
         activity.findViewById<View>(R.id.viewButton).performClick()
         assertEquals(OpenVipActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)

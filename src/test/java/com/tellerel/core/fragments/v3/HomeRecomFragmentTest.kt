@@ -11,7 +11,7 @@ import com.google.gson.JsonArray
 import com.tellerel.core.R
 import com.tellerel.core.activities.BrowserActivity
 import com.tellerel.core.activities.GameDetailActivity1
-import com.tellerel.core.activities.LoginActivity
+import com.tellerel.core.activities.PhoneLoginActivity
 import com.tellerel.core.activities.MainActivity
 import com.tellerel.core.activities.OtherSortActivity
 import com.tellerel.core.idleUntil
@@ -113,7 +113,7 @@ class HomeRecomFragmentTest {
         assertEquals("新手指南", page.getStringExtra(AppConstants.titleKey()))
 
         list.row(4).findViewById<RecyclerView>(R.id.rev).row(0).findViewById<android.view.View>(R.id.image).performClick()
-        assertEquals(LoginActivity::class.java.name, started()!!.component!!.className) // slides ask for login
+        assertEquals(PhoneLoginActivity::class.java.name, started()!!.component!!.className) // slides ask for login
 
         inner(8).row(0).performClick()
         val sort = started()!!

@@ -3,6 +3,7 @@ package com.tellerel.core.fragments.v3
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.elvonex.core.config.UserSession
 import com.tellerel.core.R
 import com.tellerel.core.activities.BrowserActivity
@@ -68,5 +69,11 @@ class WealFragmentTest {
         assertEquals(server.url + "/?ct=page&ac=t1", page.getStringExtra("url"))
         b.revContent.row(0).performClick()
         assertEquals(PhoneLoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+
+        // shown again, it loads again
+        activity.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = 1
+        activity.showWelfarePage()
+        settle { b.tabLayout.tabCount == 4 && b.viewpager.adapter!!.itemCount == 4 }
+        assertEquals(listOf("t1", "t2", "t3"), b.revTop.names())
     }
 }
