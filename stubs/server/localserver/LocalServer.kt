@@ -35,7 +35,7 @@ class LocalServer(val store: JsonObject) {
     private val gson = Gson()
 
     init {
-        listOf(CoreRoutes).forEach { it.install(this) }
+        listOf(CoreRoutes, LiveRoutes).forEach { it.install(this) }
         http.createContext("/") { handle(it) }
     }
 

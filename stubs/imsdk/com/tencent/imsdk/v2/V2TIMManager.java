@@ -101,6 +101,14 @@ public class V2TIMManager {
         groupListeners.put(listener, loginUser);
     }
 
+    public synchronized void removeSimpleMsgListener(V2TIMSimpleMsgListener listener) {
+        msgListeners.remove(listener);
+    }
+
+    public synchronized void removeGroupListener(V2TIMGroupListener listener) {
+        groupListeners.remove(listener);
+    }
+
     /** Sends text from the logged-in user, who must be a member; returns the message id. */
     public synchronized String sendGroupTextMessage(String text, String groupID, int priority,
                                                     V2TIMValueCallback<V2TIMMessage> callback) {

@@ -11,4 +11,11 @@ object ApiUrls {
     fun configUrl() = url("app", "config")
     fun updateUrl() = url("app", "update")
     fun groupListUrl() = url("chat", "groups")
+    fun liveRoomsUrl() = url("live", "rooms")
+    fun liveConfigUrl() = url("live", "config")
+    fun liveRoomInfoUrl() = url("live", "room")
+    fun liveFollowUrl() = url("live", "follow")
+    fun liveRankUrl() = url("live", "rank")
+    fun liveGiftsUrl() = url("live", "gifts")
+    fun liveGiveUrl() = url("live", "give")
 }

@@ -19,7 +19,7 @@ import com.elvonex.atools.util.setInsets
 import com.elvonex.core.base.activity.BaseActivity
 import com.elvonex.core.beans.LiveRoomInfo
 import com.elvonex.core.beans.RoomGift
-import com.elvonex.core.user.UserSession
+import com.elvonex.core.config.UserSession
 import com.elvonex.core.requests.RoomRepository
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tellerel.core.databinding.ActivityLiveBinding
@@ -68,9 +68,9 @@ class LiveActivity : BaseActivity() {
      * after d.time seconds.
      */
     private fun initSvga(binding: ActivityLiveBinding) {
-        LiveEventBus.get("RoomGift").observe(this, Observer<RoomGift> { d ->
+        LiveEventBus.get<RoomGift>("RoomGift").observe(this, Observer<RoomGift> { d ->
             run {
-                Log.e(SendGiftItemFragment.getTagName(), "initSvga: $d")
+                Log.e(SendGiftItemFragment.tag, "initSvga: $d")
                 if (d != null) {
                     if (d.img_type == "2") {
                         //svg加载
@@ -204,7 +204,7 @@ class LiveActivity : BaseActivity() {
             GSYVideoManager.backFromWindowFull(this)
             return
         }
-        val uid = UserSession.uid
+        val uid = UserSession.uid()
         if (uid == roomInfo?.supadmin_uid) {
             finish()
             return
@@ -238,7 +238,7 @@ class LiveActivity : BaseActivity() {
                 return when (position) {
                     0 ->
                         LiveRoomChatFragment.newInstance(info)
-                    1 -> LivePaiHangFragment.newInstance(info.room_id)
+                    1 -> LivePaiHangFragment.create(info.room_id)
                     else -> LiveRoomChatFragment.newInstance(info)
                 }
             }
@@ -315,7 +315,7 @@ class LiveActivity : BaseActivity() {
         // Throws if the "roomId" extra is missing.
         roomId = intent.getStringExtra("roomId")!!
 
-        LiveEventBus.get("closeRoom").observe(this, Observer<Int> {
+        LiveEventBus.get<Int>("closeRoom").observe(this, Observer<Int> {
             //关闭房间
             exitRoom()
         })

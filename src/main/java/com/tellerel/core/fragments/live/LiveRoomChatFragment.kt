@@ -8,11 +8,11 @@ import android.view.ViewGroup
 import com.elvonex.core.beans.GiftUserInfo
 import com.elvonex.core.beans.LiveRoomInfo
 import com.elvonex.core.beans.RoomGift
-import com.elvonex.core.user.UserSession
+import com.elvonex.core.config.UserSession
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tellerel.core.R
 import com.tellerel.core.activities.GameDetailActivity1
-import com.tellerel.core.databinding.FragmentLiveRoomBinding
+import com.tellerel.core.databinding.FragmentLiveRoomChatBinding
 import com.tellerel.core.databinding.ItemGroupchatMsgBinding
 import com.tellerel.core.dialog.GiftDialog
 import com.tellerel.core.dialog.InputDialog
@@ -32,8 +32,9 @@ import com.tencent.qcloud.tuicore.component.fragments.BaseFragment
 
 class LiveRoomChatFragment : BaseFragment() {
     private var liveRoomInfo: LiveRoomInfo? = null
-    private var binding: FragmentLiveRoomBinding? = null
+    private var binding: FragmentLiveRoomChatBinding? = null
     private var msgListener: GroupMsgListener = GroupMsgListener()
+    private var groupListener: V2TIMGroupListener? = null
     private var adapter: GroupMsgAdapter = GroupMsgAdapter()
     var roomUsers = ArrayList<GiftUserInfo>()
 
@@ -48,7 +49,7 @@ class LiveRoomChatFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = FragmentLiveRoomBinding.inflate(inflater)
+        binding = FragmentLiveRoomChatBinding.inflate(inflater)
         binding?.lifecycleOwner = requireActivity()
         binding?.actions = ChatActions()
         return binding?.root
@@ -108,7 +109,7 @@ class LiveRoomChatFragment : BaseFragment() {
     }
 
     fun addGroupListener2() {
-        V2TIMManager.getInstance().addGroupListener(object : V2TIMGroupListener() {
+        groupListener = object : V2TIMGroupListener() {
             override fun onGroupDismissed(groupID: String?, opUser: V2TIMGroupMemberInfo?) {
                 super.onGroupDismissed(groupID, opUser)
                 requireActivity().finish()
@@ -131,7 +132,8 @@ class LiveRoomChatFragment : BaseFragment() {
 
             }
 
-        })
+        }
+        V2TIMManager.getInstance().addGroupListener(groupListener)
     }
 
     fun sendGroupMessage(msg: String, listener: () -> Unit) {
@@ -157,6 +159,8 @@ class LiveRoomChatFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        V2TIMManager.getInstance().removeSimpleMsgListener(msgListener)
+        V2TIMManager.getInstance().removeGroupListener(groupListener)
     }
 
 
@@ -166,7 +170,7 @@ class LiveRoomChatFragment : BaseFragment() {
             val customStr = String(customData, Charsets.UTF_8)
             Log.e("TUIUtils群聊", "onRecvGroupCustomMessage  im get text msg group:$groupID userid :" + sender.userID + " msgID:" + msgID + "customData" + customStr)
             if ("{\"type\":\"close\"}" == customStr) {
-                LiveEventBus.get("closeRoom").post(1)
+                LiveEventBus.get<Int>("closeRoom").post(1)
             } else {
                 var entity = GroupMessage()
                 entity.userId = sender.userID
@@ -209,8 +213,8 @@ class LiveRoomChatFragment : BaseFragment() {
                     entity.img_type = split[2]
                     entity.icon= split[3]
                     entity.img = split[3]
-                    entity.time = split[4].toInt()
-                    LiveEventBus.get("RoomGift").post(entity)
+                    entity.time = split[4].toLong()
+                    LiveEventBus.get<RoomGift>("RoomGift").post(entity)
                 } catch (ignored: Exception) {
                 } catch (ignored: Error) {
                 }
@@ -290,7 +294,7 @@ class LiveRoomChatFragment : BaseFragment() {
                         }
                     })
                     sendGroupMessage("playwith#gift#${gift.img_type}#${if(gift.img_type=="0") gift.icon else gift.img}#${gift.time}") {
-                        LiveEventBus.get("RoomGift").post(gift)
+                        LiveEventBus.get<RoomGift>("RoomGift").post(gift)
                     }
 
 

@@ -16,7 +16,7 @@ import com.elvonex.core.ToastUtils
 import com.elvonex.core.beans.LiveRoomBean
 import com.elvonex.core.base.fragment.BaseFragment2
 import com.elvonex.core.requests.LiveRequest
-import com.elvonex.core.session.UserSession
+import com.elvonex.core.config.UserSession
 import com.tellerel.core.MyApplication
 import com.tellerel.core.R
 import com.tellerel.core.activities.LoginActivity
@@ -290,7 +290,7 @@ class LiveRoomFragment : BaseFragment2() {
                                                         // resultCode 0 means the group lookup succeeded, so
                                                         // the activity opens only for a group that resolves.
                                                         if (p0[0].resultCode == 0) {
-                                                            LiveActivity.start(
+                                                            LiveActivity.launch(
                                                                 requireContext(),
                                                                 item.room_id
                                                             )

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.elvonex.core.beans.RoomGift
-import com.elvonex.core.data.UserSession
+import com.elvonex.core.config.UserSession
 import com.tellerel.core.R
 import com.tellerel.core.databinding.FragmentSendGiftBinding
 import com.tellerel.core.databinding.ItemSendGiftBinding

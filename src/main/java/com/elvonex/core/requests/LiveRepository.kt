@@ -1,0 +1,63 @@
+package com.elvonex.core.requests
+
+import android.util.Log
+import com.elvonex.core.ToastUtils
+import com.elvonex.core.beans.Code
+import com.elvonex.core.beans.Codes
+import com.elvonex.core.beans.GiftTab
+import com.elvonex.core.beans.LivePaiHangBean
+import com.elvonex.core.beans.RoomGift
+import com.elvonex.core.consts.ApiUrls
+import com.elvonex.core.vip.ResponseParser
+import com.google.gson.JsonElement
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import rxhttp.awaitResult
+import rxhttp.toParser
+
+/** The live rooms' configuration, rankings and gifts. Callbacks run on the main thread. */
+object LiveRepository {
+    /** Loads the app's configuration again (the live switches among it), then calls back. */
+    fun loadConfigs(callback: () -> Unit) {
+        MainScope().launch {
+            FetchAppConfig().fetch()
+            callback()
+        }
+    }
+
+    /** The ranking of type [type] (1 or 2) of the room [roomId]; the callback reads its data. */
+    fun loadRank(type: Int, roomId: String, callback: Codes<LivePaiHangBean>.() -> Unit) {
+        MainScope().launch {
+            val result = liveForm(ApiUrls.liveRankUrl()).add("type", type).add("room_id", roomId)
+                .toParser(object : ResponseParser<Codes<LivePaiHangBean>>(Codes::class.java) {})
+                .awaitResult { response ->
+                    if (response.code == 1) callback(response) else ToastUtils.showToast(response.message)
+                }
+            result.exceptionOrNull()?.let { Log.e("LiveRepository", "loadRank: ${it.localizedMessage}") }
+        }
+    }
+
+    /** The gifts, tab by tab. */
+    fun loadGifts(callback: ArrayList<GiftTab>.() -> Unit) {
+        MainScope().launch {
+            val result = liveForm(ApiUrls.liveGiftsUrl())
+                .toParser(object : ResponseParser<Codes<GiftTab>>(Codes::class.java) {})
+                .awaitResult { response ->
+                    if (response.code == 1) callback(response.data ?: arrayListOf()) else ToastUtils.showToast(response.message)
+                }
+            result.exceptionOrNull()?.let { Log.e("LiveRepository", "loadGifts: ${it.localizedMessage}") }
+        }
+    }
+
+    /** Gives [gift] to [toUid] in the room [roomId]; calls back when the server took it. */
+    fun give(roomId: String, toUid: String, gift: RoomGift, callback: () -> Unit) {
+        MainScope().launch {
+            val result = liveForm(ApiUrls.liveGiveUrl()).add("room_id", roomId).add("to_uid", toUid).add("gift_id", gift.id)
+                .toParser(object : ResponseParser<Code<JsonElement>>(Code::class.java) {})
+                .awaitResult { response ->
+                    if (response.code == 1) callback() else ToastUtils.showToast(response.message)
+                }
+            result.exceptionOrNull()?.let { Log.e("LiveRepository", "give: ${it.localizedMessage}") }
+        }
+    }
+}
