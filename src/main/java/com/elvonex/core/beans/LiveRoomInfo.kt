@@ -19,11 +19,11 @@ class LiveRoomInfo : Serializable {
     var pet_name: String = ""
 }
 
-/** The game that a live room plays: tuijianzhishu is its score out of 5. */
+/** The game that a live room plays: tuijianzhishu is its grade out of 5. */
 class LiveRoomGame : Serializable {
     var id: String? = null
     var name: String = ""
     var icon: String = ""
-    var tuijianzhishu: String? = null
+    var tuijianzhishu: Float? = null
     var type: String = ""
 }

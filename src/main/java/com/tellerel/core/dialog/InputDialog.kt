@@ -6,24 +6,25 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
+import com.tellerel.core.R
 
-/** A one-line text input in a dialog; "发送" hands the text on when it is not blank. */
 object InputDialog {
-    fun show(activity: Activity, hint: String, callback: (String) -> Unit) {
-        val input = EditText(activity).apply {
-            id = android.R.id.edit
-            this.hint = hint
-        }
+    /** A box to type in with [hint]; send hands the trimmed text to [onSend] (nothing when blank). */
+    fun show(activity: Activity, hint: String, onSend: (String) -> Unit) {
+        val edit = EditText(activity)
+        edit.id = android.R.id.edit
+        edit.hint = hint
         AlertDialog.Builder(activity)
-            .setView(input)
-            .setPositiveButton("发送") { _, _ ->
-                val text = input.text.toString().trim()
-                if (text.isNotEmpty()) callback(text)
+            .setView(edit)
+            .setPositiveButton(R.string.send) { _, _ ->
+                val text = edit.text.toString().trim()
+                if (text.isNotEmpty()) onSend(text)
             }
-            .setNegativeButton("取消", null)
+            .setNegativeButton(R.string.cancel, null)
             .show()
     }
 
+    /** Hides the soft keyboard that [view] brought up. */
     fun hideKeyboard(activity: Activity, view: View) {
         (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
             .hideSoftInputFromWindow(view.windowToken, 0)

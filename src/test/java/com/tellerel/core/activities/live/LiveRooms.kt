@@ -26,7 +26,7 @@ internal const val ROOM_JSON = """{
   "live_rooms": [{"id": "1", "room_id": "room1", "status": "1", "title": "教学", "play_url": "live/room1.flv",
     "name": "全武器教学", "hot": "热度 1280", "live_uid": "anchor1", "face": "", "pet_name": "主播一",
     "supadmin_uid": "admin1", "text": "欢迎来到直播间",
-    "game": {"id": "9", "name": "星海战纪", "icon": "", "tuijianzhishu": "4.5", "type": "角色扮演"}}],
+    "game": {"id": "9", "name": "星海战纪", "icon": "", "tuijianzhishu": 4.5, "type": "角色扮演"}}],
   "live_gifts": [
     {"name": "礼物", "gifts": [{"id": "1", "name": "鲜花", "icon": "flower.png", "img": "", "img_type": "0", "time": 3, "price": 1},
                              {"id": "2", "name": "火箭", "icon": "", "img": "rocket.png", "img_type": "1", "time": 5, "price": 100}]},
