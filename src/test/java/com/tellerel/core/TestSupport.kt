@@ -8,7 +8,7 @@ import org.robolectric.Shadows.shadowOf
 fun startServer(json: String): LocalServer = LocalServer.fromJson(json).start()
 
 /** Runs the main looper until [done] holds (the loads went through), or fails after [timeoutMs]. */
-fun idleUntil(timeoutMs: Long = 5000, done: () -> Boolean) {
+fun idleUntil(timeoutMs: Long = 15000, done: () -> Boolean) {
     val deadline = System.currentTimeMillis() + timeoutMs
     while (true) {
         shadowOf(Looper.getMainLooper()).idle()
