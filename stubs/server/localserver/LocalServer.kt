@@ -38,7 +38,7 @@ class LocalServer(val store: JsonObject) {
     private val gson = Gson()
 
     init {
-        listOf(CoreRoutes, CommunityRoutes, VipRoutes, HomeRoutes).forEach { it.install(this) }
+        listOf(CoreRoutes, CommunityRoutes, VipRoutes, HomeRoutes, CircleRoutes).forEach { it.install(this) }
         http.createContext("/") { handle(it) }
     }
 

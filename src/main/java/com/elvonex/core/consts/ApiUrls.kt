@@ -43,4 +43,11 @@ object ApiUrls {
     fun rankSortUrl() = url("game", "ranksort")
     fun rankListUrl() = url("game", "rank")
     fun giftListUrl() = url("gift", "list")
+    fun circleDynamicsUrl() = url("quanzi", "dynamics")
+    fun circleDynamicUrl() = url("quanzi", "dynamic")
+    fun circleGamesUrl() = url("quanzi", "games")
+    fun circleCommentsUrl() = url("quanzi", "comments")
+    fun circleRepliesUrl() = url("quanzi", "replies")
+    fun circleCommentUrl() = url("quanzi", "comment")
+    fun circleLikeUrl() = url("quanzi", "like")
 }

@@ -16,10 +16,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
-import com.elvonex.core.api.ApiClient
+import com.elvonex.core.requests.ApiClient
 import com.elvonex.core.base.activity.BaseActivity
 import com.elvonex.core.beans.DynamicBean
-import com.tellerel.core.adapters.BannerAdapter
+import com.tellerel.core.adapters.GameBannerAdapter as BannerAdapter
 import com.tellerel.core.databinding.DiscussItemBinding
 import com.tellerel.core.databinding.TopItemBinding
 import com.tellerel.core.dialogs.showInput
@@ -333,7 +333,7 @@ class PingLunDetailActivity : BaseActivity() {
             // The response is not checked; each callback toggles the local is_zan and zan and
             // redraws them.
             binding.tvZan.setOnClickListener { _ ->
-                ApiClient.like(dynamic!!.id, "1") { _ ->
+                ApiClient.like(item.id, "1") { _ ->
                     if (item.is_zan == 1) { item.zan--; item.is_zan = 0 } else { item.zan++; item.is_zan = 1 }
                     binding.tvZan.text = item.zan.toString()
                     if (item.is_zan == 1) {

@@ -121,10 +121,9 @@ class PingLunErJiDetailActivity : BaseActivity() {
                     val d = resources.getDrawable(R.drawable.ic_nozan)
                     b.tvZan.setCompoundDrawablesWithIntrinsicBounds(null, d, null, null)
                 }
-                // The span covers the first huifu.length characters, which is the huifu prefix
-                // added in the last content branch. For example, huifu "Tom" and content "hi" give
-                // "Tomhi", styled over 0..3.
-                builder.setSpan(span, 0, item.huifu.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+                // The span covers the huifu prefix, when the last content branch added one. For
+                // example, huifu "Tom" and content "hi" give "Tomhi", styled over 0..3.
+                if (content.length != item.content.length) builder.setSpan(span, 0, item.huifu.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
                 b.tvContent.text = builder
                 b.tvContent.movementMethod = LinkMovementMethod.getInstance()
                 b.root.setOnClickListener {

@@ -22,6 +22,9 @@ object ViewColorUtils {
         }
         view.invalidate()
     }
+
+    /** applyColor under the name the comments page calls. */
+    fun applyColors(view: TextView, colors: ArrayList<String>?) = applyColor(view, colors)
 }
 
 /** ViewColorUtils.applyColor under the name OpenVipActivity calls. */

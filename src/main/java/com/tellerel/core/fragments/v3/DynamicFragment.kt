@@ -20,8 +20,8 @@ import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.elvonex.core.base.fragment.BaseFragment2
 import com.elvonex.core.beans.DynamicBean
 import com.elvonex.core.beans.DynamicGameBean
-import com.elvonex.core.beans.QunBean
-import com.elvonex.core.constants.AppConstants
+import com.elvonex.core.beans.TuiQunBean as QunBean
+import com.elvonex.core.config.AppConstants
 import com.elvonex.core.requests.CommunityRequest
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tellerel.core.R
@@ -29,7 +29,7 @@ import com.tellerel.core.activities.BrowserActivity
 import com.tellerel.core.activities.GameDetailActivity1
 import com.tellerel.core.activities.PingLunDetailActivity
 import com.tellerel.core.activities.PinglunActivity
-import com.tellerel.core.adapters.BannerImageAdapter
+import com.tellerel.core.adapters.GameBannerAdapter as BannerImageAdapter
 import com.tellerel.core.databinding.FragQuanziDynamicBinding
 import com.tellerel.core.databinding.ItemDynamicBinding
 import com.tellerel.core.databinding.ItemDynamicGameBinding
@@ -38,7 +38,7 @@ import com.tellerel.core.databinding.ItemRevBinding
 import com.tellerel.core.utils.AppRouter
 import com.tellerel.core.utils.DisplayUtils
 import com.tellerel.core.utils.ViewColorUtils
-import com.tellerel.core.utils.VideoUtilsKt
+import com.tellerel.core.utils.setupVideo
 import com.tellerel.core.utils.ViewUtils
 import com.littlejerk.rvdivider.b.b
 import com.shuyu.gsyvideoplayer.GSYVideoManager
@@ -121,7 +121,7 @@ class DynamicFragment : BaseFragment2() {
 
         // Observed with the activity as owner, so the callback outlives this fragment's view if
         // the fragment is replaced while the activity stays.
-        LiveEventBus.get("login").observe(requireActivity(), {
+        LiveEventBus.get<Boolean>("login").observe(requireActivity(), {
             if (it as Boolean) {
                 refreshDynamics()
                 loadTopBanner()
@@ -180,7 +180,7 @@ class DynamicFragment : BaseFragment2() {
                 // it.size - 1 leaves the last recommended game unused: with 3 games only two are
                 // ever inserted. A null or empty game list adds the dynamics alone.
                 if (i > 0 && (i + 1) % 3 == 0 && it != null && j < it.size - 1) {
-                    it[j].setItemType(1)
+                    it[j].itemType = 1
                     dynamicAdapter.addData(it[j])
                     j++
                 }
@@ -263,12 +263,12 @@ class DynamicFragment : BaseFragment2() {
                     runCatching {
                         // Toggles the local like count and state whatever the Boolean result is;
                         // runCatching drops any exception, including a stale holder position.
-                        if (bean.is_zan() == 0) {
+                        if (bean.is_zan == 0) {
                             bean.zan++
-                            bean.set_zan(1)
+                            bean.is_zan = 1
                         } else {
                             bean.zan--
-                            bean.set_zan(0)
+                            bean.is_zan = 0
                         }
                         // Passes R.id.tvZan as payload so only the like view is rebound, through
                         // the three-argument convert.
@@ -310,7 +310,7 @@ class DynamicFragment : BaseFragment2() {
                     with(holder.dataBinding as ItemDynamicBinding) {
                         tvZan.text = item.zan.toString()
                         tvZan.setOnClickListener(ZanClickListener(item, item, holder))
-                        if (item.is_zan() == 0) {
+                        if (item.is_zan == 0) {
                             val top =
                                 resources.getDrawable(R.drawable.ic_nozan)
                             tvZan.setCompoundDrawablesWithIntrinsicBounds(top, null, null, null)
@@ -348,13 +348,13 @@ class DynamicFragment : BaseFragment2() {
                             ViewUtils.setVisible(videoPlayer, true)
                             // The first image, when present, is used as the video cover.
                             if (item.img != null && item.img.size > 0) {
-                                VideoUtilsKt.setUpVideo(
-                                    videoPlayer, item.video, item.img?.get(0),
+                                videoPlayer.setupVideo(
+                                    item.video, item.img?.get(0),
                                     holder.position
                                 )
                             } else {
-                                VideoUtilsKt.setUpVideo(
-                                    videoPlayer, item.video, null,
+                                videoPlayer.setupVideo(
+                                    item.video, null,
                                     holder.position
                                 )
                             }
@@ -438,7 +438,7 @@ class DynamicFragment : BaseFragment2() {
                         item as DynamicBean
                         with(holder.dataBinding as ItemDynamicBinding) {
                             tvZan.text = item.zan.toString()
-                            if (item.is_zan() == 0) {
+                            if (item.is_zan == 0) {
                                 val top =
                                     resources.getDrawable(R.drawable.ic_nozan)
                                 tvZan.setCompoundDrawablesWithIntrinsicBounds(top, null, null, null)

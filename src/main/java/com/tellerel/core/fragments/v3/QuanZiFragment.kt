@@ -12,7 +12,7 @@ import com.elvonex.atools.util.CircleImageUtils
 import com.elvonex.atools.util.StatusBarHelper
 import com.elvonex.core.beans.IndexTop
 import com.elvonex.core.base.fragment.BaseFragment2
-import com.elvonex.core.data.UserSession
+import com.elvonex.core.config.UserSession
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tellerel.core.MyApplication
 import com.tellerel.core.R
