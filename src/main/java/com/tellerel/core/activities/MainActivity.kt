@@ -7,6 +7,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.tellerel.core.R
 import com.tellerel.core.fragments.v3.GameFragment
 import com.tellerel.core.fragments.v3.HomeRecomFragment
+import com.tellerel.core.fragments.v3.QuanZiFragment
 
 /**
  * The launcher: the bottom navigation `navigation` shows one tab fragment at a time and hides the
@@ -18,7 +19,8 @@ class MainActivity : AppCompatActivity() {
 
     private val tabs = listOf<Tab>(
         Tab(R.string.tabHome) { HomeRecomFragment() },
-        Tab(R.string.tabGame) { GameFragment() }
+        Tab(R.string.tabGame) { GameFragment() },
+        Tab(R.string.tabCircles) { QuanZiFragment() }
     )
 
     /** The welfare tab's index in [tabs]. */
@@ -37,7 +39,8 @@ class MainActivity : AppCompatActivity() {
 
     private fun showTab(index: Int) {
         val transaction = supportFragmentManager.beginTransaction()
-        supportFragmentManager.fragments.forEach { transaction.hide(it) }
+        // Only the tabs: the pages of a tab's ViewPager2 may sit in this manager too, and stay shown.
+        supportFragmentManager.fragments.filter { it.tag?.startsWith("tab") == true }.forEach { transaction.hide(it) }
         val tag = "tab$index"
         val fragment = supportFragmentManager.findFragmentByTag(tag)
         if (fragment == null) transaction.add(R.id.container, tabs[index].create(), tag) else transaction.show(fragment)
