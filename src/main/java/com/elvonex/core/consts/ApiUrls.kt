@@ -68,4 +68,11 @@ object ApiUrls {
     fun thirdVerifyUrl() = url("user", "thirdverify")
     fun thirdLoginUrl() = url("user", "thirdlogin")
     fun dealsUrl() = url("deal", "list")
+    fun circleDynamicsUrl() = url("quanzi", "dynamics")
+    fun circleDynamicUrl() = url("quanzi", "dynamic")
+    fun circleGamesUrl() = url("quanzi", "games")
+    fun circleCommentsUrl() = url("quanzi", "comments")
+    fun circleRepliesUrl() = url("quanzi", "replies")
+    fun circleCommentUrl() = url("quanzi", "comment")
+    fun circleLikeUrl() = url("quanzi", "like")
 }
