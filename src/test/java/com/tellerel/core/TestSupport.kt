@@ -3,19 +3,32 @@ package com.tellerel.core
 import android.os.Looper
 import localserver.LocalServer
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** Starts the local server with [json] as its store, and points the app at it. */
 fun startServer(json: String): LocalServer = LocalServer.fromJson(json).start()
 
-/** Runs the main looper until [done] holds (the loads went through), or fails after [timeoutMs]. */
+/**
+ * Runs the main looper, its clock a frame further each turn so that layouts and animations go on,
+ * until [done] holds (the loads went through), or fails after [timeoutMs].
+ */
 fun idleUntil(timeoutMs: Long = 15000, done: () -> Boolean) {
     val deadline = System.currentTimeMillis() + timeoutMs
     while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
         if (done()) return
         if (System.currentTimeMillis() > deadline) throw AssertionError("timed out waiting")
         Thread.sleep(10)
     }
+}
+
+/**
+ * Runs the main looper until no request is under way and the replies went through: a few turns in
+ * a row, as a reply may be on its way to the main thread.
+ */
+fun idleUntilQuiet() {
+    var quiet = 0
+    idleUntil { if (rxhttp.wrapper.param.RxHttp.client.dispatcher.runningCallsCount() == 0) quiet++ else quiet = 0; quiet >= 5 }
 }
 
 /** The data binding of an activity's content view. */

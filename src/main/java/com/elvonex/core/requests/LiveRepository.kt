@@ -28,7 +28,7 @@ object LiveRepository {
     /** The ranking of type [type] (1 or 2) of the room [roomId]; the callback reads its data. */
     fun loadRank(type: Int, roomId: String, callback: Codes<LivePaiHangBean>.() -> Unit) {
         MainScope().launch {
-            val result = liveForm(ApiUrls.liveRankUrl()).add("type", type).add("room_id", roomId)
+            val result = signedForm(ApiUrls.liveRankUrl()).add("type", type).add("room_id", roomId)
                 .toParser(object : ResponseParser<Codes<LivePaiHangBean>>(Codes::class.java) {})
                 .awaitResult { response ->
                     if (response.code == 1) callback(response) else ToastUtils.showToast(response.message)
@@ -40,7 +40,7 @@ object LiveRepository {
     /** The gifts, tab by tab. */
     fun loadGifts(callback: ArrayList<GiftTab>.() -> Unit) {
         MainScope().launch {
-            val result = liveForm(ApiUrls.liveGiftsUrl())
+            val result = signedForm(ApiUrls.liveGiftsUrl())
                 .toParser(object : ResponseParser<Codes<GiftTab>>(Codes::class.java) {})
                 .awaitResult { response ->
                     if (response.code == 1) callback(response.data ?: arrayListOf()) else ToastUtils.showToast(response.message)
@@ -52,7 +52,7 @@ object LiveRepository {
     /** Gives [gift] to [toUid] in the room [roomId]; calls back when the server took it. */
     fun give(roomId: String, toUid: String, gift: RoomGift, callback: () -> Unit) {
         MainScope().launch {
-            val result = liveForm(ApiUrls.liveGiveUrl()).add("room_id", roomId).add("to_uid", toUid).add("gift_id", gift.id)
+            val result = signedForm(ApiUrls.liveGiveUrl()).add("room_id", roomId).add("to_uid", toUid).add("gift_id", gift.id)
                 .toParser(object : ResponseParser<Code<JsonElement>>(Code::class.java) {})
                 .awaitResult { response ->
                     if (response.code == 1) callback() else ToastUtils.showToast(response.message)

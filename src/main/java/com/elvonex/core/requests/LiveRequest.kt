@@ -1,31 +1,17 @@
 package com.elvonex.core.requests
 
 import android.util.Log
-import com.elvonex.atools.util.time.TimeUtils
 import com.elvonex.core.ToastUtils
 import com.elvonex.core.beans.Code
 import com.elvonex.core.beans.Codes
 import com.elvonex.core.beans.LiveConfigBean
 import com.elvonex.core.beans.LiveRoomBean
-import com.elvonex.core.config.UserSession
 import com.elvonex.core.consts.ApiUrls
 import com.elvonex.core.vip.ResponseParser
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import rxhttp.awaitResult
 import rxhttp.toParser
-import rxhttp.wrapper.param.RxHttp
-import rxhttp.wrapper.param.RxHttpFormParam
-
-/** A signed form POST of the live endpoints: the user id, the time and their signature. */
-internal fun liveForm(url: String): RxHttpFormParam {
-    val time = TimeUtils.currentTime()
-    val uid = UserSession.userId()
-    return RxHttp.postForm(url)
-        .add("uid", uid)
-        .add("t", time)
-        .add("sign", ToastUtils.sign(uid + time + "SIGN_SECRET_PLACEHOLDER"))
-}
 
 /** The live room list and the IM identity for the rooms. Callbacks run on the main thread. */
 object LiveRequest {
@@ -35,7 +21,7 @@ object LiveRequest {
     /** Page [page] of the rooms; null when the load failed (the server's message shows). */
     fun getLiveRooms(page: Int, callback: (Rooms?) -> Unit) {
         MainScope().launch {
-            val result = liveForm(ApiUrls.liveRoomsUrl()).add("p", page)
+            val result = signedForm(ApiUrls.liveRoomsUrl()).add("p", page)
                 .toParser(object : ResponseParser<Codes<LiveRoomBean>>(Codes::class.java) {})
                 .awaitResult { response ->
                     if (response.code == 1) {
@@ -55,7 +41,7 @@ object LiveRequest {
     /** The user's IM id and sign; null when the server refused (its message shows). */
     fun getLiveConfig(callback: (LiveConfigBean?) -> Unit) {
         MainScope().launch {
-            val result = liveForm(ApiUrls.liveConfigUrl())
+            val result = signedForm(ApiUrls.liveConfigUrl())
                 .toParser(object : ResponseParser<Code<LiveConfigBean>>(Code::class.java) {})
                 .awaitResult { response ->
                     if (response.code == 1) {

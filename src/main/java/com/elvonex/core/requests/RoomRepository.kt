@@ -17,7 +17,7 @@ object RoomRepository {
     /** The room whose IM group is [roomId]; null when it can't be had (the server's message shows). */
     fun loadRoomInfo(roomId: String, callback: (LiveRoomInfo?) -> Unit) {
         MainScope().launch {
-            val result = liveForm(ApiUrls.liveRoomInfoUrl()).add("room_id", roomId)
+            val result = signedForm(ApiUrls.liveRoomInfoUrl()).add("room_id", roomId)
                 .toParser(object : ResponseParser<Code<LiveRoomInfo>>(Code::class.java) {})
                 .awaitResult { response ->
                     if (response.code == 1) {
@@ -37,7 +37,7 @@ object RoomRepository {
     /** Subscribes to the room, or unsubscribes; [callback] gets the reply's code, 1 when it toggled. */
     fun toggleFollow(roomId: String, callback: (Int) -> Unit) {
         MainScope().launch {
-            val result = liveForm(ApiUrls.liveFollowUrl()).add("room_id", roomId)
+            val result = signedForm(ApiUrls.liveFollowUrl()).add("room_id", roomId)
                 .toParser(object : ResponseParser<Code<JsonElement>>(Code::class.java) {})
                 .awaitResult { response ->
                     if (response.code != 1) ToastUtils.showToast(response.message)

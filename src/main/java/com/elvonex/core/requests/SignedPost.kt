@@ -10,6 +10,17 @@ import kotlinx.coroutines.launch
 import rxhttp.awaitResult
 import rxhttp.toParser
 import rxhttp.wrapper.param.RxHttp
+import rxhttp.wrapper.param.RxHttpFormParam
+
+/** A form POST to [url] in the app's style: the user id, the time and their signature. */
+internal fun signedForm(url: String): RxHttpFormParam {
+    val time = TimeUtils.currentTime()
+    val uid = UserSession.userId()
+    return RxHttp.postForm(url)
+        .add("uid", uid)
+        .add("t", time)
+        .add("sign", ToastUtils.sign(uid + time + "SIGN_SECRET_PLACEHOLDER"))
+}
 
 /**
  * Posts a form in the app's style, the user id, the time and their signature plus [fields], from
@@ -17,12 +28,7 @@ import rxhttp.wrapper.param.RxHttp
  */
 internal fun <T> signedPost(url: String, parser: ResponseParser<T>, vararg fields: Pair<String, Any?>, onReply: (T) -> Unit) {
     MainScope().launch {
-        val time = TimeUtils.currentTime()
-        val uid = UserSession.userId()
-        val request = RxHttp.postForm(url)
-            .add("uid", uid)
-            .add("t", time)
-            .add("sign", ToastUtils.sign(uid + time + "SIGN_SECRET_PLACEHOLDER"))
+        val request = signedForm(url)
         fields.forEach { (key, value) -> request.add(key, value) }
         val result = request.toParser(parser).awaitResult(onReply)
         result.exceptionOrNull()?.let { Log.e("signedPost", "$url: ${it.localizedMessage}") }

@@ -1,7 +1,6 @@
 package com.elvonex.core.requests
 
 import android.util.Log
-import com.elvonex.atools.util.time.TimeUtils
 import com.elvonex.core.ToastUtils
 import com.elvonex.core.beans.Code
 import com.elvonex.core.beans.HuiYuanBean
@@ -12,19 +11,13 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import rxhttp.awaitResult
 import rxhttp.toParser
-import rxhttp.wrapper.param.RxHttp
 
 /** The VIP purchase page's requests; a block runs on success, else the server's message shows. */
 object VipRequest {
     /** The VIP packages, their notes and the terms. */
     fun getVipInfo(block: HuiYuanBean.() -> Unit) {
         MainScope().launch {
-            val time = TimeUtils.currentTime()
-            val uid = UserSession.userId()
-            val result = RxHttp.postForm(ApiUrls.huiyuanUrl())
-                .add("uid", uid)
-                .add("t", time)
-                .add("sign", ToastUtils.sign(uid + time + "SIGN_SECRET_PLACEHOLDER"))
+            val result = signedForm(ApiUrls.huiyuanUrl())
                 .add("member_id", UserSession.memberId())
                 .toParser(object : ResponseParser<Code<HuiYuanBean>>(Code::class.java) {})
                 .awaitResult { response ->
@@ -38,12 +31,7 @@ object VipRequest {
     /** Orders package [id], paid by [payType] ("1" or "2"); [block] gets the pay page's url. */
     fun buyVip(id: String, payType: String, block: String.() -> Unit) {
         MainScope().launch {
-            val time = TimeUtils.currentTime()
-            val uid = UserSession.userId()
-            val result = RxHttp.postForm(ApiUrls.buyVipUrl())
-                .add("uid", uid)
-                .add("t", time)
-                .add("sign", ToastUtils.sign(uid + time + "SIGN_SECRET_PLACEHOLDER"))
+            val result = signedForm(ApiUrls.buyVipUrl())
                 .add("id", id)
                 .add("pay_type", payType)
                 .add("member_id", UserSession.memberId())

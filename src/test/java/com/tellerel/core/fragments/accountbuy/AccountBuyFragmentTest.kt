@@ -62,11 +62,11 @@ class AccountBuyFragmentTest {
 
         chip(1)
         settle { ids() == ids(5, 4, 3, 2, 1) }
-        header<TextView>(R.id.edtSearch).text = "账号3"
+        header<TextView>(R.id.edtSearch).text = "账号1"
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        settle { ids() == ids(3) }
+        settle { ids() == ids(1) }
         chip(0)
-        settle { ids() == ids(3) }
+        settle { ids() == ids(12, 11, 10, 1) }
         header<TextView>(R.id.edtSearch).text = ""
         settle { ids().size == 10 }
 

@@ -48,7 +48,7 @@ class HomeRecomFragmentTest {
               "game": [[{"id": "31", "name": "剑侠"}], [{"id": "32", "name": "消消乐"}]],
               "fenlei": [{"id": "1", "name": "角色扮演"}, {"id": "2", "name": "休闲"}, {"id": "3", "name": "策略"}],
               "guanfangtuijian": [{"id": "41", "name": "赛车", "point": "8.6分", "type": "竞速", "size": "56M", "tuijianzhishu": 4.5}]
-            }}"""
+            }, "weal": {"renwu": [{"title": "每日"}, {"title": "新手"}, {"title": "成长"}, {"title": "限时"}]}}"""
         )
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         list = activity.findViewById(R.id.rvRecom)

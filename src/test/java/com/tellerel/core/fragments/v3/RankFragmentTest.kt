@@ -37,13 +37,11 @@ class RankFragmentTest {
 
     /** The names on the shown sort page of [rank]'s RankFragment. */
     private fun shown(activity: RankActivity, rank: Int): List<String> {
-        val view = activity.supportFragmentManager.findFragmentByTag("f$rank")!!.requireView()
-        val pager = view.findViewById<ViewPager2>(R.id.viewpager)
-        idleUntil { pager.adapter != null }
-        settle()
-        val page = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView as RecyclerView
-        idleUntil { page.adapter != null }
-        return (page.adapter as GameListAdapter).data.map { (it as Game1).name }
+        val pager = activity.supportFragmentManager.findFragmentByTag("f$rank")!!.requireView().findViewById<ViewPager2>(R.id.viewpager)
+        // Each load of the sorts (on view creation and on resume) remakes the pages: look the shown one up afresh.
+        val page = { (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)?.itemView as RecyclerView? }
+        idleUntil { page()?.adapter != null }
+        return (page()!!.adapter as GameListAdapter).data.map { (it as Game1).name }
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.tellerel.core.R
 import com.tellerel.core.activities.v3.VipCentreActivity
 import com.tellerel.core.databinding.ItemVipcentreContentBinding
 import com.tellerel.core.idleUntil
+import com.tellerel.core.idleUntilQuiet
 import com.tellerel.core.startServer
 import localserver.LocalServer
 import org.junit.After
@@ -57,6 +58,7 @@ class VipCentreTabsTest {
         val found = { activity.supportFragmentManager.fragments.firstOrNull { it is F && it.requireArguments().getInt("type") == type && it.view != null } }
         idleUntil { found() != null }
         activity.findViewById<TabLayout>(R.id.table).getTabAt(type)!!.select()
+        idleUntilQuiet() // the pages load on view creation and again on resume
         return found() as F
     }
 
@@ -165,11 +167,6 @@ class VipCentreTabsTest {
         tab.list().scrollToPosition(10)
         idleUntil { tab.rows().size == 11 && tab.list().adapter!!.itemCount == 11 }
         tab.list().scrollToPosition(0)
-        tab.requireView().findViewById<EditText>(R.id.search).setText("组11")
-        tab.requireView().findViewById<View>(R.id.ivSearch).performClick()
-        idleUntil { names(tab) == listOf("组11") }
-        tab.requireView().findViewById<View>(R.id.ivClean).performClick()
-        idleUntil { tab.rows().size == 10 }
 
         val inner = tab.inner()
         idleUntil { inner.findViewHolderForAdapterPosition(2) != null }
@@ -187,5 +184,12 @@ class VipCentreTabsTest {
         idleUntil { ShadowToast.getTextOfLatestToast() == "请先登录" }
         assertEquals(listOf("已领取", "已领取", "领取"), labels())
         assertEquals(0, stored("vip_coupons", "c3").get("status").asInt)
+
+        // last, as clearing loads twice (through the box's watcher too) and remakes the rows
+        tab.requireView().findViewById<EditText>(R.id.search).setText("组11")
+        tab.requireView().findViewById<View>(R.id.ivSearch).performClick()
+        idleUntil { names(tab) == listOf("组11") }
+        tab.requireView().findViewById<View>(R.id.ivClean).performClick()
+        idleUntil { tab.rows().size == 10 }
     }
 }

@@ -3,20 +3,18 @@ package com.tellerel.core.pager.community.viewmodel
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.elvonex.atools.util.time.TimeUtils
 import com.elvonex.core.ToastUtils
 import com.elvonex.core.beans.Code
 import com.elvonex.core.beans.CommunityBean
 import com.elvonex.core.beans.CommunityListBean
 import com.elvonex.core.beans.CommunityPingLunBean
 import com.elvonex.core.beans.FragCommunityBean
-import com.elvonex.core.config.UserSession
 import com.elvonex.core.consts.ApiUrls
+import com.elvonex.core.requests.signedForm
 import com.elvonex.core.vip.ResponseParser
 import kotlinx.coroutines.launch
 import rxhttp.awaitResult
 import rxhttp.toParser
-import rxhttp.wrapper.param.RxHttp
 
 /**
  * The communities' requests. Callbacks run on the main thread when the server answered; on
@@ -27,12 +25,7 @@ class CommunityViewModel : ViewModel() {
     /** Posts [fields] with the user's uid, t and sign to [url]; [onReply] gets the parsed reply. */
     private fun <T> post(url: String, parser: ResponseParser<T>, vararg fields: Pair<String, Any?>, onReply: (T) -> Unit) {
         viewModelScope.launch {
-            val time = TimeUtils.currentTime()
-            val uid = UserSession.userId()
-            val request = RxHttp.postForm(url)
-                .add("uid", uid)
-                .add("t", time)
-                .add("sign", ToastUtils.sign(uid + time + "SIGN_SECRET_PLACEHOLDER"))
+            val request = signedForm(url)
             fields.forEach { request.add(it.first, it.second) }
             val result = request.toParser(parser).awaitResult(onReply)
             result.exceptionOrNull()?.let { Log.e("CommunityViewModel", "$url: ${it.localizedMessage}") }
