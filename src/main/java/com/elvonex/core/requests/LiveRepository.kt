@@ -1,6 +1,5 @@
 package com.elvonex.core.requests
 
-import android.util.Log
 import com.elvonex.core.ToastUtils
 import com.elvonex.core.beans.Code
 import com.elvonex.core.beans.Codes
@@ -12,8 +11,6 @@ import com.elvonex.core.vip.ResponseParser
 import com.google.gson.JsonElement
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import rxhttp.awaitResult
-import rxhttp.toParser
 
 /** The live rooms' configuration, rankings and gifts. Callbacks run on the main thread. */
 object LiveRepository {
@@ -26,38 +23,22 @@ object LiveRepository {
     }
 
     /** The ranking of type [type] (1 or 2) of the room [roomId]; the callback reads its data. */
-    fun loadRank(type: Int, roomId: String, callback: Codes<LivePaiHangBean>.() -> Unit) {
-        MainScope().launch {
-            val result = signedForm(ApiUrls.liveRankUrl()).add("type", type).add("room_id", roomId)
-                .toParser(object : ResponseParser<Codes<LivePaiHangBean>>(Codes::class.java) {})
-                .awaitResult { response ->
-                    if (response.code == 1) callback(response) else ToastUtils.showToast(response.message)
-                }
-            result.exceptionOrNull()?.let { Log.e("LiveRepository", "loadRank: ${it.localizedMessage}") }
+    fun loadRank(type: Int, roomId: String, callback: Codes<LivePaiHangBean>.() -> Unit) =
+        signedPost(ApiUrls.liveRankUrl(), object : ResponseParser<Codes<LivePaiHangBean>>(Codes::class.java) {},
+            "type" to type, "room_id" to roomId) { response ->
+            if (response.code == 1) callback(response) else ToastUtils.showToast(response.message)
         }
-    }
 
     /** The gifts, tab by tab. */
-    fun loadGifts(callback: ArrayList<GiftTab>.() -> Unit) {
-        MainScope().launch {
-            val result = signedForm(ApiUrls.liveGiftsUrl())
-                .toParser(object : ResponseParser<Codes<GiftTab>>(Codes::class.java) {})
-                .awaitResult { response ->
-                    if (response.code == 1) callback(response.data ?: arrayListOf()) else ToastUtils.showToast(response.message)
-                }
-            result.exceptionOrNull()?.let { Log.e("LiveRepository", "loadGifts: ${it.localizedMessage}") }
+    fun loadGifts(callback: ArrayList<GiftTab>.() -> Unit) =
+        signedPost(ApiUrls.liveGiftsUrl(), object : ResponseParser<Codes<GiftTab>>(Codes::class.java) {}) { response ->
+            if (response.code == 1) callback(response.data ?: arrayListOf()) else ToastUtils.showToast(response.message)
         }
-    }
 
     /** Gives [gift] to [toUid] in the room [roomId]; calls back when the server took it. */
-    fun give(roomId: String, toUid: String, gift: RoomGift, callback: () -> Unit) {
-        MainScope().launch {
-            val result = signedForm(ApiUrls.liveGiveUrl()).add("room_id", roomId).add("to_uid", toUid).add("gift_id", gift.id)
-                .toParser(object : ResponseParser<Code<JsonElement>>(Code::class.java) {})
-                .awaitResult { response ->
-                    if (response.code == 1) callback() else ToastUtils.showToast(response.message)
-                }
-            result.exceptionOrNull()?.let { Log.e("LiveRepository", "give: ${it.localizedMessage}") }
+    fun give(roomId: String, toUid: String, gift: RoomGift, callback: () -> Unit) =
+        signedPost(ApiUrls.liveGiveUrl(), object : ResponseParser<Code<JsonElement>>(Code::class.java) {},
+            "room_id" to roomId, "to_uid" to toUid, "gift_id" to gift.id) { response ->
+            if (response.code == 1) callback() else ToastUtils.showToast(response.message)
         }
-    }
 }

@@ -1,6 +1,5 @@
 package com.elvonex.core.requests
 
-import android.util.Log
 import com.elvonex.core.ToastUtils
 import com.elvonex.core.beans.Code
 import com.elvonex.core.beans.Codes
@@ -8,10 +7,6 @@ import com.elvonex.core.beans.LiveConfigBean
 import com.elvonex.core.beans.LiveRoomBean
 import com.elvonex.core.consts.ApiUrls
 import com.elvonex.core.vip.ResponseParser
-import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.launch
-import rxhttp.awaitResult
-import rxhttp.toParser
 
 /** The live room list and the IM identity for the rooms. Callbacks run on the main thread. */
 object LiveRequest {
@@ -19,42 +14,26 @@ object LiveRequest {
     class Rooms(val data: MutableList<LiveRoomBean>, val max_p: Int)
 
     /** Page [page] of the rooms; null when the load failed (the server's message shows). */
-    fun getLiveRooms(page: Int, callback: (Rooms?) -> Unit) {
-        MainScope().launch {
-            val result = signedForm(ApiUrls.liveRoomsUrl()).add("p", page)
-                .toParser(object : ResponseParser<Codes<LiveRoomBean>>(Codes::class.java) {})
-                .awaitResult { response ->
-                    if (response.code == 1) {
-                        callback(Rooms(response.data ?: arrayListOf(), response.max_p))
-                    } else {
-                        ToastUtils.showToast(response.message)
-                        callback(null)
-                    }
-                }
-            result.exceptionOrNull()?.let {
-                Log.e("LiveRequest", "getLiveRooms: ${it.localizedMessage}")
+    fun getLiveRooms(page: Int, callback: (Rooms?) -> Unit) =
+        signedPost(ApiUrls.liveRoomsUrl(), object : ResponseParser<Codes<LiveRoomBean>>(Codes::class.java) {}, "p" to page,
+            onFailure = { callback(null) }) { response ->
+            if (response.code == 1) {
+                callback(Rooms(response.data ?: arrayListOf(), response.max_p))
+            } else {
+                ToastUtils.showToast(response.message)
                 callback(null)
             }
         }
-    }
 
     /** The user's IM id and sign; null when the server refused (its message shows). */
-    fun getLiveConfig(callback: (LiveConfigBean?) -> Unit) {
-        MainScope().launch {
-            val result = signedForm(ApiUrls.liveConfigUrl())
-                .toParser(object : ResponseParser<Code<LiveConfigBean>>(Code::class.java) {})
-                .awaitResult { response ->
-                    if (response.code == 1) {
-                        callback(response.data)
-                    } else {
-                        ToastUtils.showToast(response.message)
-                        callback(null)
-                    }
-                }
-            result.exceptionOrNull()?.let {
-                Log.e("LiveRequest", "getLiveConfig: ${it.localizedMessage}")
+    fun getLiveConfig(callback: (LiveConfigBean?) -> Unit) =
+        signedPost(ApiUrls.liveConfigUrl(), object : ResponseParser<Code<LiveConfigBean>>(Code::class.java) {},
+            onFailure = { callback(null) }) { response ->
+            if (response.code == 1) {
+                callback(response.data)
+            } else {
+                ToastUtils.showToast(response.message)
                 callback(null)
             }
         }
-    }
 }

@@ -24,13 +24,19 @@ internal fun signedForm(url: String): RxHttpFormParam {
 
 /**
  * Posts a form in the app's style, the user id, the time and their signature plus [fields], from
- * the main scope; [onReply] gets the parsed reply on the main thread, and a failure is logged.
+ * the main scope; [onReply] gets the parsed reply on the main thread, and a failure is logged, then
+ * [onFailure] runs.
  */
-internal fun <T> signedPost(url: String, parser: ResponseParser<T>, vararg fields: Pair<String, Any?>, onReply: (T) -> Unit) {
+internal fun <T> signedPost(
+    url: String, parser: ResponseParser<T>, vararg fields: Pair<String, Any?>, onFailure: () -> Unit = {}, onReply: (T) -> Unit
+) {
     MainScope().launch {
         val request = signedForm(url)
         fields.forEach { (key, value) -> request.add(key, value) }
         val result = request.toParser(parser).awaitResult(onReply)
-        result.exceptionOrNull()?.let { Log.e("signedPost", "$url: ${it.localizedMessage}") }
+        result.exceptionOrNull()?.let {
+            Log.e("signedPost", "$url: ${it.localizedMessage}")
+            onFailure()
+        }
     }
 }
