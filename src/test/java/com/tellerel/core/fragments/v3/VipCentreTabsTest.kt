@@ -96,7 +96,8 @@ class VipCentreTabsTest {
         tab.requireView().findViewById<View>(R.id.ivSearch).performClick()
         idleUntil { names(tab) == listOf("组1", "组10", "组11", "组12") }
         tab.requireView().findViewById<View>(R.id.ivClean).performClick()
-        idleUntil { tab.rows().size == 10 }
+        idleUntilQuiet() // clearing loads twice (the click and the box's watcher); either reply ends a refresh
+        assertEquals(10, tab.rows().size)
 
         server!!.list("vip_packs")[0].asJsonObject.addProperty("gname", "新组")
         val swipe = tab.requireView().findViewById<SwipeRefreshLayout>(R.id.swipe)
