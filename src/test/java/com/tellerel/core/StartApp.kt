@@ -46,8 +46,14 @@ class StartApp {
             Thread.sleep(10)
         }
         val root = activity.window.decorView
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2160, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 1080, 2160)
+        val layOut = {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2160, View.MeasureSpec.EXACTLY))
+            root.layout(0, 0, 1080, 2160)
+        }
+        layOut()
+        // rows first bound in that pass run their pending bindings in the next frames
+        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
+        layOut()
         println("== ${screen.simpleName}")
         printTexts(root)
         try {

@@ -21,7 +21,7 @@ class GameDetailActivity1 : BaseActivity() {
     companion object {
         fun start(context: Context, id: String) {
             UserSession.setGameId(id)
-            context.startActivity(Intent(context, GameDetailActivity1::class.java))
+            context.startActivity(Intent(context, GameDetailActivity1::class.java).putExtra("id", id))
         }
 
         fun start(context: Context, id: Int) = start(context, id.toString())
@@ -44,6 +44,13 @@ class GameDetailActivity1 : BaseActivity() {
             override fun createFragment(position: Int) = pages[position].second()
         }
         TabLayoutMediator(findViewById<TabLayout>(R.id.tabs), pager) { tab, i -> tab.setText(pages[i].first) }.attach()
+    }
+
+    // The game's pages reload from UserSession.gameId() on resume: it is this page's game again
+    // when the user comes back from another game's page.
+    override fun onResume() {
+        intent.getStringExtra("id")?.let { UserSession.setGameId(it) }
+        super.onResume()
     }
 
     fun selectTab(index: Int) {

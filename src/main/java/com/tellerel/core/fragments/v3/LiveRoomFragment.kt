@@ -19,7 +19,7 @@ import com.elvonex.core.requests.LiveRequest
 import com.elvonex.core.config.UserSession
 import com.tellerel.core.MyApplication
 import com.tellerel.core.R
-import com.tellerel.core.activities.LoginActivity
+import com.tellerel.core.activities.PhoneLoginActivity
 import com.tellerel.core.activities.live.LiveActivity
 import com.tellerel.core.databinding.FragmentLiveRoomBinding
 import com.tellerel.core.databinding.ItemFragmentLiveBinding
@@ -314,7 +314,7 @@ class LiveRoomFragment : BaseFragment2() {
                                                     UserSession.setToken("")
                                                     DisplayUtils.startActivity(
                                                         requireActivity(),
-                                                        LoginActivity::class.java
+                                                        PhoneLoginActivity::class.java
                                                     )
                                                 }
                                             })

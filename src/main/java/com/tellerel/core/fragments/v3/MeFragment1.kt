@@ -23,7 +23,7 @@ import com.elvonex.core.requests.UserDataSource
 import com.elvonex.core.failed
 import com.tellerel.core.R
 import com.tellerel.core.activities.BrowserActivity
-import com.tellerel.core.activities.LoginActivity
+import com.tellerel.core.activities.PhoneLoginActivity
 import com.tellerel.core.activities.MyCouponActivity
 import com.tellerel.core.activities.NoticeActivity
 import com.tellerel.core.activities.PointsMallActivity
@@ -171,7 +171,7 @@ class MeFragment1 : BaseFragment2() {
         // set again each time; a null user sends the screen to login.
         UserDataSource.observeUser {
             if (it == null) {
-                AnkoInternals.internalStartActivity(requireActivity(), LoginActivity::class.java, arrayOf())
+                AnkoInternals.internalStartActivity(requireActivity(), PhoneLoginActivity::class.java, arrayOf())
             } else {
                 // Cached so the click handlers in setupBrowserLinks read the latest values when
                 // tapped.

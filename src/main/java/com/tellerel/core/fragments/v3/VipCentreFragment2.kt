@@ -52,6 +52,8 @@ class VipCentreFragment2 : BaseFragment2() {
     }
 
     private var page = 1
+    // The keyword of the list shown, which load more continues.
+    private var keyword: String? = null
     private var type: Int? = 0
     private var items = arrayListOf<VipCentreBottomBean>()
     private val adapter = VipCentreAdapter(R.layout.item_vipcentre_content)
@@ -158,6 +160,7 @@ class VipCentreFragment2 : BaseFragment2() {
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipe)
             .setOnRefreshListener {
                 page = 1
+                keyword = null
                 CouponApi.GiftApi.getGifts(null, page) {
                     if (it != null) {
                         if (it.data != null) {
@@ -178,7 +181,7 @@ class VipCentreFragment2 : BaseFragment2() {
         // the last one requested.
         adapter.loadMoreModule.setOnLoadMoreListener {
             page++
-            CouponApi.GiftApi.getGifts(null, page) {
+            CouponApi.GiftApi.getGifts(keyword, page) {
                 if (it != null) {
                     if (it.data != null) {
                         // items is the adapter's own list (setNewInstance keeps it), so adding the
@@ -199,6 +202,7 @@ class VipCentreFragment2 : BaseFragment2() {
 
         // Resetting the page means a later load-more continues from page 2 of this result.
         page = 1
+        this.keyword = keyword
         CouponApi.GiftApi.getGifts(keyword, 1) {
             if (it != null) {
                 if (it.data != null) {

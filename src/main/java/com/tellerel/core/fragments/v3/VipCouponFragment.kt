@@ -32,6 +32,8 @@ import org.jetbrains.anko.textColor
 
 class VipCouponFragment : BaseFragment2() {
     private var page = 1
+    // The query of the list shown, which load more continues.
+    private var keyword: String? = null
     private var type: Int? = 0
     private val adapter = CouponAdapter(R.layout.item_vipcentre_content)
     private var coupons = ArrayList<VipCouponBean>()
@@ -62,6 +64,7 @@ class VipCouponFragment : BaseFragment2() {
         // applied to the refreshed list.
         swipe.setOnRefreshListener {
             page = 1
+            keyword = null
             CouponApi.GiftApi.getVipCoupons(null, page, RefreshCouponsCallback())
         }
         adapter.loadMoreModule.setOnLoadMoreListener(object : OnLoadMoreListener {
@@ -69,7 +72,7 @@ class VipCouponFragment : BaseFragment2() {
                 // The page number is advanced before the request, so the callback receives the
                 // next page.
                 page++
-                CouponApi.GiftApi.getVipCoupons(null, page, LoadMoreCouponsCallback())
+                CouponApi.GiftApi.getVipCoupons(keyword, page, LoadMoreCouponsCallback())
             }
         })
     }
@@ -130,6 +133,7 @@ class VipCouponFragment : BaseFragment2() {
     fun loadCoupons(s: String?) {
         // Every new query starts over at page 1, so a later load-more asks for page 2.
         page = 1
+        keyword = s
         CouponApi.GiftApi.getVipCoupons(s, page, LoadCouponsCallback())
     }
 

@@ -1,6 +1,7 @@
 package com.tellerel.core.activities.live
 
 import android.view.View
+import com.tellerel.core.R
 import com.tellerel.core.startServer
 import com.tencent.imsdk.v2.V2TIMCallback
 import com.tencent.imsdk.v2.V2TIMManager
@@ -44,6 +45,7 @@ class LiveActivityTest {
         idleUntil { b.mbtCollect.text == "订阅" }
         assertEquals(0, server.list("live_follows").size())
         assertEquals("聊天", b.tabLayout.getTabAt(0)!!.text)
+        assertEquals(listOf(View.VISIBLE, View.INVISIBLE), (0..1).map { b.tabLayout.getTabAt(it)!!.customView!!.findViewById<View>(R.id.iv_line).visibility })
     }
 
     @Test

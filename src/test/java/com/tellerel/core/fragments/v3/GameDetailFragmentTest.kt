@@ -12,6 +12,7 @@ import com.tellerel.core.R
 import com.tellerel.core.activities.CommentDetailActivity
 import com.tellerel.core.activities.GameDetailActivity1
 import com.tellerel.core.idleUntil
+import com.tellerel.core.idleUntilQuiet
 import com.tellerel.core.startServer
 import com.tellerel.core.utils.SampleCoverVideo
 import localserver.LocalServer
@@ -109,6 +110,22 @@ class GameDetailFragmentTest {
         idleUntil { comments.row(0).text(R.id.tvZan) == "0" }
         assertEquals(emptyList<String>(), likers("c1"))
         assertEquals(1, comments.row(0).findViewById<RecyclerView>(R.id.rvList).itemDecorationCount) // one divider after rebinds
+    }
+
+    @Test
+    fun backFromAnotherGamesPageThisPageReloadsItsOwnComments() {
+        GameDetailActivity1.start(Robolectric.buildActivity(FragmentActivity::class.java).setup().get(), "1")
+        val first = Robolectric.buildActivity(GameDetailActivity1::class.java, started()).setup()
+        val comments = first.get().findViewById<RecyclerView>(R.id.pinglun)
+        idleUntilQuiet() // the detail (with its games like it) and the comments
+        first.get().findViewById<RecyclerView>(R.id.like).row(0).performClick() // game 2's page
+        first.pause().stop()
+        val second = Robolectric.buildActivity(GameDetailActivity1::class.java, started()).setup()
+        idleUntilQuiet()
+        second.pause().stop().destroy()
+        first.restart().resume()
+        idleUntilQuiet()
+        assertEquals(listOf("第一条", "第二条"), (comments.adapter as BaseQuickAdapter<*, *>).data.map { (it as Pinglun).content })
     }
 
     @Test

@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
 import com.elvonex.core.config.UserSession
 import com.tellerel.core.activities.BrowserActivity
-import com.tellerel.core.activities.LoginActivity
+import com.tellerel.core.activities.PhoneLoginActivity
 import com.tellerel.core.activities.MyCouponActivity
 import com.tellerel.core.activities.NoticeActivity
 import com.tellerel.core.activities.PointsMallActivity
@@ -99,7 +99,7 @@ class MeFragment1Test {
     @Test
     fun noUserOpensLoginAndAPlainUserOpensTheMemberPage() {
         val activity = host(MeFragment1().also { UserSession.saveToken("") }).requireActivity()
-        assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals(PhoneLoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
 
         val (plain, b) = open("2")
         assertEquals(View.VISIBLE, b.tvOpen.visibility)

@@ -84,20 +84,25 @@ class VipCentreTabsTest {
     private fun stored(name: String, id: String): JsonObject = server!!.list(name)
         .flatMap { it.asJsonObject.getAsJsonArray("list") }.map { it.asJsonObject }.first { it.get("id").asString == id }
 
-    @Test
-    fun giftPacksPageSearchAndRefresh() {
-        val tab = openTab<VipCentreFragment2>(0, groups("vip_packs", 12))
+    /** Searches 组1 (11 of the 21 groups match) and loads more: the second page of that search, to its end. */
+    private fun searchAndLoadMore(tab: Fragment) {
         idleUntil { tab.rows().size == 10 }
-        tab.list().scrollToPosition(10)
-        idleUntil { tab.rows().size == 12 && tab.list().adapter!!.itemCount == 12 }
-        assertEquals((1..12).map { "组$it" }, names(tab))
-
         tab.requireView().findViewById<EditText>(R.id.search).setText("组1")
         tab.requireView().findViewById<View>(R.id.ivSearch).performClick()
-        idleUntil { names(tab) == listOf("组1", "组10", "组11", "组12") }
+        idleUntil { names(tab).size == 10 && names(tab)[1] == "组10" }
+        tab.list().scrollToPosition(10)
+        idleUntil { tab.rows().size >= 11 && tab.list().adapter!!.itemCount == tab.rows().size }
+        idleUntilQuiet()
+        assertEquals(listOf("组1") + (10..19).map { "组$it" }, names(tab))
+    }
+
+    @Test
+    fun giftPacksPageSearchAndRefresh() {
+        val tab = openTab<VipCentreFragment2>(0, groups("vip_packs", 21))
+        searchAndLoadMore(tab)
         tab.requireView().findViewById<View>(R.id.ivClean).performClick()
         idleUntilQuiet() // clearing loads twice (the click and the box's watcher); either reply ends a refresh
-        assertEquals(10, tab.rows().size)
+        assertEquals((1..10).map { "组$it" }, names(tab).take(10)) // the unfiltered list (its next page may follow)
 
         server!!.list("vip_packs")[0].asJsonObject.addProperty("gname", "新组")
         val swipe = tab.requireView().findViewById<SwipeRefreshLayout>(R.id.swipe)
@@ -163,10 +168,8 @@ class VipCentreTabsTest {
     @Test
     fun couponsPageSearchAndClaimPerReplyCode() {
         val coupons = """[{"id": "c1", "money": "¥5", "status": 0}, {"id": "c2", "money": "¥8", "status": 0}, {"id": "c3", "money": "¥9", "status": 0}]"""
-        val tab = openTab<VipCouponFragment>(3, groups("vip_coupons", 11, coupons))
-        idleUntil { tab.rows().size == 10 }
-        tab.list().scrollToPosition(10)
-        idleUntil { tab.rows().size == 11 && tab.list().adapter!!.itemCount == 11 }
+        val tab = openTab<VipCouponFragment>(3, groups("vip_coupons", 21, coupons))
+        searchAndLoadMore(tab)
         tab.list().scrollToPosition(0)
 
         val inner = tab.inner()
@@ -187,10 +190,7 @@ class VipCentreTabsTest {
         assertEquals(0, stored("vip_coupons", "c3").get("status").asInt)
 
         // last, as clearing loads twice (through the box's watcher too) and remakes the rows
-        tab.requireView().findViewById<EditText>(R.id.search).setText("组11")
-        tab.requireView().findViewById<View>(R.id.ivSearch).performClick()
-        idleUntil { names(tab) == listOf("组11") }
         tab.requireView().findViewById<View>(R.id.ivClean).performClick()
-        idleUntil { tab.rows().size == 10 }
+        idleUntil { names(tab).take(10) == (1..10).map { "组$it" } }
     }
 }

@@ -16,6 +16,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class CommunityDetailActivityTest {
@@ -77,7 +78,7 @@ class CommunityDetailActivityTest {
 
         b.tvComment.performClick()
         sendInDialog("写得好")
-        settle { server.items("community_replies").any { it.text("content") == "写得好" } }
+        settle { server.items("community_replies").any { it.text("content") == "写得好" } && ShadowToast.getTextOfLatestToast() == "回复成功" }
         b.revPingLun.row(1).findViewById<TextView>(R.id.back).performClick()
         sendInDialog("同意")
         settle { server.items("community_replies").any { it.text("content") == "同意" } }

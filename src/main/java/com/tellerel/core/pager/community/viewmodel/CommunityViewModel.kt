@@ -95,10 +95,11 @@ class CommunityViewModel : ViewModel() {
             callback(it.code)
         }
 
-    /** Sends [text] as a reply to the post [id] ([type] "0") or to the reply [id] ("1") of [uid]. */
+    /** Sends [text] as a reply to the post [id] ([type] "0") or to the reply [id] ("1") of [uid]; the server's message shows either way. */
     fun comment(type: String, text: String, id: String, uid: String, callback: () -> Unit) =
         post(ApiUrls.communityCommentUrl(), code(), "type" to type, "content" to text, "id" to id, "to_uid" to uid) {
-            if (succeeded(it.code, it.message)) callback()
+            ToastUtils.show(it.message)
+            if (it.code == 1) callback()
         }
 
     fun sendPingLun(type: String, text: String, id: String, uid: String, callback: () -> Unit) =
