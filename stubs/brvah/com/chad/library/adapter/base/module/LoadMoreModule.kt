@@ -18,12 +18,12 @@ interface LoadMoreModule
  * The load-more row follows the data while a listener is set, loading is enabled, there is data
  * and the list has not ended with gone = true. When the row is shown in the Complete state (and
  * auto load is on) the listener is called, once per state change: loadMoreComplete allows the
- * next call, loadMoreEnd stops them until setNewInstance. With auto load off, a tap on the row
- * loads. With loading turned off for lists that do not fill the page, a list that cannot scroll
- * does not load.
+ * next call, loadMoreEnd stops them until setNewInstance, loadMoreFail waits for a tap on the
+ * row. With auto load off, a tap on the row loads. With loading turned off for lists that do not
+ * fill the page, a list that cannot scroll does not load.
  */
 class BaseLoadMoreModule(private val adapter: BaseQuickAdapter<*, *>) {
-    private enum class Status { Complete, Loading, End }
+    private enum class Status { Complete, Loading, End, Fail }
 
     private val handler = Handler(Looper.getMainLooper())
     private var listener: OnLoadMoreListener? = null
@@ -56,6 +56,9 @@ class BaseLoadMoreModule(private val adapter: BaseQuickAdapter<*, *>) {
     /** loadMoreComplete. */
     fun y() = loadMoreComplete()
 
+    /** The page asked for failed: the row says so, and a tap on it asks again. */
+    fun loadMoreFail() = changing { status = Status.Fail }
+
     /** No more pages; with [gone] the load-more row is removed, else it says so. */
     @JvmOverloads
     fun loadMoreEnd(gone: Boolean = false) = changing {
@@ -85,7 +88,7 @@ class BaseLoadMoreModule(private val adapter: BaseQuickAdapter<*, *>) {
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
         )
         setOnClickListener {
-            if (status == Status.Complete && !isAutoLoadMore) load()
+            if ((status == Status.Complete && !isAutoLoadMore) || status == Status.Fail) load()
         }
     }
 
@@ -93,6 +96,7 @@ class BaseLoadMoreModule(private val adapter: BaseQuickAdapter<*, *>) {
         (view as TextView).text = when (status) {
             Status.Loading -> "正在加载…"
             Status.End -> "没有更多了"
+            Status.Fail -> "加载失败，点击重试"
             Status.Complete -> if (isAutoLoadMore) "" else "点击加载更多"
         }
         if (status != Status.Complete || !isAutoLoadMore) return
