@@ -183,11 +183,10 @@ class PhoneLoginActivity : BaseActivity() {
 
         findViewById<TextView>(R.id.tvGetCode).setOnClickListener {
             val manager = this.getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
-            // Hides the keyboard before the request. The phone number here is sent untrimmed,
-            // unlike at login.
+            // Hides the keyboard before the request. The phone number is trimmed, as at login.
             manager.hideSoftInputFromWindow(findViewById<TextView>(R.id.tvGetCode)
                     .windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
-            UserDataSource.sendVerifyCode(findViewById<EditText>(R.id.etPhone).text.toString(),
+            UserDataSource.sendVerifyCode(findViewById<EditText>(R.id.etPhone).text.toString().trim(),
                 phoneCode){
                 // 开始倒计时
                 startCountdown()

@@ -62,8 +62,8 @@ class DownloadSettingsActivity : BaseActivity() {
                 // Blank or whitespace-only input is rejected here, before any parse.
                 if (inputText.trim().isNotEmpty()) {
                     // The number input type keeps the text to digits, so the parse expects plain
-                    // digits.
-                    val num = input.text.toString().trim { it <= ' ' }.toInt()
+                    // digits; digits past the int range count as more than five.
+                    val num = input.text.toString().trim { it <= ' ' }.toIntOrNull() ?: Int.MAX_VALUE
                     // Accepted range is 1..5 inclusive, e.g. 0 gets the first toast, 6 the second,
                     // 3 is saved.
                     when {

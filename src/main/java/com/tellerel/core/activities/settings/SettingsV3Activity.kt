@@ -107,7 +107,7 @@ class SettingsV3Activity : BaseActivity() {
         // binding must be assigned before bindItems, which reads it.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_settingsv3)
 
-        Log.e("initView111: ", UserSession.token())
+        Log.e("initView111: ", "settings opened")
 
         bindItems()
     }

@@ -61,9 +61,12 @@ class AccountBuyFragment : BaseFragment2() {
         listAdapter.loadMoreModule.setOnLoadMoreListener {
             page++
             val et = header.edtSearch.text.toString().trim()
+            val asked = searches
             // This reuses the bounds last set by search() rather than rereading priceRange, so
             // later pages keep the filters of the list they extend.
             DealApi.getDeals(1, 0, page, minPrice, maxPrice, et, sortType, {
+                // A page of a list that a newer search has replaced is dropped.
+                if (asked != searches) return@getDeals
                 it?.let { codes ->
                     listAdapter.addData(codes.data)
                     listAdapter.loadMoreModule.loadMoreComplete()
@@ -72,6 +75,10 @@ class AccountBuyFragment : BaseFragment2() {
                     if (codes.max_p <= page) {
                         listAdapter.loadMoreModule.loadMoreEnd(true)
                     }
+                } ?: run {
+                    // The page failed: it is asked for again when the footer is tapped.
+                    page--
+                    listAdapter.loadMoreModule.loadMoreFail()
                 }
             })
         }
@@ -114,6 +121,8 @@ class AccountBuyFragment : BaseFragment2() {
     }
 
     private var priceRange = 0
+    // Counts the searches, so that a next page asked for before the latest one can be told apart.
+    private var searches = 0
     private var minPrice: String = ""
     private var maxPrice: String = ""
 
@@ -129,6 +138,7 @@ class AccountBuyFragment : BaseFragment2() {
     private fun search(t: String) {
         // Resetting to page 1 lets the load-more listener continue from page 2 of the new query.
         page = 1
+        searches++
         // Price bounds for the selected price range
         when (priceRange) {
             0 -> {
@@ -278,8 +288,9 @@ class AccountBuyFragment : BaseFragment2() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // This must be assigned before setupViews, which reads the lateinit list. Entry 0 starts
-        // selected to match priceRange = 0.
+        // This must be assigned before setupViews, which reads the lateinit list. The entry of
+        // priceRange is selected (entry 0 at first), and the label shows sortType, so a recreated
+        // view shows the filters that the fragment kept.
         topList =
             arrayListOf(
                 Sort(0, "全部", 0, 0, true), Sort(0, "0~50元", 0, 0),
@@ -290,6 +301,8 @@ class AccountBuyFragment : BaseFragment2() {
                     0
                 )
             )
+        topList.forEachIndexed { index, sort -> sort.isSelect = index == priceRange }
+        header.tv1.setText(listOf(R.string.sortNew, R.string.sortPriceDesc, R.string.sortPriceAsc)[sortType])
         setupViews()
     }
 

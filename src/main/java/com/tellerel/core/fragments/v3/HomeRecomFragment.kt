@@ -442,9 +442,11 @@ class HomeRecomFragment : BaseFragment2() {
                         this@HomeRecomFragment, indicators, R.layout.item_home_line_img, indicators
                     )
                     revLin.adapter = k1
-                    // Each rebind adds another listener to the same view. On scroll the first
-                    // visible page becomes 1 and the rest 0, e.g. with 3 pages at page 1 the list
-                    // is [0,1,0].
+                    // A rebind swaps the listener of the last bind (kept in the view's tag) for
+                    // this one; the snap helper's own listener stays. On scroll the first visible
+                    // page becomes 1 and the rest 0, e.g. with 3 pages at page 1 the list is
+                    // [0,1,0].
+                    (recyclerView.tag as? RecyclerView.OnScrollListener)?.let { recyclerView.removeOnScrollListener(it) }
                     recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                             super.onScrolled(recyclerView, dx, dy)
@@ -461,7 +463,7 @@ class HomeRecomFragment : BaseFragment2() {
                             indicators[firstPosition] = 1
                             k1.notifyDataSetChanged()
                         }
-                    })
+                    }.also { recyclerView.tag = it })
                 }
             }
         }

@@ -60,6 +60,8 @@ class MeFragment : BaseFragment2() {
 
     fun refreshUser() {
         UserDataSource.instance.fetchUserCenter {
+            // The reply may come after the view is gone (the screen was closed).
+            if (view == null) return@fetchUserCenter
             header.bean = this
             // Deferred to a later turn of the UI thread's message queue rather than run inside
             // this callback.
@@ -108,19 +110,20 @@ class MeFragment : BaseFragment2() {
             }
 
             header.Y1.apply {
-                // Only a false value changes the text. True or null keeps whatever Y1 already
-                // shows.
+                // False shows not opened and true clears it; null keeps whatever Y1 already shows.
                 if (huiyuan.isHuiyuan == false) {
                     text = "未开通"
+                } else if (huiyuan.isHuiyuan == true) {
+                    text = ""
                 }
             }
 
             // Both exp and lastExp must be non-null, or the !! throws. Progress is exp modulo
-            // lastExp, e.g. exp 350 and lastExp 300 show 50 of 300.
+            // lastExp, e.g. exp 350 and lastExp 300 show 50 of 300 and 250 still to go.
             header.c2.setMax(huiyuan.lastExp!!.toInt())
             header.c2.setProgress(huiyuan.exp!!.toInt() % huiyuan.lastExp!!.toInt())
             header.e2.text = "成长值 ${huiyuan.exp} / ${huiyuan.lastExp}"
-            header.d2.text = "距离下一级还需要 ${(huiyuan.lastExp!!.toInt() - huiyuan.exp!!.toInt())} 成长值"
+            header.d2.text = "距离下一级还需要 ${(huiyuan.lastExp!!.toInt() - huiyuan.exp!!.toInt() % huiyuan.lastExp!!.toInt())} 成长值"
         }
     }
 
@@ -245,7 +248,7 @@ class MeFragment : BaseFragment2() {
 
                 override fun canScrollVertically(): Boolean = false
             }
-            // Null or empty data leaves this holder's adapter unchanged.
+            // Null or empty data leaves this holder's grid empty.
             if (!item.data.isNullOrEmpty()) {
                 // This title selects a different item layout from the other sections.
                 if (item.title == "热门游戏") {
@@ -254,6 +257,8 @@ class MeFragment : BaseFragment2() {
                     rev.adapter = NavAdapter(R.layout.item_frag_me_new, item.data)
                 }
 
+            } else {
+                rev.adapter = null
             }
         }
     }

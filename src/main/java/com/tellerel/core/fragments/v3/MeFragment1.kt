@@ -74,10 +74,11 @@ class MeFragment1 : BaseFragment2() {
     }
 
     private fun setupQuanziList(t: FragMeV3Binding, list: ArrayList<QuanziList>) {
-        // Only hides the section on an empty list; it is never made visible again here, so once
-        // hidden it stays hidden for this view.
+        // Hides the section on an empty list and shows it again when a later list has items.
         if (list.isEmpty()) {
             t.lingame.visibility = View.GONE
+        } else {
+            t.lingame.visibility = View.VISIBLE
         }
         t.revGame.apply {
             object : GridLayoutManager(requireContext(), 4) {
@@ -170,6 +171,8 @@ class MeFragment1 : BaseFragment2() {
         // Runs on every resume and every hidden-state change, so listeners and adapters below are
         // set again each time; a null user sends the screen to login.
         UserDataSource.observeUser {
+            // The reply may come after the view is gone (the screen was closed).
+            if (view == null) return@observeUser
             if (it == null) {
                 AnkoInternals.internalStartActivity(requireActivity(), PhoneLoginActivity::class.java, arrayOf())
             } else {
@@ -263,10 +266,11 @@ class MeFragment1 : BaseFragment2() {
                     }
 
                     // Both branches give the header the same 62dp border and size; only a set head
-                    // frame shows ivBg, and nothing here hides it again.
+                    // frame shows ivBg, and an empty one hides it again.
                     if (it.user.head_frame.isNullOrEmpty()) {
                         setBorder(header, dpToPx(this@MeFragment1, 62))
                         setSize(header, dpToPx(this@MeFragment1, 62))
+                        ivBg.setVisible(false)
                     } else {
                         setBorder(header, dpToPx(this@MeFragment1, 62))
                         setSize(header, dpToPx(this@MeFragment1, 62))

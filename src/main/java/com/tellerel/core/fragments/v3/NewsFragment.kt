@@ -99,7 +99,7 @@ class NewsFragment : Fragment() {
         override fun convert(holder: BaseViewHolder, item: News) {
             holder
                 .setText(R.id.tvTitle, item.title)
-                .setText(R.id.time,item.title)
+                .setText(R.id.time,item.time)
             val ivImage = holder.getView(R.id.ivImage) as ImageView
             ImageLoader.loadImage(ivImage, item.image)
 

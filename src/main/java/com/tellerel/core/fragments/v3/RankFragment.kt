@@ -28,6 +28,9 @@ import org.jetbrains.anko.r0
 class RankFragment : BaseFragment2() {
     private var position = 0
     private var sorts = arrayListOf<Sort>()
+    // The mediator and page callback of the last load, taken off before the next load adds its own.
+    private var mediator: TabLayoutMediator? = null
+    private var pageCallback: PageSelectListener? = null
     /**
      * Has an effect only on tab views containing R.id.text, meaning the TabViewFactory views.
      * Other views are left alone.
@@ -59,8 +62,8 @@ class RankFragment : BaseFragment2() {
     }
 
     /**
-     * Runs from both onViewCreated and onResume. Each success replaces the pager adapter and
-     * mediator, and adds one more tab listener and page callback.
+     * Runs from both onViewCreated and onResume. Each success replaces the pager adapter, mediator,
+     * tab listener and page callback.
      */
     private fun loadRankData() {
         GameApi.getRankSort(object : GameDetailListener{
@@ -69,6 +72,8 @@ class RankFragment : BaseFragment2() {
             }
 
             override fun success(lists: Any) {
+                // The reply may come after the view is gone (the page was left).
+                if (view == null) return
                 // An unchecked cast: a response that is not an ArrayList throws ClassCastException
                 // here.
                 val data = lists as ArrayList<Sort>
@@ -82,7 +87,10 @@ class RankFragment : BaseFragment2() {
                 (requireView().findViewById<ViewPager2>(R.id.viewpager)).adapter = adapter
                 (requireView().findViewById<ViewPager2>(R.id.viewpager)).setCurrentItem(0)
                 requireView().findViewById<ViewPager2>(R.id.viewpager).offscreenPageLimit = 1
-                TabLayoutMediator(
+                mediator?.detach()
+                requireView().findViewById<TabLayout>(R.id.tabLayout).clearOnTabSelectedListeners()
+                pageCallback?.let { requireView().findViewById<ViewPager2>(R.id.viewpager).unregisterOnPageChangeCallback(it) }
+                mediator = TabLayoutMediator(
                     requireView().findViewById(R.id.tabLayout),
                     requireView().findViewById(R.id.viewpager)
                 ) { tab, position ->
@@ -127,7 +135,7 @@ class RankFragment : BaseFragment2() {
                 (requireView().findViewById<ViewPager2>(R.id.viewpager)).registerOnPageChangeCallback(
                     PageSelectListener(
                         adapter
-                    )
+                    ).also { pageCallback = it }
                 )
             }
 

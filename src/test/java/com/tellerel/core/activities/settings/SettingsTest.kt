@@ -30,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
@@ -76,6 +77,13 @@ class SettingsTest {
         logoff.root.performClick()
         val url = shadowOf(activity).nextStartedActivity.getStringExtra(AppConstants.urlKey())!!
         assertTrue(url, url.startsWith(server.url + "?ct=zhanwu&ac=userdelete&uid=42&t="))
+    }
+
+    @Test
+    fun openingSettingsLogsNoSessionToken() {
+        UserSession.saveToken("token-8317")
+        open(SettingsV3Activity::class.java)
+        assertFalse(ShadowLog.getLogs().any { "token-8317" in it.msg })
     }
 
     @Test
@@ -150,6 +158,7 @@ class SettingsTest {
         assertEquals("数量不能为空", enter(" "))
         assertEquals("数量必须是正整数", enter("0"))
         assertEquals("数量不能超过5", enter("6"))
+        assertEquals("数量不能超过5", enter("99999999999"))
         assertEquals(3, UserSession.getDownloadCount())
         assertEquals("重启应用后生效", enter("5"))
         assertEquals(5, UserSession.getDownloadCount())

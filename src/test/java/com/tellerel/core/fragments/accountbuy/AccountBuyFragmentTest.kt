@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.elvonex.core.beans.Deal1
+import com.google.gson.JsonParser
 import com.tellerel.core.R
 import com.tellerel.core.activities.BaseFragmentActivity
 import com.tellerel.core.adapters.DealAdapter
@@ -79,6 +80,19 @@ class AccountBuyFragmentTest {
         val page = shadowOf(activity).nextStartedActivity
         assertEquals(BaseFragmentActivity::class.java.name, page.component!!.className)
         assertEquals(9 to "2", page.getIntExtra("type", 0) to page.getStringExtra("id"))
+    }
+
+    @Test
+    fun aFailedNextPageSaysSoAndATapLoadsItAgain() {
+        settle { ids().size == 10 }
+        // a deal whose price the server cannot read makes the list request fail
+        val broken = JsonParser.parseString("""{"id":"0","type":1,"status":0,"price":"?"}""")
+        server.list("deals").add(broken)
+        list.toEnd()
+        settle { (list.row(11) as TextView).text == "加载失败，点击重试" }
+        server.list("deals").remove(broken)
+        list.row(11).performClick()
+        settle { ids() == ids(12, 11, 10, 9, 8, 7, 6, 5, 4, 3, 2, 1) }
     }
 
     @Test

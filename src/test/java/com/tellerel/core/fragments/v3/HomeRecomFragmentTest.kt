@@ -2,9 +2,11 @@ package com.tellerel.core.fragments.v3
 
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.elvonex.core.config.AppConstants
 import com.elvonex.core.config.UserSession
 import com.google.gson.JsonArray
@@ -87,6 +89,19 @@ class HomeRecomFragmentTest {
         activity.findViewById<SwipeRefreshLayout>(R.id.srlRoot).pull()
         idleUntil { types().first() != 0 }
         assertEquals(listOf(8, 5, 10, 7, 7, 4), types())
+    }
+
+    @Test
+    fun aReloadedSliderScrollsThroughItsNewPages() {
+        val slides = server.obj("home").getAsJsonArray("main_slide")
+        repeat(2) { slides.add(slides[0].deepCopy()) }
+        activity.findViewById<SwipeRefreshLayout>(R.id.srlRoot).pull()
+        val slider = { list.row(4).findViewById<RecyclerView>(R.id.rev) }
+        idleUntil { slider().adapter!!.itemCount == 3 }
+        slider().row(2)
+        val first = (slider().layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+        val indicators = (list.row(4).findViewById<RecyclerView>(R.id.revLin).adapter as BaseQuickAdapter<*, *>).data
+        assertEquals(3 to first, indicators.size to indicators.indexOf(1))
     }
 
     @Test

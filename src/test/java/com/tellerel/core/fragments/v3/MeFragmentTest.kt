@@ -58,7 +58,7 @@ class MeFragmentTest {
         assertEquals("还有7天到期", h.X1.text)
         assertEquals(300 to 50, h.c2.max to h.c2.progress)
         assertEquals("成长值 350 / 300", h.e2.text)
-        assertEquals("距离下一级还需要 -50 成长值", h.d2.text)
+        assertEquals("距离下一级还需要 250 成长值", h.d2.text)
         assertEquals(listOf("热门游戏", "星海"), texts(list.row(1)))
         assertEquals(listOf("常用功能", "会员中心", "协议"), texts(list.row(2)))
 

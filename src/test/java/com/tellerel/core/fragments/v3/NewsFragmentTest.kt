@@ -25,7 +25,7 @@ class NewsFragmentTest {
 
     @Before
     fun setUp() {
-        val news = (1..12).map { """{"id": "$it", "classid": 1, "title": "资讯$it", "image": ""}""" } +
+        val news = (1..12).map { """{"id": "$it", "classid": 1, "title": "资讯$it", "image": "", "time": "5月${it}日"}""" } +
             """{"id": "20", "classid": 2, "title": "攻略一", "image": ""}"""
         server = startServer("""{"news": [${news.joinToString()}]}""")
     }
@@ -63,6 +63,7 @@ class NewsFragmentTest {
         settle()
         assertEquals("没有更多了", (list.row(12) as TextView).text.toString())
 
+        assertEquals("5月3日", list.row(2).findViewById<TextView>(R.id.time).text.toString())
         list.row(2).performClick()
         val page = started()!!
         assertEquals(BrowserActivity::class.java.name, page.component!!.className)

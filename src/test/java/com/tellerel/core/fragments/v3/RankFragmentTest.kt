@@ -9,6 +9,7 @@ import com.tellerel.core.R
 import com.tellerel.core.activities.RankActivity
 import com.tellerel.core.adapters.GameListAdapter
 import com.tellerel.core.idleUntil
+import com.tellerel.core.idleUntilQuiet
 import com.tellerel.core.startServer
 import localserver.LocalServer
 import org.junit.After
@@ -60,5 +61,23 @@ class RankFragmentTest {
         activity.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
         settle()
         assertEquals(listOf("甲", "丙", "乙"), shown(activity, 1)) // the new rank, newest first
+    }
+
+    @Test
+    fun sortsThatComeAfterTheRanksClosedAreDropped() {
+        val errors = arrayListOf<Throwable>()
+        val thread = Thread.currentThread()
+        val before = thread.uncaughtExceptionHandler
+        thread.uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> errors += e }
+        try {
+            // The server answers only once the ranks are closed.
+            synchronized(server.store) {
+                Robolectric.buildActivity(RankActivity::class.java).setup().also { settle() }.pause().stop().destroy()
+            }
+            idleUntilQuiet()
+        } finally {
+            thread.uncaughtExceptionHandler = before
+        }
+        assertEquals(listOf<Throwable>(), errors)
     }
 }
