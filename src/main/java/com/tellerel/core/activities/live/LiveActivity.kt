@@ -36,6 +36,7 @@ import com.shuyu.gsyvideoplayer.j.b
 import com.tencent.imsdk.v2.V2TIMCallback
 import com.tencent.imsdk.v2.V2TIMManager
 import java.net.URL
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -50,6 +51,9 @@ class LiveActivity : BaseActivity() {
     private val tabTitles = arrayListOf("聊天", "排行")
     private var roomId = ""
     private var roomInfo: LiveRoomInfo? = null
+    // The pending hide of each effect view; a newer gift's effect cancels it and hides after its own time.
+    private var svgaHide: Job? = null
+    private var gifHide: Job? = null
 
     companion object {
         @JvmStatic
@@ -75,6 +79,7 @@ class LiveActivity : BaseActivity() {
                     if (d.img_type == "2") {
                         //svg加载
                         binding.ivSvg.m()
+                        svgaHide?.cancel()
                         ViewUtils.setVisible(binding.ivSvg, true)
                         // A failed parse hides the view, so an empty overlay does not stay on
                         // screen.
@@ -89,7 +94,7 @@ class LiveActivity : BaseActivity() {
                                 binding.ivSvg.stepToFrame(0, true)
                                 // lifecycleScope cancels this when the screen is destroyed, so the
                                 // hide never runs on a dead view.
-                                lifecycleScope.launch {
+                                svgaHide = lifecycleScope.launch {
                                     // d.time is in seconds, so a value of 3 waits 3000 ms. A value
                                     // of 0 hides the effect at once.
                                     delay(d.time * 1000)
@@ -110,7 +115,8 @@ class LiveActivity : BaseActivity() {
                         } else {
                             ImageLoader.load(binding.ivShowGif, d.img)
                         }
-                        lifecycleScope.launch {
+                        gifHide?.cancel()
+                        gifHide = lifecycleScope.launch {
                             delay(d.time * 1000)
                             runOnUiThread {
                                 ViewUtils.setVisible(binding.ivShowGif, false)
@@ -335,6 +341,23 @@ class LiveActivity : BaseActivity() {
 
     }
 
+
+    // The player pauses while the screen is left and goes on when it is back; closing the screen
+    // releases it from the shared video manager.
+    override fun onPause() {
+        super.onPause()
+        binding?.video?.onVideoPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        binding?.video?.onVideoResume(false)
+    }
+
+    override fun onDestroy() {
+        GSYVideoManager.releaseAllVideos()
+        super.onDestroy()
+    }
 
     /**
      * super is not called. exitRoom decides whether the screen closes.

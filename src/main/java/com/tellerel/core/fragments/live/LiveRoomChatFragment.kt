@@ -68,11 +68,14 @@ class LiveRoomChatFragment : BaseFragment() {
         V2TIMManager.getInstance().joinGroup(liveRoomInfo?.room_id, "", object : V2TIMCallback {
             override fun onSuccess() {
                 Log.e("TUIUtils群聊", "onSuccess: ")
+                // A view gone by now has removed its listeners; adding one here would outlive it.
+                if (view == null) return
                 V2TIMManager.getInstance().addSimpleMsgListener(msgListener)
             }
 
             override fun onError(code: Int, desc: String?) {
                 Log.e("TUIUtils群聊", "onError:  " + code + "   " + desc)
+                if (!isAdded) return
                 requireActivity().runOnUiThread(JoinFailRunnable())
             }
         })
@@ -112,6 +115,7 @@ class LiveRoomChatFragment : BaseFragment() {
         groupListener = object : V2TIMGroupListener() {
             override fun onGroupDismissed(groupID: String?, opUser: V2TIMGroupMemberInfo?) {
                 super.onGroupDismissed(groupID, opUser)
+                if (!isAdded) return
                 requireActivity().finish()
             }
 
@@ -145,12 +149,15 @@ class LiveRoomChatFragment : BaseFragment() {
 
                 override fun onError(code: Int, desc: String?) {
                     Log.e("TUIUtils群聊", "senMsg ERROR :    CODE $code   MSG $desc")
+                    if (!isAdded) return
                     requireActivity().runOnUiThread(SendFailRunnable())
                 }
             })
     }
 
     fun appendMessage(entity: GroupMessage) {
+        // Called from the IM's callbacks, which may come after the chat was closed.
+        if (!isAdded) return
         requireActivity().runOnUiThread(Runnable {
             adapter.addData(entity)
             binding?.recyclerView?.scrollToPosition(adapter.itemCount - 1)

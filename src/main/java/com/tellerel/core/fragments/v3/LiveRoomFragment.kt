@@ -52,8 +52,9 @@ class LiveRoomFragment : BaseFragment2() {
      * field.
      */
     fun initViews(binding: FragmentLiveRoomBinding) {
-        // Fills the sample list before any request is sent, so every callback below can append it.
-        addSampleRooms()
+        // Fills the sample list once, before any request is sent, so every callback below can append
+        // it; a view made again for this fragment keeps the list it has.
+        if (rooms.isEmpty()) addSampleRooms()
         binding.rev.layoutManager = GridLayoutManager(requireContext(), 2)
         binding.rev.adapter = adapter
 
@@ -62,6 +63,7 @@ class LiveRoomFragment : BaseFragment2() {
                 // A refresh restarts paging at page 1, so a later load-more asks for page 2 again.
                 page = 1
                 LiveRequest.getLiveRooms(page) { re ->
+                    if (!isAdded) return@getLiveRooms
                     binding.swipe.isRefreshing = false
                     // Replaces the whole list; a null response leaves the list empty before the
                     // sample rooms are added.
@@ -83,10 +85,14 @@ class LiveRoomFragment : BaseFragment2() {
         )
 
         adapter.loadMoreModule.setOnLoadMoreListener {
-            // page is increased before the request, and a failed (null) response does not undo it,
-            // so the next attempt asks for the page after.
+            // page is increased before the request; a failed (null) response undoes it and marks
+            // load-more failed, so a tap on the row asks for the same page again.
             page++
             LiveRequest.getLiveRooms(page) { re ->
+                if (re == null) {
+                    page--
+                    adapter.loadMoreModule.loadMoreFail()
+                }
                 re?.let {
                     // Sample rooms added after page 1 stay in the middle of the list; later pages
                     // are appended after them.
@@ -102,6 +108,7 @@ class LiveRoomFragment : BaseFragment2() {
         // Initial load; this repeats the refresh steps except for the spinner.
         page = 1
         LiveRequest.getLiveRooms(page) { re ->
+            if (!isAdded) return@getLiveRooms
             adapter.setNewInstance(re?.data)
             // Calling addData on every refresh is safe because setNewInstance has just replaced
             // the list, so the sample rooms are never doubled.
@@ -260,7 +267,8 @@ class LiveRoomFragment : BaseFragment2() {
 
                                 override fun onSuccess() {
                                     // Login and config are checked again here because this runs
-                                    // later, asynchronously.
+                                    // later, asynchronously; by then the user may have left.
+                                    if (!isAdded) return
                                     if (AppRouter.checkLogin(this@LiveRoomFragment)) {
                                         if (!UserSession.hasLiveConfig()) {
                                             ToastUtils.show("未配置直播参数")
@@ -282,6 +290,7 @@ class LiveRoomFragment : BaseFragment2() {
                                                 // Only one group is requested, so the result of
                                                 // interest is at index 0.
                                                 override fun onSuccess(p0: List<V2TIMGroupInfoResult>?) {
+                                                    if (!isAdded) return
                                                     p0?.let {
                                                         Log.e(
                                                             "TUIUtils群聊",
@@ -312,6 +321,7 @@ class LiveRoomFragment : BaseFragment2() {
                                                     )
                                                     ToastUtils.show("登录失效，请重新登录")
                                                     UserSession.setToken("")
+                                                    if (!isAdded) return
                                                     DisplayUtils.startActivity(
                                                         requireActivity(),
                                                         PhoneLoginActivity::class.java

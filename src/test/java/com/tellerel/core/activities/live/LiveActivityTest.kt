@@ -2,6 +2,8 @@ package com.tellerel.core.activities.live
 
 import android.view.View
 import com.tellerel.core.R
+import com.shuyu.gsyvideoplayer.GSYVideoManager
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
 import com.tellerel.core.startServer
 import com.tencent.imsdk.v2.V2TIMCallback
 import com.tencent.imsdk.v2.V2TIMManager
@@ -9,6 +11,7 @@ import localserver.LocalServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -46,6 +49,19 @@ class LiveActivityTest {
         assertEquals(0, server.list("live_follows").size())
         assertEquals("聊天", b.tabLayout.getTabAt(0)!!.text)
         assertEquals(listOf(View.VISIBLE, View.INVISIBLE), (0..1).map { b.tabLayout.getTabAt(it)!!.customView!!.findViewById<View>(R.id.iv_line).visibility })
+    }
+
+    @Test
+    fun thePlayerPausesWhileTheRoomIsLeftAndIsReleasedWhenItCloses() {
+        val room = openRoomController()
+        val video = room.get().binding().video
+        room.pause()
+        assertEquals(GSYVideoView.CURRENT_STATE_PAUSE, video.currentState)
+        room.resume()
+        assertEquals(GSYVideoView.CURRENT_STATE_PLAYING, video.currentState)
+        room.pause().stop().destroy()
+        assertEquals(GSYVideoView.CURRENT_STATE_NORMAL, video.currentState)
+        assertNull(GSYVideoManager.instance().listener())
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.tencent.imsdk.v2.V2TIMCallback
 import com.tencent.qcloud.tuicore.TUILogin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 
 /** A live room (room1, anchor1) with its game, gifts in two tabs and a ranking of each type. */
 internal const val ROOM_JSON = """{
@@ -46,13 +47,16 @@ internal val ignore = object : V2TIMCallback {
 }
 
 /** Signs [uid] in to the app and the IM, as entering from the room list does, then opens room1 with its chat joined. */
-internal fun openRoom(uid: String = "5"): LiveActivity {
+internal fun openRoom(uid: String = "5"): LiveActivity = openRoomController(uid).get()
+
+/** openRoom, giving the controller that moves the screen through its lifecycle. */
+internal fun openRoomController(uid: String = "5"): ActivityController<LiveActivity> {
     UserSession.saveToken(uid)
     TUILogin.login(uid, "sign", ignore)
     val intent = Intent(RuntimeEnvironment.getApplication(), LiveActivity::class.java).putExtra("roomId", "room1")
-    val activity = Robolectric.buildActivity(LiveActivity::class.java, intent).setup().get()
-    idleUntil { activity.supportFragmentManager.fragments.any { it is LiveRoomChatFragment && it.view != null } }
-    return activity
+    val room = Robolectric.buildActivity(LiveActivity::class.java, intent).setup()
+    idleUntil { room.get().supportFragmentManager.fragments.any { it is LiveRoomChatFragment && it.view != null } }
+    return room
 }
 
 internal fun LiveActivity.binding() = contentBinding<ActivityLiveBinding>()

@@ -16,6 +16,7 @@ import com.tellerel.core.activities.live.chatRows
 import com.tellerel.core.activities.live.ignore
 import com.tellerel.core.activities.live.openGiftDialog
 import com.tellerel.core.activities.live.openRoom
+import com.tellerel.core.activities.live.openRoomController
 import com.tellerel.core.activities.live.tapGift
 import com.tellerel.core.databinding.FragmentLiveRoomChatBinding
 import com.tellerel.core.startServer
@@ -92,6 +93,19 @@ class LiveRoomChatFragmentTest {
         idleUntil { heard == listOf("你好") && activity.chatRows().size == 2 }
         ShadowLooper.idleMainLooper()
         assertEquals(listOf("欢迎来到直播间", "5：你好"), activity.chatRows())
+    }
+
+    @Test
+    fun leavingTheRoomWhileASentTextIsOnItsWayLeavesTheChatQuiet() {
+        val heard = otherMember("9")
+        val room = openRoomController()
+        room.get().chat().findViewById<View>(R.id.tv_input).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<EditText>(android.R.id.edit)!!.setText("你好")
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        room.pause().stop().destroy()
+        idleUntil { heard == listOf("你好") }
+        ShadowLooper.idleMainLooper()
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.tellerel.core.activities.PhoneLoginActivity
 import com.tellerel.core.activities.live.LiveActivity
 import com.tellerel.core.activities.live.idleUntil
 import com.tellerel.core.activities.live.layOut
+import com.tellerel.core.idleUntilQuiet
 import com.tellerel.core.startServer
 import com.tencent.imsdk.v2.V2TIMManager
 import localserver.LocalServer
@@ -80,6 +81,31 @@ class LiveRoomFragmentTest {
         val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
         (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         idleUntil { badge(0) == "未直播" }
+    }
+
+    @Test
+    fun aFailedPageSaysSoAndATapAsksForThatPageAgain() {
+        idleUntil { list().adapter!!.itemCount >= 10 }
+        server.route("live", "rooms") { server.fail("网络繁忙") }
+        fun row() = list().findViewHolderForAdapterPosition(list().adapter!!.itemCount - 1)!!.itemView as TextView
+        idleUntil {
+            list().scrollToPosition(list().adapter!!.itemCount - 1)
+            layOut(list())
+            row().text == "加载失败，点击重试"
+        }
+        server.route("live", "rooms") { call -> server.page(server.list("live_rooms").toList(), call.int("p", 1)) }
+        row().performClick()
+        idleUntil { layOut(list()); list().adapter!!.itemCount == 12 }
+        assertEquals("房间12", (list().adapter as LiveRoomFragment.LiveRoomAdapter).data.last().title)
+    }
+
+    @Test
+    fun leavingTheListWhileARoomIsBeingEnteredOpensNothing() {
+        idleUntil { list().adapter!!.itemCount >= 10 }
+        tap(0)
+        activity.supportFragmentManager.beginTransaction().remove(activity.supportFragmentManager.fragments[0]).commitNow()
+        idleUntilQuiet()
+        assertNull(shadowOf(activity).peekNextStartedActivity())
     }
 
     @Test
