@@ -77,7 +77,8 @@ object CommunityRoutes : Routes {
             } else {
                 val post = posts().firstOrNull { it.str("id") == call.str("id") } ?: return@route fail("帖子不存在")
                 reply.addProperty("pid", post.str("id"))
-                reply.addProperty("to_uid", post.str("uid"))
+                // a comment on a post goes to the user the app names (the post's author)
+                reply.addProperty("to_uid", call.str("to_uid"))
             }
             reply.addProperty("id", nextId(list("community_replies")))
             reply.addProperty("uid", uid)

@@ -114,14 +114,14 @@ class DynamicFragment : BaseFragment2() {
         loadTopBanner()
         refreshDynamics()
         dynamicAdapter.loadMoreModule.setOnLoadMoreListener {
-            // page is advanced before the request and is not rolled back if it returns null.
+            // page is advanced before the request; loadPage rolls it back if it returns null.
             page++
             loadPage(page)
         }
 
-        // Observed with the activity as owner, so the callback outlives this fragment's view if
-        // the fragment is replaced while the activity stays.
-        LiveEventBus.get<Boolean>("login").observe(requireActivity(), {
+        // Observed with the view as owner, so the callback goes with this fragment's view when the
+        // fragment is replaced or its view is made again while the activity stays.
+        LiveEventBus.get<Boolean>("login").observe(viewLifecycleOwner, {
             if (it as Boolean) {
                 refreshDynamics()
                 loadTopBanner()
@@ -162,6 +162,10 @@ class DynamicFragment : BaseFragment2() {
                 } else {
                     dynamicAdapter.addData(it.data)
                 }
+            } else {
+                // A failed page is asked for again on a tap of the load-more row.
+                page--
+                dynamicAdapter.loadMoreModule.loadMoreFail()
             }
         }
     }
@@ -176,10 +180,10 @@ class DynamicFragment : BaseFragment2() {
                 val d = DynamicBeans[i]
                 dynamicAdapter.addData(d)
                 // Inserts a game after dynamic indices 2, 5, 8 and so on, so one follows each full
-                // run of three; the i > 0 test is redundant because i = 0 never satisfies it. j <
-                // it.size - 1 leaves the last recommended game unused: with 3 games only two are
-                // ever inserted. A null or empty game list adds the dynamics alone.
-                if (i > 0 && (i + 1) % 3 == 0 && it != null && j < it.size - 1) {
+                // run of three; the i > 0 test is redundant because i = 0 never satisfies it. Each
+                // recommended game is inserted at most once, while games are left. A null or empty
+                // game list adds the dynamics alone.
+                if (i > 0 && (i + 1) % 3 == 0 && it != null && j < it.size) {
                     it[j].itemType = 1
                     dynamicAdapter.addData(it[j])
                     j++
@@ -191,8 +195,8 @@ class DynamicFragment : BaseFragment2() {
     fun loadTopBanner() {
         CommunityRequest.getGroups {
             // Once the header exists, a later result only replaces the chip data; a null or empty
-            // result then goes to setNewInstance instead of removing the header.
-            if (dynamicAdapter.hasHeaderLayout()) {
+            // result removes the header.
+            if (dynamicAdapter.hasHeaderLayout() && !it.isNullOrEmpty()) {
                 topAdapter.setNewInstance(it)
             } else if (it == null || it.isEmpty()) {
                 dynamicAdapter.removeAllHeaderView()
@@ -328,13 +332,14 @@ class DynamicFragment : BaseFragment2() {
                             if (item.note == "常驻玩家") {
                                 tvTags.setTextColor(Color.parseColor("#FFFF5D5D"))
                                 tvTags.setBackgroundResource(R.drawable.bg_tips)
-                                // Only the first tag gets a tint; a recycled view that last showed
-                                // it keeps that tint on the second tag.
+                                // Only the first tag gets a tint; the second clears it, as a
+                                // recycled view may have shown the first.
                                 tvTags.backgroundTintList =
                                     ColorStateList.valueOf(Color.parseColor("#FFFFECEC"))
                             } else if (item.note == "资深玩家") {
                                 tvTags.setTextColor(Color.parseColor("#FF6A3400"))
                                 tvTags.setBackgroundResource(R.drawable.bg_tips)
+                                tvTags.backgroundTintList = null
                             } else {
                                 ViewUtils.setVisible(tvTags, false)
                             }

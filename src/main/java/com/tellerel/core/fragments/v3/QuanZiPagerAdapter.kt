@@ -9,12 +9,12 @@ import com.tellerel.core.fragments.v3.LiveRoomFragment
 
 /**
  * Maps each tab type to its page: 2 gives a live room, 3 a tab page, and any other type a dynamic
- * feed.
+ * feed. The pages are children of [fragment], living in its child fragment manager and lifecycle.
  */
 class QuanZiPagerAdapter(
     activity: FragmentActivity,
     private val fragment: QuanZiFragment
-) : FragmentStateAdapter(activity) {
+) : FragmentStateAdapter(fragment) {
     override fun getItemCount(): Int {
         return fragment.tabs.size
     }

@@ -196,6 +196,7 @@ class CommunityActivity : BaseActivity() {
                         ColorStateList.valueOf(ContextCompat.getColor(context, R.color.bq8))
                     2 -> type.backgroundTintList =
                         ColorStateList.valueOf(ContextCompat.getColor(context, R.color.aFA8C08))
+                    else -> type.backgroundTintList = null
                 }
                 root.setOnClickListener {
                     ActivityUtils.startActivityWithExtras(

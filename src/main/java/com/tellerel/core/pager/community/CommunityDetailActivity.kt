@@ -97,7 +97,7 @@ class CommunityDetailActivity : BaseActivity() {
             when (view.id) {
                 R.id.tvZan -> {
                     // The button stays disabled until the request answers. Only a result of 1
-                    // adjusts the count and turns it back on.
+                    // adjusts the count; any answer turns it back on.
                     view.isEnabled = false
                     viewModel.like(1, item.id, item.uid){
                         if (it == 1) {
@@ -112,8 +112,8 @@ class CommunityDetailActivity : BaseActivity() {
                             }
                             item.isGood = !item.isGood
                             baseAdapter.notifyItemChanged(position)
-                            view.isEnabled = true
                         }
+                        view.isEnabled = true
                     }
                 }
                 R.id.back->{
@@ -147,14 +147,15 @@ class CommunityDetailActivity : BaseActivity() {
         binding.data = data
         binding.tvComment.setOnClickListener {
             InputDialog.show(this, "说点什么吧 ^_^ ") { text ->
-                viewModel.comment("0", text, data.id,data.id) {}
+                viewModel.comment("0", text, data.id,data.uid) {}
             }
         }
         binding.tvZan.setOnClickListener {
             binding.tvZan.isEnabled=false
-            // This callback flips the liked state and the count whatever value the request
-            // returns.
+            // This callback flips the liked state and the count when the request returns 1; any
+            // other result only turns the button back on.
             viewModel.like(0, data.id, data.uid){
+                if (it != 1) { binding.tvZan.isEnabled = true; return@like }
                 runCatching {
                     if (data.isGood){
                         data.good = "${data.good.toInt()-1}"
@@ -251,7 +252,7 @@ class CommunityDetailActivity : BaseActivity() {
         } else {
             binding.tvTag1.visible(false)
         }
-        headerBinding.tvContent.movementMethod = LinkMovementMethod.getInstance()
+        binding.tvDetail.movementMethod = LinkMovementMethod.getInstance()
         // The post body arrives Base64-encoded and is decoded with NO_PADDING before being
         // rendered as HTML. The bytes become a String in the platform default charset.
         HtmlText

@@ -19,6 +19,7 @@ import com.tellerel.core.activities.PhoneLoginActivity
 import com.tellerel.core.activities.PingLunDetailActivity
 import com.tellerel.core.activities.PinglunActivity
 import com.tellerel.core.idleUntil
+import com.tellerel.core.idleUntilQuiet
 import com.tellerel.core.pager.community.texts
 import com.tellerel.core.startServer
 import localserver.LocalServer
@@ -124,6 +125,27 @@ class DynamicFragmentTest {
         list.row(4).performClick()
         assertEquals(GameDetailActivity1::class.java.name, started()!!.component!!.className)
         assertEquals("1", UserSession.gameId())
+    }
+
+    @Test
+    fun aFeedWhoseViewWasMadeAgainRefreshesOnceOnLoginAndAClosedOneNotAtAll() {
+        start(1, "[]")
+        val fragment = host(DynamicFragment.newInstance())
+        idleUntil { fragment.requireView().findViewById<RecyclerView>(R.id.rev).rows().size == 1 }
+        val manager = fragment.parentFragmentManager
+        manager.beginTransaction().detach(fragment).commitNow()
+        manager.beginTransaction().attach(fragment).commitNow()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.rev)
+        idleUntil { list.rows().size == 1 }
+        LiveEventBus.get<Boolean>("login").post(true)
+        idleUntil { list.rows().isNotEmpty() }
+        idleUntilQuiet()
+        assertEquals(listOf("1"), list.ids())
+
+        manager.beginTransaction().remove(fragment).commitNow()
+        server.list("groups").add(JsonParser.parseString("""{"id": "1", "name": "新手交流群", "url": ""}"""))
+        LiveEventBus.get<Boolean>("login").post(true)
+        idleUntilQuiet()
     }
 
     @Test

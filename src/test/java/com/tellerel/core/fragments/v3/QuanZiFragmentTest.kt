@@ -56,7 +56,8 @@ class QuanZiFragmentTest {
 
     private fun TabLayout.title(i: Int) = tab(i).findViewById<TextView>(R.id.title)
 
-    private fun page(i: Int) = main.supportFragmentManager.findFragmentByTag("f$i")!!
+    /** The circles tab's page [i], a child of the circles fragment. */
+    private fun page(i: Int) = main.supportFragmentManager.fragments.first { it is QuanZiFragment }.childFragmentManager.findFragmentByTag("f$i")!!
 
     @Test
     fun theTabsAreTheEnabledCircleTabsEachWithItsPageAndTheSelectedOneStandsOut() {

@@ -79,6 +79,8 @@ class CommunityDetailActivityTest {
         b.tvComment.performClick()
         sendInDialog("写得好")
         settle { server.items("community_replies").any { it.text("content") == "写得好" } && ShadowToast.getTextOfLatestToast() == "回复成功" }
+        // the comment goes to the post's author
+        assertEquals("2", server.items("community_replies").first { it.text("content") == "写得好" }.text("to_uid"))
         b.revPingLun.row(1).findViewById<TextView>(R.id.back).performClick()
         sendInDialog("同意")
         settle { server.items("community_replies").any { it.text("content") == "同意" } }

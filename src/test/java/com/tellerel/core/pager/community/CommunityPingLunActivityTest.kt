@@ -80,6 +80,18 @@ class CommunityPingLunActivityTest {
     }
 
     @Test
+    fun whenEveryUploadFailsThePostIsSentWithoutImages() {
+        server.route("upload", "file") { server.fail("上传失败") }
+        val (activity, b) = open(2)
+        b.edtTitle.setText("无图")
+        b.edtContext.setText("内容")
+        b.pick()
+        b.submit.performClick()
+        settle { activity.isFinishing }
+        assertEquals(0, server.items("community_posts").single().getAsJsonArray("image").size())
+    }
+
+    @Test
     fun titleAndContentAreRequired() {
         val (_, b) = open(0)
         b.submit.performClick()
