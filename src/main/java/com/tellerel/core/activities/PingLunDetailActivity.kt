@@ -293,13 +293,14 @@ class PingLunDetailActivity : BaseActivity() {
                     }
                 }
             }
-            // With no colours, the gradient is turned off and the default text colour is kept.
+            // With no colours, the gradient is turned off and the default text colour is set.
             // With one colour, the name uses it as a solid colour. With more, all of them form a
             // gradient and the first is also set as the plain text colour. Color.parseColor throws
             // on a string it cannot parse.
             val color = item.color
             if (color.isNullOrEmpty()) {
                 binding.tvName.setColors(false, null)
+                binding.tvName.setTextColor(resources.getColor(R.color.font_66))
                 binding.tvName.text = item.pet_name
             } else if (color.size == 1) {
                 binding.tvName.text = item.pet_name
@@ -365,6 +366,7 @@ class PingLunDetailActivity : BaseActivity() {
             val color = item.color
             if (color.isNullOrEmpty()) {
                 binding.tvName.setColors(false, null)
+                binding.tvName.setTextColor(resources.getColor(R.color.font_66))
                 binding.tvName.text = item.pet_name
             } else if (color.size == 1) {
                 binding.tvName.text = item.pet_name

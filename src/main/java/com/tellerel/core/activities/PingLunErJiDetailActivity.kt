@@ -97,6 +97,7 @@ class PingLunErJiDetailActivity : BaseActivity() {
                 // setGradient(false) clears any gradient left by a recycled row.
                 if (item.color.isNullOrEmpty()) {
                     b.tvName.setGradient(false, null)
+                    b.tvName.setTextColor(context.resources.getColor(R.color.font_66))
                     b.tvName.text = item.pet_name
                 } else if (item.color.size == 1) {
                     b.tvName.text = item.pet_name
@@ -156,16 +157,16 @@ class PingLunErJiDetailActivity : BaseActivity() {
                         if (item.is_zan == 1) {
                             val d = resources.getDrawable(R.drawable.ic_zan1)
                             b.tvZan.setCompoundDrawablesWithIntrinsicBounds(
-                                d,
                                 null,
+                                d,
                                 null,
                                 null
                             )
                         } else {
                             val d = resources.getDrawable(R.drawable.ic_nozan)
                             b.tvZan.setCompoundDrawablesWithIntrinsicBounds(
-                                d,
                                 null,
+                                d,
                                 null,
                                 null
                             )

@@ -235,15 +235,14 @@ class GameDetailFragment1 : BaseFragment2() {
                                item.id
                            ) {
                                // The count and state are toggled locally once the request returns,
-                               // using the values captured when this row was bound. layoutPosition
-                               // is read at callback time, so the write targets whatever row now
-                               // sits at that position.
+                               // on the item this row was bound to, whatever row the holder shows
+                               // by then.
                                if (item.is_zan == 1) {
-                                   discussList[holder.layoutPosition].zan = item.zan - 1
-                                   discussList[holder.layoutPosition].is_zan = item.is_zan - 1
+                                   item.zan = item.zan - 1
+                                   item.is_zan = item.is_zan - 1
                                } else {
-                                   discussList[holder.layoutPosition].zan = item.zan + 1
-                                   discussList[holder.layoutPosition].is_zan = item.is_zan + 1
+                                   item.zan = item.zan + 1
+                                   item.is_zan = item.is_zan + 1
                                }
                                // The whole list is redrawn, which also rebinds the header row.
                                discussAdapter.notifyDataSetChanged()

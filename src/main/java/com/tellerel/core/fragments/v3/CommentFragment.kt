@@ -38,6 +38,7 @@ class CommentFragment : Fragment() {
      * rather than updating it.
      */
     private fun applyComments(b: ArrayList<Pinglun>?) {
+        if (view == null) return
         rvList.layoutManager =
             object : LinearLayoutManager(context) {}
          val pinglunAdapter = PinglunAdapter(b)
@@ -84,6 +85,7 @@ class CommentFragment : Fragment() {
                 // the text color.
                 if (item.color == null || item.color.isNullOrEmpty()) {
                     binding.tvName.textSize = 14f
+                    binding.tvName.setTextColor(resources.getColor(R.color.font_33))
                     binding.tvName.setGradient(
                         false,
                         null
@@ -259,9 +261,9 @@ class CommentFragment : Fragment() {
                 textViewExpandableAnimation.setExpanded(true)
                 if (!item.point.isNullOrEmpty()) {
                     // point must be a numeric string, or toFloat throws; when it is empty the
-                    // previous rating on this recycled view is kept.
+                    // rating is cleared, so a recycled view does not keep the previous one.
                     binding.rbStar.rating = item.point.toString().toFloat()
-                }
+                } else binding.rbStar.rating = 0f
 
                 val lin= object:LinearLayoutManager(context,LinearLayoutManager.VERTICAL,false){
                     override fun canScrollVertically(): Boolean {
@@ -274,13 +276,14 @@ class CommentFragment : Fragment() {
                 binding.rvPingLun.layoutManager = lin
                 val pinglunSonAdapter: PinglunSonAdapter
                 // show only the first three replies
+                var sonList = item.son_list
                 if(item.son_list!=null&&item.son_list.size>3){
                     ViewUtils.setVisible(binding.tvPingLunAll,true)
                     val ret = item.son_list.take(3)
-                    // The reply list is cut down in place on the item itself, so the full list is
-                    // gone from this item and every later bind sees at most three replies.
-                    item.son_list.clear()
-                    item.son_list.addAll(ret)
+                    // The rows get a copy cut down to three, so the item keeps its full list for
+                    // the detail screen and every later bind.
+                    sonList = ArrayList()
+                    sonList.addAll(ret)
                 }else{
                     ViewUtils.setVisible(binding.tvPingLunAll,false)
                 }
@@ -291,7 +294,7 @@ class CommentFragment : Fragment() {
                     ViewUtils.setVisible(binding.rvPingLun, true)
                 }
                 pinglunSonAdapter = PinglunSonAdapter(
-                    item.son_list,
+                    sonList,
                     item.user_name, item.id,item
                 )
                 binding.rvPingLun.adapter = pinglunSonAdapter
@@ -308,7 +311,7 @@ class CommentFragment : Fragment() {
                     CommentDetailActivity.start(context, item)
                 }
 
-                var drawable = resources.getDrawable(R.drawable.ic_zan)
+                var drawable = resources.getDrawable(R.drawable.ic_zan).mutate()
                 // is_zan equal to "1" means the current user has liked this comment; it picks the
                 // tint of the like icon.
                 if ("1" == item.is_zan) {
@@ -334,9 +337,10 @@ class CommentFragment : Fragment() {
                                 item.zan = (item.zan.toInt() + 1).toString()
                                 item.is_zan="1"
                             }
-                            // Rebinds this row so the icon tint and count pick up the flipped
+                            // Rebinds the item's row, looked up now as the holder may show
+                            // another row by then, so the icon tint and count pick up the flipped
                             // is_zan and zan values.
-                            notifyItemChanged(holder.position)
+                            notifyItemChanged(data.indexOf(item))
                         }
                     }
 

@@ -162,6 +162,7 @@ class GameDetailFragment : BaseFragment2(), GameDetailListener {
 
         requireView().findViewById<TextView>(R.id.tvPingLunAll).setVisible(false)
         GameApi.loadComments { l ->
+            if (view == null) return@loadComments
             if (l?.size?:0 > 2) {
                 requireView().findViewById<TextView>(R.id.tvPingLunAll).setVisible(true)
             }
@@ -242,6 +243,7 @@ class GameDetailFragment : BaseFragment2(), GameDetailListener {
 
 
                     b.tvName.setTextSize(14f)
+                    b.tvName.setTextColor(this@GameDetailFragment.resources.getColor(R.color.font_33))
                     b.tvName.setGradient(false, null)
                     b.tvName.text = item.user_name
                 } else if (item.color!!.size == 1) {
@@ -363,7 +365,7 @@ class GameDetailFragment : BaseFragment2(), GameDetailListener {
                         // Any non-empty point must parse as a float, or toFloat throws.
                         b.rbStar.rating = point.toString().toFloat();
 
-                }
+                } else b.rbStar.rating = 0f
                 val l =
                     object : androidx.recyclerview.widget.LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false) {
                         override fun canScrollVertically(): Boolean {
@@ -372,10 +374,10 @@ class GameDetailFragment : BaseFragment2(), GameDetailListener {
                         }
                     }
                 b.rvPingLun.layoutManager = l
-                val sonList = item.son_list
-                // The reply list is cut in place to three entries, so the item's own son_list
-                // loses the rest; the "all replies" link is shown only when more than three
-                // existed.
+                val sonList = item.son_list?.let { ArrayList(it) }
+                // A copy of the reply list is cut to three entries, so the item's own son_list
+                // keeps the rest; the "all replies" link is shown only when more than three
+                // exist.
                 if ((sonList?.size ?: 0) > 3) {
                     b.tvPingLunAll.setVisible(true)
                     sonList?.apply {
@@ -405,7 +407,7 @@ class GameDetailFragment : BaseFragment2(), GameDetailListener {
                     setExpandable(true)
                 }
 
-                val r = PinglunSonAdapter(item.son_list, item.user_name, item.id, item)
+                val r = PinglunSonAdapter(sonList, item.user_name, item.id, item)
                 b.rvPingLun.adapter = r
                 r.setOnItemClickListener { _, _, p ->
 
@@ -430,9 +432,9 @@ class GameDetailFragment : BaseFragment2(), GameDetailListener {
                 b.tvPingLunAll.setOnClickListener {
                     CommentDetailActivity.start(context, item)
                 }
-                // A drawable is fetched on each bind before tinting, so each row's tint applies to
-                // its own icon.
-                val zan = this@GameDetailFragment.resources.getDrawable(R.drawable.ic_zan)
+                // A drawable is fetched and mutated on each bind before tinting, so each row's tint
+                // applies to its own icon.
+                val zan = this@GameDetailFragment.resources.getDrawable(R.drawable.ic_zan).mutate()
                 b.tvZan.apply {
                     if (item.is_zan == "1") {
                         zan.setTint(this@GameDetailFragment.resources.getColor(R.color.colorPrimaryDark))
@@ -468,9 +470,9 @@ class GameDetailFragment : BaseFragment2(), GameDetailListener {
                         item.is_zan = "1"
                     }
 
-                    // The position is read when the callback runs, so it follows the holder if the
-                    // row has moved.
-                    this@PinglunAdapter.notifyItemChanged(holder.position)
+                    // The item's position is looked up when the callback runs, so the item's own row
+                    // is redrawn even if the holder now shows another row.
+                    this@PinglunAdapter.notifyItemChanged(this@PinglunAdapter.data.indexOf(item))
                 }
 
             }
@@ -503,6 +505,7 @@ class GameDetailFragment : BaseFragment2(), GameDetailListener {
     }
 
     override fun error(error: String) {
+        if (!isAdded) return
         Toast.makeText(requireActivity(), error,  Toast.LENGTH_SHORT).show()
     }
 
@@ -541,6 +544,7 @@ class GameDetailFragment : BaseFragment2(), GameDetailListener {
     }
 
     override fun success(game: Any) {
+        if (view == null) return
         val g = game as GameBottomDetail
         setupBanner(g.imgs)
         setupSummary(g.content)

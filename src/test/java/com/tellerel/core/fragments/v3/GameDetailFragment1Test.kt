@@ -9,6 +9,7 @@ import com.elvonex.core.config.UserSession
 import com.tellerel.core.R
 import com.tellerel.core.fragments.GameDetailFragment1
 import com.tellerel.core.idleUntil
+import com.tellerel.core.idleUntilQuiet
 import com.tellerel.core.startServer
 import localserver.LocalServer
 import org.junit.After
@@ -57,5 +58,24 @@ class GameDetailFragment1Test {
         idleUntil { list.row(1).findViewById<TextView>(R.id.tvZan).text.toString() == "1" }
         val stored = server.list("game_comments").first { it.asJsonObject.get("id").asString == "d1" }.asJsonObject
         assertEquals("7", stored.getAsJsonArray("likers")[0].asString)
+    }
+
+    @Test
+    fun aLikeThatAnswersAfterItsRowScrolledAwayCountsOnItsDiscussion() {
+        val fragment = host(GameDetailFragment1())
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        val rows = (list.adapter as BaseQuickAdapter<*, *>).data
+        idleUntil { rows.size == 11 }
+        list.setItemViewCacheSize(0) // a holder scrolled away is bound to another row at once
+        val liked = list.getChildViewHolder(list.row(1))
+        assertEquals(emptyList<Throwable>(), crashes {
+            synchronized(server.store) { // the server answers once the row is scrolled away
+                liked.itemView.findViewById<View>(R.id.tvZan).performClick()
+                list.row(10)
+            }
+            idleUntilQuiet()
+        })
+        assertEquals(listOf(1) + List(9) { 0 }, rows.drop(1).take(10).map { (it as GameDiscuss).zan })
+        assertEquals("1", list.row(1).findViewById<TextView>(R.id.tvZan).text.toString())
     }
 }

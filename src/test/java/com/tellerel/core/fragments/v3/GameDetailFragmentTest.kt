@@ -20,12 +20,23 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+
+/** What [block] threw on the main thread from callbacks, which go to the thread's handler rather than to the test. */
+internal fun crashes(block: () -> Unit): List<Throwable> {
+    val thread = Thread.currentThread()
+    val before = thread.uncaughtExceptionHandler
+    val thrown = ArrayList<Throwable>()
+    thread.setUncaughtExceptionHandler { _, e -> thrown.add(e) }
+    try { block() } finally { thread.uncaughtExceptionHandler = before }
+    return thrown
+}
 
 @RunWith(RobolectricTestRunner::class)
 class GameDetailFragmentTest {
@@ -62,6 +73,8 @@ class GameDetailFragmentTest {
         .first { it.get("id").asString == id }.getAsJsonArray("likers").map { it.asString }
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    private fun View.zanIcon() = findViewById<TextView>(R.id.tvZan).compoundDrawables[0]
 
     @Test
     fun detailShowsImagesVideoSummaryWelfareAndOpensAGameLikeIt() {
@@ -106,10 +119,13 @@ class GameDetailFragmentTest {
         first.findViewById<View>(R.id.tvZan).performClick()
         idleUntil { comments.row(0).text(R.id.tvZan) == "1" }
         assertEquals(listOf("7"), likers("c1"))
+        assertNotSame(comments.row(0).zanIcon().constantState, comments.row(1).zanIcon().constantState) // own tints
         comments.row(0).findViewById<View>(R.id.tvZan).performClick()
         idleUntil { comments.row(0).text(R.id.tvZan) == "0" }
         assertEquals(emptyList<String>(), likers("c1"))
         assertEquals(1, comments.row(0).findViewById<RecyclerView>(R.id.rvList).itemDecorationCount) // one divider after rebinds
+        comments.row(0).findViewById<View>(R.id.tvPingLunAll).apply { assertEquals(View.VISIBLE, visibility) }.performClick()
+        assertEquals(4, (started()!!.getSerializableExtra("data") as Pinglun).son_list!!.size)
     }
 
     @Test
@@ -129,6 +145,17 @@ class GameDetailFragmentTest {
     }
 
     @Test
+    fun leavingThePageBeforeItsLoadsAnswerLetsTheAnswersGoBy() {
+        GameDetailActivity1.start(Robolectric.buildActivity(FragmentActivity::class.java).setup().get(), "1")
+        assertEquals(emptyList<Throwable>(), crashes {
+            synchronized(server.store) { // the server answers once the page is gone
+                Robolectric.buildActivity(GameDetailActivity1::class.java, started()).setup().pause().stop().destroy()
+            }
+            idleUntilQuiet()
+        })
+    }
+
+    @Test
     fun allCommentsSelectsTheCommentsTabWhichLikesAndOpensACommentsDetail() {
         val activity = open("1")
         activity.findViewById<View>(R.id.tvPingLunAll).performClick()
@@ -143,6 +170,10 @@ class GameDetailFragmentTest {
         list.row(2).findViewById<View>(R.id.tvZan).performClick()
         idleUntil { list.row(2).text(R.id.tvZan) == "1" }
         assertEquals(listOf("7"), likers("c3"))
+        assertNotSame(list.row(2).zanIcon().constantState, list.row(1).zanIcon().constantState)
+
+        list.row(0).findViewById<View>(R.id.tvPingLunAll).performClick()
+        assertEquals(4, (started()!!.getSerializableExtra("data") as Pinglun).son_list!!.size)
 
         list.row(1).findViewById<View>(R.id.contentArea).performClick()
         val detail = started()!!
