@@ -77,7 +77,7 @@ class VipActivity : BaseActivity() {
             // swapped for line breaks before rendering.
             findViewById<TextView>(R.id.tvTips).text = Html.fromHtml(
                 Base64.decode(
-                    vipBean?.jieshao?.toByteArray(),
+                    vipBean?.jieshao.orEmpty().toByteArray(),
                     Base64.DEFAULT
                 ).toString(Charsets.UTF_8)
                     .replace("<p>", "<br>")
@@ -145,6 +145,9 @@ class VipActivity : BaseActivity() {
 
     // 设置Tabs
     fun setupTabs() {
+        // A reload builds the tabs and their listener again, so the old ones go first.
+        findViewById<TabLayout>(R.id.table).clearOnTabSelectedListeners()
+        findViewById<TabLayout>(R.id.table).removeAllTabs()
         vipBean?.dengji?.forEachIndexed { index, it ->
             if (it.status == "1") selectedLevel = it.tiaojian // 当前选中
             val tab = findViewById<TabLayout>(R.id.table).newTab()
@@ -247,15 +250,15 @@ class VipActivity : BaseActivity() {
                     } else {
                         // 头像框有
                         findViewById<CircleImageView>(R.id.iconHead).let {
-                            CircleImageUtils.setWidth(it, g0.h(this, 73))
-                            CircleImageUtils.setHeight(it, g0.h(this, 73))
+                            CircleImageUtils.setWidth(it, g0.h(this, 50))
+                            CircleImageUtils.setHeight(it, g0.h(this, 50))
                         }
                     }
                     ImageLoader.load(findViewById<ImageView>(R.id.ivBg), top.head_frame)
                     // other
                     findViewById<TextView>(R.id.tvName).text = top.name
                     findViewById<ZzHorizontalProgressBar>(R.id.progress)
-                        .setProgress(top.exp * 100 / top.last_exp)
+                        .setProgress(if (top.last_exp == 0) 100 else top.exp * 100 / top.last_exp)
                     if (!top.style_img.isNullOrEmpty() && !top.style_exp.isNullOrEmpty()) {
                         ImageLoader.load(findViewById<ImageView>(R.id.imgUp), top.style_img)
                         // Only the sign in style_exp picks the colour: "-12" is red, anything else

@@ -137,8 +137,8 @@ class VipCentreActivity : BaseActivity() {
             binding.tvOpen.text = "续费"
         }
         // Integer percentage that truncates toward zero. For example, exp 30 and last_exp 120 give
-        // 25. A last_exp of 0 throws ArithmeticException.
-        binding.progress.progress = top.exp * 100 / top.last_exp
+        // 25. A last_exp of 0 (no next level) shows a full bar.
+        binding.progress.progress = if (top.last_exp == 0) 100 else top.exp * 100 / top.last_exp
         binding.tvExp.text = String.format(resources.getString(R.string.exotips), top.exp, top.last_exp - top.exp)
         ImageLoader.load(binding.imgUp, top.style_img)
         // A "-" in style_exp shows the change in red; anything else shows green.

@@ -63,13 +63,12 @@ class GiftFragment : BaseFragment2() {
         adapter.loadMoreModule.isAutoLoadMore = false
         adapter.loadMoreModule.setOnLoadMoreListener {
             // Ends the list once the stored page passes the server's count, e.g. page 4 with
-            // pageCount 3. Otherwise loadMoreComplete runs as soon as the request starts, not when
-            // data arrives.
+            // pageCount 3. Otherwise the page is asked for, and the row keeps loading (a tap does
+            // nothing) until its data arrives.
             if(pageCount < page) {
                 adapter.loadMoreModule.loadMoreEnd(false)
             }else {
                 loadMore()
-                adapter.loadMoreModule.loadMoreComplete()
             }
         }
         val root = requireView().findViewById(R.id.root) as SwipeRefreshLayout
@@ -88,6 +87,7 @@ class GiftFragment : BaseFragment2() {
             this.pageCount = pageCount
             this.games.addAll(data)
             adapter.notifyDataSetChanged()
+            adapter.loadMoreModule.loadMoreComplete()
         }
     }
 

@@ -110,12 +110,12 @@ class VipCentreFragment2 : BaseFragment2() {
             ) {
             }
 
-            // Any whitespace-only text counts as empty: it reloads the unfiltered list and hides
-            // the clear button.
+            // Any whitespace-only text counts as empty: it reloads the unfiltered list, unless that
+            // list is shown already, and hides the clear button.
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 val name = search.text.toString()
                 if (TextUtils.isEmpty(name.trim())) {
-                    loadData(null)
+                    if (keyword != null) loadData(null)
                     ivClean.visible(false)
                 } else {
                     ivClean.visible(true)
@@ -161,6 +161,8 @@ class VipCentreFragment2 : BaseFragment2() {
             .setOnRefreshListener {
                 page = 1
                 keyword = null
+                // The box shows the unfiltered list's empty query; the watcher loads nothing more.
+                requireView().findViewById<EditText>(R.id.search).setText("")
                 CouponApi.GiftApi.getGifts(null, page) {
                     if (it != null) {
                         if (it.data != null) {
@@ -172,8 +174,8 @@ class VipCentreFragment2 : BaseFragment2() {
                         }
                     }
                     // Cleared after every response, including a null one, so the spinner always
-                    // stops.
-                    requireView().findViewById<SwipeRefreshLayout>(R.id.swipe).isRefreshing = false
+                    // stops, while the view is still there.
+                    view?.findViewById<SwipeRefreshLayout>(R.id.swipe)?.isRefreshing = false
                 }
             }
 
@@ -192,6 +194,11 @@ class VipCentreFragment2 : BaseFragment2() {
                             adapter.loadMoreModule.A(true)
                         }
                     }
+                }
+                // A failed page is asked for again on a tap on the row.
+                if (it?.data == null) {
+                    page--
+                    adapter.loadMoreModule.loadMoreFail()
                 }
             }
         }
@@ -290,17 +297,16 @@ class VipCentreFragment2 : BaseFragment2() {
 
                     tvGet.setOnClickListener {
                         if (item.status == 0) {
-                            // A non-empty reply marks the gift claimed in the backing list, keyed
-                            // by the outer and inner row positions, then redraws that row.
+                            // A non-empty reply marks the tapped gift claimed, then redraws its
+                            // row, wherever the rows have moved or reloaded meanwhile.
                             CouponApi.GiftApi.receiveGift(type, item.id) {
                                 if (!TextUtils.isEmpty(it)) {
-                                    items[parentHolder.position].list!![holder.position].status =
-                                        1
-                                    notifyItemChanged(holder.position)
+                                    item.status = 1
+                                    notifyItemChanged(data.indexOf(item))
                                 }
-                                // A null reply shows no dialog; an empty reply shows the dialog
-                                // but leaves the status unchanged.
-                                if (it != null) {
+                                // A null reply, or a page already left, shows no dialog; an
+                                // empty reply shows the dialog but leaves the status unchanged.
+                                if (it != null && isAdded) {
                                     DialogUtils.showMessageDialog(this@VipCentreFragment2, "查看结果", it, "确定")
                                 }
                             }
@@ -308,7 +314,7 @@ class VipCentreFragment2 : BaseFragment2() {
                             // For gifts that are not claimable, the request is still sent and its
                             // reply shown, but the status is never changed here.
                             CouponApi.GiftApi.receiveGift(type, item.id) {
-                                if (it != null) {
+                                if (it != null && isAdded) {
                                     DialogUtils.showMessageDialog(this@VipCentreFragment2, "查看结果", it, "确定")
                                 }
                             }

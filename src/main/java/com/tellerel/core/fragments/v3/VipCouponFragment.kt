@@ -61,10 +61,12 @@ class VipCouponFragment : BaseFragment2() {
 
         initSearch()
         // Pull-to-refresh restarts at page 1 with a null query, so any typed search text is not
-        // applied to the refreshed list.
+        // applied to the refreshed list, and the box is emptied to match (the watcher loads
+        // nothing more).
         swipe.setOnRefreshListener {
             page = 1
             keyword = null
+            requireView().findViewById<EditText>(R.id.search).setText("")
             CouponApi.GiftApi.getVipCoupons(null, page, RefreshCouponsCallback())
         }
         adapter.loadMoreModule.setOnLoadMoreListener(object : OnLoadMoreListener {
@@ -114,13 +116,14 @@ class VipCouponFragment : BaseFragment2() {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            // Any edit that leaves only whitespace reloads the unfiltered list and hides the clear
-            // icon. Clearing through ivClean also passes through here.
+            // Any edit that leaves only whitespace reloads the unfiltered list, unless that list is
+            // shown already, and hides the clear icon. Clearing through ivClean also passes
+            // through here.
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 val s1 = search.text.toString()
                 if (TextUtils.isEmpty(s1.trim())) {
                     InputDialog.hideKeyboard(requireActivity(), search)
-                    loadCoupons(null)
+                    if (keyword != null) loadCoupons(null)
                     ViewUtils.setVisible(ivClean, false)
                 } else {
                     ViewUtils.setVisible(ivClean, true)
@@ -154,8 +157,9 @@ class VipCouponFragment : BaseFragment2() {
                     }
                 }
             }
-            // The spinner is stopped even when the response or its data is null.
-            swipe.isRefreshing = false
+            // The spinner is stopped even when the response or its data is null, while the view
+            // is still there.
+            if (view != null) swipe.isRefreshing = false
         }
     }
 
@@ -172,6 +176,11 @@ class VipCouponFragment : BaseFragment2() {
                         adapter.loadMoreModule.A(true)
                     }
                 }
+            }
+            // A failed page is asked for again on a tap on the row.
+            if (codes?.data == null) {
+                page--
+                adapter.loadMoreModule.loadMoreFail()
             }
         }
     }
@@ -278,12 +287,11 @@ class VipCouponFragment : BaseFragment2() {
                     override fun invoke(string: String?) {
                         // An empty response marks the coupon as received
                         if (TextUtils.isEmpty(string)) {
-                            // The group row index reads from coupons, which each load callback
-                            // keeps matched to the adapter's rows. The child index reads that
-                            // group's item list. Setting status to 1 makes the rebind take the
-                            // received branch.
-                            coupons[groupHolder.position].list!![holder.position].status = 1
-                            notifyItemChanged(holder.position)
+                            // The tapped coupon is marked, and its row found again, as the rows
+                            // may have moved or reloaded since the tap. Setting status to 1 makes
+                            // the rebind take the received branch.
+                            item.status = 1
+                            notifyItemChanged(data.indexOf(item))
                         }
                     }
                 }

@@ -52,6 +52,9 @@ class WealFragment : BaseFragment2() {
     private lateinit var db: FragmentWealV3Binding
     private val topAdapter = TopAdapter()
     private val funAdapter = NavAdapter(R.layout.item_frag_weal_function, arrayListOf())
+    // The last load's mediator and app-bar listener, taken off before the next load adds its own.
+    private var mediator: TabLayoutMediator? = null
+    private var appBarListener: AppBarLayout.OnOffsetChangedListener? = null
 
     private fun loadData() {
         WealRequest.getWeal {
@@ -130,7 +133,8 @@ class WealFragment : BaseFragment2() {
         // The pager gets its fragments before the mediator is attached, because the mediator
         // creates one tab per pager page.
         bindFragments(db.viewpager, this, fragments)
-        val mediator = TabLayoutMediator(
+        mediator?.detach()
+        mediator = TabLayoutMediator(
             db.tabLayout,
             db.viewpager
         ) { tab, position ->
@@ -144,6 +148,7 @@ class WealFragment : BaseFragment2() {
         }
         // Status bar icons are light only while the app bar is fully expanded, and dark when it is
         // collapsed or in between. The title is blank only in the intermediate state.
+        appBarListener?.let { db.appBar.removeOnOffsetChangedListener(it) }
         db.appBar.addOnOffsetChangedListener(object : AppBarStateListener.StateChangeListener() {
             override fun onStateChanged(appBarLayout: AppBarLayout, state: AppBarState) {
                 when (state) {
@@ -174,7 +179,8 @@ class WealFragment : BaseFragment2() {
                     }
                 }
             }
-        })
+        }.also { appBarListener = it })
+        db.tabLayout.clearOnTabSelectedListeners()
         db.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 // The custom view is rebuilt rather than restyled. Selected and reselected tabs
@@ -220,7 +226,7 @@ class WealFragment : BaseFragment2() {
         })
         // Attached last so the selection listener is already registered when the tabs are created
         // and the first one is selected.
-        mediator.attach()
+        mediator?.attach()
     }
 
     override fun onCreateView(
@@ -282,10 +288,6 @@ class WealFragment : BaseFragment2() {
                         tvPointMall.setVisible(true)
                         tvDeal.setVisible(true)
                         rev.setVisible(false)
-                        tvTask.setVisible(false)
-                        tvPointMall.setVisible(false)
-                        tvDeal.setVisible(false)
-                        rev.setVisible(true)
                         tvTask.setOnClickListener {
                             if (this@WealFragment.requireLogin()) {
                                 AnswerActivity.start(context)

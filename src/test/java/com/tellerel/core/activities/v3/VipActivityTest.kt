@@ -1,5 +1,6 @@
 package com.tellerel.core.activities.v3
 
+import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -108,5 +109,32 @@ class VipActivityTest {
         assertEquals((50 * density).toInt(), head.layoutParams.width)
         LiveEventBus.get<String>("frame_img").post("")
         assertEquals((73 * density).toInt(), head.layoutParams.width)
+    }
+
+    @Test
+    fun aTopLevelMemberWithNoNextThresholdSeesAFullBar() {
+        server.obj("vip").getAsJsonObject("top").addProperty("last_exp", 0)
+        assertEquals(100, open().findViewById<ZzHorizontalProgressBar>(R.id.progress).progress)
+    }
+
+    @Test
+    fun offlineThePageIsLaidOutWithNoTerms() {
+        server.stop()
+        val activity = Robolectric.buildActivity(VipActivity::class.java).setup().get()
+        idleUntil { activity.findViewById<RecyclerView>(R.id.rev).adapter != null }
+        assertEquals("", activity.text(R.id.tvTips))
+    }
+
+    @Test
+    fun aReloadAfterTheCentreKeepsOneSetOfTabs() {
+        val activity = open()
+        server.obj("vip").addProperty("pay_submit", "立即续费")
+        activity.openVipCentre()
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivity, Activity.RESULT_OK, null)
+        idleUntil { activity.text(R.id.tvButton) == "立即续费" }
+        val table = activity.findViewById<TabLayout>(R.id.table)
+        idleUntil { table.selectedTabPosition == 1 }
+        assertEquals(listOf("VIP1", "VIP2", "VIP3"), (0 until table.tabCount).map { table.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.tv).text.toString() })
+        assertEquals(listOf(false, false, true), activity.locked())
     }
 }

@@ -50,4 +50,12 @@ class VipCentreActivityTest {
         assertEquals(OpenVipActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(activity.isFinishing)
     }
+
+    @Test
+    fun aTopLevelMemberWithNoNextThresholdSeesAFullBar() {
+        server.obj("vip_centre").getAsJsonObject("top").addProperty("last_exp", 0)
+        val activity = Robolectric.buildActivity(VipCentreActivity::class.java).setup().get()
+        idleUntil { activity.supportFragmentManager.fragments.size == 5 }
+        assertEquals(100, activity.contentBinding<ActivityVipcentreBinding>().progress.progress)
+    }
 }

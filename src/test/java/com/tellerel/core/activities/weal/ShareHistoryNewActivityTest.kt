@@ -20,6 +20,7 @@ import com.tellerel.core.startServer
 import localserver.LocalServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -70,6 +71,7 @@ class ShareHistoryNewActivityTest {
         assertEquals("0.3", money.text.toString())
         tapInDialog(R.id.tvSend)
         settle { "已获赠 0.3" in texts(b.rev.row(0)).joinToString() }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing) // the sheet closes once sent
         settle { "已邀请 12 人，可赠送余额 0.7" in texts(b.root) }
         assertEquals("0.7", server.obj("me_users").getAsJsonObject("1").text("share_money"))
 
@@ -90,6 +92,24 @@ class ShareHistoryNewActivityTest {
         b.sheet("1.5")
         tapInDialog(R.id.tvSend)
         settle { ShadowToast.getTextOfLatestToast() == "余额不足" }
+        assertTrue(server.items("share_records").isEmpty())
+    }
+
+    @Test
+    fun aLonePointIsRefusedAndMinusStopsAtZero() {
+        val (_, b) = open()
+        val money = b.sheet(".")
+        tapInDialog(R.id.tvSend)
+        assertEquals("请输入正确金额1", ShadowToast.getTextOfLatestToast())
+        tapInDialog(R.id.tvMinus)
+        assertEquals("请输入正确金额", ShadowToast.getTextOfLatestToast())
+        tapInDialog(R.id.tvAdd)
+        assertEquals("0.1", money.text.toString())
+        money.setText("0.05")
+        tapInDialog(R.id.tvMinus)
+        assertEquals("0", money.text.toString())
+        tapInDialog(R.id.tvSend)
+        assertEquals("请输入正确金额1", ShadowToast.getTextOfLatestToast())
         assertTrue(server.items("share_records").isEmpty())
     }
 }

@@ -3,6 +3,7 @@ package com.tellerel.core.activities.weal
 import android.content.ClipboardManager
 import android.content.Context
 import android.widget.TextView
+import com.bumptech.glide.Glide
 import com.elvonex.core.config.UserSession
 import com.tellerel.core.R
 import com.tellerel.core.activities.v3.ShareHistoryActivity
@@ -68,5 +69,16 @@ class ShareNewActivityTest {
         assertEquals(ShareHistoryNewActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         b.shareHistory.performClick()
         assertEquals(ShareHistoryActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun savingACodeWhoseImageFailsSaysSo() {
+        val activity = Robolectric.buildActivity(ShareNewActivity::class.java).setup().get()
+        val b = activity.contentBinding<ActivityShare2Binding>()
+        settle { b.data != null }
+        server.stop() // offline, with no copy of the code's image kept
+        Thread { Glide.get(activity).clearDiskCache() }.apply { start(); join() }
+        b.qrcode.performLongClick()
+        settle { ShadowToast.getTextOfLatestToast() == "保存失败" }
     }
 }

@@ -43,7 +43,7 @@ class GiftFragmentTest {
         settle()
         val footer = { list.row(list.adapter!!.itemCount - 1) as TextView }
         assertEquals("点击加载更多", footer().text.toString())
-        footer().performClick()
+        footer().apply { performClick(); performClick() } // a second tap while the page loads asks for nothing more
         idleUntil { games.size == 12 }
         settle()
         footer().performClick()

@@ -29,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowToast
 @Config(qualifiers = "h1000dp")
 class VipCentreTabsTest {
     private var server: LocalServer? = null
+    private lateinit var centre: ActivityController<VipCentreActivity>
 
     @Before
     fun setUp() = UserSession.saveToken("7")
@@ -54,7 +56,8 @@ class VipCentreTabsTest {
             "nav": [{"type": 0, "name": "礼包"}, {"type": 1, "name": "头像框"}, {"type": 2, "name": "昵称"},
               {"type": 3, "name": "优惠券"}, {"type": 4, "name": "勋章"}]}, $json}"""
         )
-        val activity = Robolectric.buildActivity(VipCentreActivity::class.java).setup().get()
+        centre = Robolectric.buildActivity(VipCentreActivity::class.java).setup()
+        val activity = centre.get()
         val found = { activity.supportFragmentManager.fragments.firstOrNull { it is F && it.requireArguments().getInt("type") == type && it.view != null } }
         idleUntil { found() != null }
         activity.findViewById<TabLayout>(R.id.table).getTabAt(type)!!.select()
@@ -96,6 +99,15 @@ class VipCentreTabsTest {
         assertEquals(listOf("组1") + (10..19).map { "组$it" }, names(tab))
     }
 
+    /** Pulls [tab]'s list down to refresh it. */
+    private fun refresh(tab: Fragment): SwipeRefreshLayout {
+        val swipe = tab.requireView().findViewById<SwipeRefreshLayout>(R.id.swipe)
+        swipe.isRefreshing = true
+        SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(swipe).let { (it as SwipeRefreshLayout.OnRefreshListener).onRefresh() }
+        return swipe
+    }
+
     @Test
     fun giftPacksPageSearchAndRefresh() {
         val tab = openTab<VipCentreFragment2>(0, groups("vip_packs", 21))
@@ -105,12 +117,56 @@ class VipCentreTabsTest {
         assertEquals((1..10).map { "组$it" }, names(tab).take(10)) // the unfiltered list (its next page may follow)
 
         server!!.list("vip_packs")[0].asJsonObject.addProperty("gname", "新组")
-        val swipe = tab.requireView().findViewById<SwipeRefreshLayout>(R.id.swipe)
-        swipe.isRefreshing = true
-        SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-            .get(swipe).let { (it as SwipeRefreshLayout.OnRefreshListener).onRefresh() }
+        val swipe = refresh(tab)
         idleUntil { !swipe.isRefreshing }
         assertEquals("新组", names(tab)[0])
+    }
+
+    /** Leaves the centre while [tab]'s refresh is on its way: its reply comes to no view, and the app stays up. */
+    private fun leaveDuringRefresh(tab: Fragment) {
+        val failures = arrayListOf<Throwable>()
+        val handler = Thread.currentThread().uncaughtExceptionHandler
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> failures.add(e) }
+        try {
+            refresh(tab)
+            centre.pause().stop().destroy()
+            idleUntilQuiet()
+        } finally {
+            Thread.currentThread().uncaughtExceptionHandler = handler
+        }
+        assertEquals(listOf<Throwable>(), failures)
+    }
+
+    @Test
+    fun leavingDuringARefreshOfGiftPacksOrCoupons() {
+        leaveDuringRefresh(openTab<VipCentreFragment2>(0, groups("vip_packs", 1)))
+        server!!.stop()
+        leaveDuringRefresh(openTab<VipCouponFragment>(3, groups("vip_coupons", 1)))
+    }
+
+    /** Claims the first gift or coupon of the first group, and scrolls the groups away before the reply comes. */
+    private fun claimThenScroll(tab: Fragment, name: String) {
+        idleUntil { tab.rows().size == 10 }
+        tab.inner().let { idleUntil { it.findViewHolderForAdapterPosition(0) != null }; it.button(0, R.id.tvGet).performClick() }
+        tab.list().scrollBy(0, 20000)
+        idleUntilQuiet()
+        val claimed = server!!.list(name).flatMap { it.asJsonObject.getAsJsonArray("list") }.map { it.asJsonObject }
+            .filter { it.get("status").asInt == 1 }.map { it.get("id").asString }
+        val shown = tab.rows().flatMap { row -> ((row as? com.elvonex.core.beans.VipCentreBottomBean)?.list?.map { it.id to it.status }
+            ?: (row as com.elvonex.core.beans.VipCouponBean).list!!.map { it.id to it.status }) }.filter { it.second == 1 }.map { it.first }
+        assertEquals(listOf("1-1"), claimed)
+        assertEquals(claimed, shown)
+    }
+
+    private fun fullGroups(name: String) = (1..21).joinToString(",", "\"$name\": [", "]") { g ->
+        """{"gname": "组$g", "list": [${(1..3).joinToString(",") { """{"id": "$g-$it", "name": "礼", "money": "¥1", "status": 0, "code": "C"}""" }}]}"""
+    }
+
+    @Test
+    fun aClaimMarksTheTappedGiftOrCouponThoughTheRowsMoved() {
+        claimThenScroll(openTab<VipCentreFragment2>(0, fullGroups("vip_packs")), "vip_packs")
+        server!!.stop()
+        claimThenScroll(openTab<VipCouponFragment>(3, fullGroups("vip_coupons")), "vip_coupons")
     }
 
     @Test

@@ -3,7 +3,9 @@ package com.tellerel.core.fragments.v3
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
 import com.elvonex.core.config.UserSession
 import com.tellerel.core.R
 import com.tellerel.core.activities.BrowserActivity
@@ -11,6 +13,7 @@ import com.tellerel.core.activities.MainActivity
 import com.tellerel.core.activities.PhoneLoginActivity
 import com.tellerel.core.databinding.FragmentWealV3Binding
 import com.tellerel.core.databinding.TablayoutWealTextBinding
+import com.tellerel.core.idleUntilQuiet
 import com.tellerel.core.pager.community.row
 import com.tellerel.core.pager.community.settle
 import com.tellerel.core.pager.community.texts
@@ -70,10 +73,15 @@ class WealFragmentTest {
         b.revContent.row(0).performClick()
         assertEquals(PhoneLoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
 
-        // shown again, it loads again
+        // shown again, it loads again, and its tabs and app bar keep one set of listeners
+        val listeners = { listOf(TabLayout::class.java to b.tabLayout, AppBarLayout::class.java to b.appBar)
+            .map { (type, view) -> (type.getDeclaredField(if (view is TabLayout) "selectedListeners" else "listeners").apply { isAccessible = true }.get(view) as List<*>).size } }
+        val before = listeners()
         activity.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = 1
         activity.showWelfarePage()
         settle { b.tabLayout.tabCount == 4 && b.viewpager.adapter!!.itemCount == 4 }
+        idleUntilQuiet()
         assertEquals(listOf("t1", "t2", "t3"), b.revTop.names())
+        assertEquals(before, listeners())
     }
 }

@@ -127,13 +127,15 @@ class ShareHistoryNewActivity : BaseActivity() {
                 val m = sendBinding.tvMoney
                 val money = m.text.toString().trim()
                 if (money.isNotBlank()) {
-                    // Blank input and zero, such as "0" or "0.00", get different messages.
-                    if (money.toDouble() == 0.0) {
+                    // Blank input gets one message; zero or unreadable text, such as "0", "0.00" or
+                    // ".", gets another.
+                    if ((money.toDoubleOrNull() ?: 0.0) <= 0.0) {
                         ToastUtils.toast("请输入正确金额1")
                     } else {
-                         // The trimmed text is sent, not the parsed double; on success the history
-                         // is reloaded from page 1.
+                         // The trimmed text is sent, not the parsed double; on success the sheet
+                         // closes and the history is reloaded from page 1.
                          ChatRepository.sendShare(item.user_id, sendBinding.tvMoney.text.toString().trim()) {
+                            dialog.dismiss()
                             page = 1
                              loadData()
                         }
@@ -151,31 +153,31 @@ class ShareHistoryNewActivity : BaseActivity() {
             }
         }
 
-        // Lowers the amount by 0.1 while it is positive
+        // Lowers the amount by 0.1 while it is positive, down to 0 at the least
         private inner class MinusClickListener(private val sendBinding: DialogShareSendBinding) :
             View.OnClickListener {
             override fun onClick(view: View) {
                 var str = sendBinding.tvMoney.text.toString().trim()
 
                 if (str.isBlank()) return
-                if (str.toDouble() <= 0) {
+                if ((str.toDoubleOrNull() ?: 0.0) <= 0) {
                     ToastUtils.toast("请输入正确金额")
                     return
                 }
                 // BigDecimal keeps steps exact: "0.3" gives "0.2", where doubles would give
                 // 0.19999999999999998.
-                str = str.toBigDecimal().subtract(0.1.toBigDecimal()).toString()
+                str = str.toBigDecimal().subtract(0.1.toBigDecimal()).max(0.toBigDecimal()).toString()
                 sendBinding.tvMoney.setText(str)
             }
         }
 
-        // Raises the amount by 0.1, starting from 0 when empty
+        // Raises the amount by 0.1, starting from 0 when empty or unreadable
         private inner class PlusClickListener(private val sendBinding: DialogShareSendBinding) :
             View.OnClickListener {
             override fun onClick(view: View) {
                 var str = sendBinding.tvMoney.text.toString().trim()
 
-                if (str.isBlank()) {
+                if (str.toBigDecimalOrNull() == null) {
                     str = "0"
                 }
                 // Scale follows the wider operand: blank becomes "0.1" and "1.00" becomes "1.10".

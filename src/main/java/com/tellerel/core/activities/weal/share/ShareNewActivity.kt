@@ -71,20 +71,24 @@ class ShareNewActivity : BaseActivity() {
             binding.qrcode.setOnLongClickListener {
                 // The image load and the gallery insert run on a worker thread. The toast is
                 // posted back with runOnUiThread because views may only be touched on the main
-                // thread.
+                // thread. A failed load or insert says so instead of ending the app.
                 Thread {
-                    val b = com.bumptech.glide.Glide.with(applicationContext).asBitmap()
-                        .load(qrcode)
-                        .submit(500, 500)
-                        .get()
+                    try {
+                        val b = com.bumptech.glide.Glide.with(applicationContext).asBitmap()
+                            .load(qrcode)
+                            .submit(500, 500)
+                            .get()
 
-                    MediaStore.Images.Media.insertImage(
-                        contentResolver,
-                        b,
-                        AppRouter.getFileName(),
-                        ""
-                    )
-                    runOnUiThread { ToastUtils.show("保存成功") }
+                        MediaStore.Images.Media.insertImage(
+                            contentResolver,
+                            b,
+                            AppRouter.getFileName(),
+                            ""
+                        )
+                        runOnUiThread { ToastUtils.show("保存成功") }
+                    } catch (e: Exception) {
+                        runOnUiThread { ToastUtils.show("保存失败") }
+                    }
                 }.start()
                 // Returning true consumes the long press, so no ordinary click follows it.
                 true
