@@ -56,6 +56,7 @@ class CommentFragment : Fragment() {
         // This empty view replaces the one set just above and shows the no-comments text.
         pinglunAdapter.setEmptyView(view)
         pinglunAdapter.setOnItemClickListener { adapter, view, position ->
+            CommentDetailActivity.start(requireContext(), b?.get(position))
         }
 
     }
