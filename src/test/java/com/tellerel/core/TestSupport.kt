@@ -8,6 +8,16 @@ import java.time.Duration
 /** Starts the local server with [json] as its store, and points the app at it. */
 fun startServer(json: String): LocalServer = LocalServer.fromJson(json).start()
 
+/** What [block] threw on the main thread from callbacks, which go to the thread's handler rather than to the test. */
+fun crashes(block: () -> Unit): List<Throwable> {
+    val thread = Thread.currentThread()
+    val before = thread.uncaughtExceptionHandler
+    val thrown = ArrayList<Throwable>()
+    thread.setUncaughtExceptionHandler { _, e -> thrown.add(e) }
+    try { block() } finally { thread.uncaughtExceptionHandler = before }
+    return thrown
+}
+
 /**
  * Runs the main looper, its clock a frame further each turn so that layouts and animations go on,
  * until [done] holds (the loads went through), or fails after [timeoutMs].

@@ -8,6 +8,7 @@ import com.elvonex.core.beans.GameDiscuss
 import com.elvonex.core.config.UserSession
 import com.tellerel.core.R
 import com.tellerel.core.fragments.GameDetailFragment1
+import com.tellerel.core.crashes
 import com.tellerel.core.idleUntil
 import com.tellerel.core.idleUntilQuiet
 import com.tellerel.core.startServer

@@ -11,6 +11,7 @@ import com.elvonex.core.config.UserSession
 import com.tellerel.core.R
 import com.tellerel.core.activities.CommentDetailActivity
 import com.tellerel.core.activities.GameDetailActivity1
+import com.tellerel.core.crashes
 import com.tellerel.core.idleUntil
 import com.tellerel.core.idleUntilQuiet
 import com.tellerel.core.startServer
@@ -27,16 +28,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-
-/** What [block] threw on the main thread from callbacks, which go to the thread's handler rather than to the test. */
-internal fun crashes(block: () -> Unit): List<Throwable> {
-    val thread = Thread.currentThread()
-    val before = thread.uncaughtExceptionHandler
-    val thrown = ArrayList<Throwable>()
-    thread.setUncaughtExceptionHandler { _, e -> thrown.add(e) }
-    try { block() } finally { thread.uncaughtExceptionHandler = before }
-    return thrown
-}
 
 @RunWith(RobolectricTestRunner::class)
 class GameDetailFragmentTest {

@@ -8,6 +8,7 @@ import com.google.android.material.tabs.TabLayout
 import com.tellerel.core.R
 import com.tellerel.core.activities.RankActivity
 import com.tellerel.core.adapters.GameListAdapter
+import com.tellerel.core.crashes
 import com.tellerel.core.idleUntil
 import com.tellerel.core.idleUntilQuiet
 import com.tellerel.core.startServer
@@ -65,19 +66,12 @@ class RankFragmentTest {
 
     @Test
     fun sortsThatComeAfterTheRanksClosedAreDropped() {
-        val errors = arrayListOf<Throwable>()
-        val thread = Thread.currentThread()
-        val before = thread.uncaughtExceptionHandler
-        thread.uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> errors += e }
-        try {
+        assertEquals(listOf<Throwable>(), crashes {
             // The server answers only once the ranks are closed.
             synchronized(server.store) {
                 Robolectric.buildActivity(RankActivity::class.java).setup().also { settle() }.pause().stop().destroy()
             }
             idleUntilQuiet()
-        } finally {
-            thread.uncaughtExceptionHandler = before
-        }
-        assertEquals(listOf<Throwable>(), errors)
+        })
     }
 }

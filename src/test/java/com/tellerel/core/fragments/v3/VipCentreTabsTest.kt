@@ -17,6 +17,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tellerel.core.R
 import com.tellerel.core.activities.v3.VipCentreActivity
 import com.tellerel.core.databinding.ItemVipcentreContentBinding
+import com.tellerel.core.crashes
 import com.tellerel.core.idleUntil
 import com.tellerel.core.idleUntilQuiet
 import com.tellerel.core.startServer
@@ -124,17 +125,11 @@ class VipCentreTabsTest {
 
     /** Leaves the centre while [tab]'s refresh is on its way: its reply comes to no view, and the app stays up. */
     private fun leaveDuringRefresh(tab: Fragment) {
-        val failures = arrayListOf<Throwable>()
-        val handler = Thread.currentThread().uncaughtExceptionHandler
-        Thread.currentThread().setUncaughtExceptionHandler { _, e -> failures.add(e) }
-        try {
+        assertEquals(listOf<Throwable>(), crashes {
             refresh(tab)
             centre.pause().stop().destroy()
             idleUntilQuiet()
-        } finally {
-            Thread.currentThread().uncaughtExceptionHandler = handler
-        }
-        assertEquals(listOf<Throwable>(), failures)
+        })
     }
 
     @Test
