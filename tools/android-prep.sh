@@ -1,8 +1,8 @@
 #!/bin/bash
 # Called by Maven (maven-antrun-plugin, phase generate-sources):
-#   android-prep.sh BASEDIR TARGETDIR PACKAGE DATABINDING_CLASSPATH EXCLUDED
-# 0. copies src/main/java without the EXCLUDED paths, and the library stand-ins of stubs/ (not
-#    stubs/server), to TARGETDIR/src-main, which the compilers read;
+#   android-prep.sh BASEDIR TARGETDIR PACKAGE DATABINDING_CLASSPATH
+# 0. copies src/main/java and the library stand-ins of stubs/ (not stubs/server) to
+#    TARGETDIR/src-main, which the compilers read;
 # 1. unpacks the AARs that maven-dependency-plugin copied to TARGETDIR/aar; their classes.jar (+ libs/*.jar)
 #    go into TARGETDIR/classes, which every later compiler and surefire have on the class path;
 # 2. rewrites AAR (and app) res/ so that AAPT1 (Debian's aapt, Android 10) accepts it;
@@ -11,7 +11,7 @@
 # 4. aapt: R.java for the app package and every library package (same ids), the resource APK;
 # 5. Robolectric's test_config.properties.
 set -euo pipefail
-BASE=$1; T=$2; PKG=$3; DBCP=$4; EXCLUDED=${5:-}
+BASE=$1; T=$2; PKG=$3; DBCP=$4
 FW=/usr/share/android-framework-res/framework-res.apk
 if ! command -v aapt >/dev/null || [ ! -f $FW ] || ! command -v unzip >/dev/null; then
   apt-get update -q && DEBIAN_FRONTEND=noninteractive apt-get install -y -q aapt android-framework-res unzip
@@ -20,7 +20,6 @@ fi
 SRC=$T/src-main
 rm -rf "$SRC"; mkdir -p "$SRC"
 cp -r "$BASE/src/main/java/." "$SRC/"
-for f in $EXCLUDED; do rm -f "$SRC/$f"; done
 shopt -s nullglob
 for d in "$BASE"/stubs/*/; do
   [ "$(basename "$d")" = server ] || cp -r "$d." "$SRC/"
