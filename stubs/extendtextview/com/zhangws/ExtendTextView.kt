@@ -22,7 +22,7 @@ open class ExtendTextView @JvmOverloads constructor(
     }
 
     /** The text's padding: left, top, right, bottom. */
-    fun w(left: Int, top: Int, right: Int, bottom: Int) = setPadding(left, top, right, bottom)
+    fun setTextPadding(left: Int, top: Int, right: Int, bottom: Int) = setPadding(left, top, right, bottom)
 
     private companion object {
         const val COLLAPSED_LINES = 3

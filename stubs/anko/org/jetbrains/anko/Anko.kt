@@ -1,4 +1,4 @@
-// Stand-in for anko: the view property setters, dip and Context.startActivity that the app calls, plus the scrambled g0/r0/a0_2 names.
+// Stand-in for anko: the view property setters, matchParent, dip and Context.startActivity that the app calls.
 package org.jetbrains.anko
 
 import android.app.Activity
@@ -31,26 +31,10 @@ var TextView.textColorResource: Int
     get() = noGetter("TextView.textColorResource")
     set(value) = setTextColor(ContextCompat.getColor(context, value))
 
+val matchParent: Int = ViewGroup.LayoutParams.MATCH_PARENT
+
 /** [value] dp in pixels. */
 fun Context.dip(value: Int): Int = (value * resources.displayMetrics.density).toInt()
 
 inline fun <reified T : Activity> Context.startActivity(vararg params: Pair<String, Any?>) =
     AnkoInternals.internalStartActivity(this, T::class.java, params)
-
-/** Dimensions: h = dip(context, value). */
-object g0 {
-    @JvmStatic
-    fun h(context: Context, value: Int): Int = context.dip(value)
-}
-
-/** View properties: b0 = setTextColor(view, color). */
-object r0 {
-    @JvmStatic
-    fun b0(view: TextView, color: Int) = view.setTextColor(color)
-}
-
-/** Layout constants: c = matchParent. */
-object a0_2 {
-    @JvmStatic
-    fun c(): Int = ViewGroup.LayoutParams.MATCH_PARENT
-}

@@ -18,27 +18,21 @@ import androidx.viewpager2.widget.ViewPager2
 import kotlin.math.abs
 import kotlin.math.min
 
-/**
- * The scrambled setters keep the names the app calls: R = setAdapter, j0 = setLifecycleRegistry,
- * l0 = setOnPageClickListener, i0 = setInterval, S = setAutoPlay, n0 = setPageMargin,
- * s0 = setRevealWidth, o0 = setPageStyle, f0 = setIndicatorVisibility, Y = setIndicatorGravity,
- * j = create, B0 = startLoop, D0 = stopLoop. The stand-in draws no indicator.
- */
+/** The stand-in draws no indicator. */
 class BannerViewPager<T> @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {
 
-    /** OnPageClickListener: a = onPageClick. */
-    interface b {
-        fun a(view: View?, position: Int)
+    interface OnPageClickListener {
+        fun onPageClick(clickedView: View?, position: Int)
     }
 
     private val pager = ViewPager2(context)
     private val handler = Handler(Looper.getMainLooper())
     private var bannerAdapter: BaseBannerAdapter<T>? = null
     private var pages: List<T> = emptyList()
-    private var pageClickListener: b? = null
+    private var pageClickListener: OnPageClickListener? = null
     private var interval = 3000L
     private var autoPlay = true
     private var pageMargin = 0
@@ -60,76 +54,74 @@ class BannerViewPager<T> @JvmOverloads constructor(
         return this
     }
 
-    fun R(adapter: BaseBannerAdapter<T>): BannerViewPager<T> = setAdapter(adapter)
-
     /** Turns pages only while [lifecycle] is resumed. */
-    fun j0(lifecycle: Lifecycle): BannerViewPager<T> {
+    fun setLifecycleRegistry(lifecycle: Lifecycle): BannerViewPager<T> {
         lifecycle.addObserver(LifecycleEventObserver { _, event ->
             when (event) {
-                Lifecycle.Event.ON_RESUME -> B0()
-                Lifecycle.Event.ON_PAUSE, Lifecycle.Event.ON_DESTROY -> D0()
+                Lifecycle.Event.ON_RESUME -> startLoop()
+                Lifecycle.Event.ON_PAUSE, Lifecycle.Event.ON_DESTROY -> stopLoop()
                 else -> Unit
             }
         })
         return this
     }
 
-    fun l0(listener: b?): BannerViewPager<T> {
+    fun setOnPageClickListener(listener: OnPageClickListener?): BannerViewPager<T> {
         pageClickListener = listener
         return this
     }
 
-    fun i0(interval: Int): BannerViewPager<T> {
+    fun setInterval(interval: Int): BannerViewPager<T> {
         this.interval = interval.toLong()
         return this
     }
 
-    fun S(autoPlay: Boolean): BannerViewPager<T> {
+    fun setAutoPlay(autoPlay: Boolean): BannerViewPager<T> {
         this.autoPlay = autoPlay
         return this
     }
 
-    fun n0(margin: Int): BannerViewPager<T> {
+    fun setPageMargin(margin: Int): BannerViewPager<T> {
         pageMargin = margin
         return this
     }
 
-    fun s0(width: Int): BannerViewPager<T> {
+    fun setRevealWidth(width: Int): BannerViewPager<T> {
         revealWidth = width
         return this
     }
 
-    fun o0(style: Int): BannerViewPager<T> {
+    fun setPageStyle(style: Int): BannerViewPager<T> {
         pageStyle = style
         return this
     }
 
     @Suppress("UNUSED_PARAMETER")
-    fun f0(visibility: Int): BannerViewPager<T> = this
+    fun setIndicatorVisibility(visibility: Int): BannerViewPager<T> = this
 
     @Suppress("UNUSED_PARAMETER")
-    fun Y(gravity: Int): BannerViewPager<T> = this
+    fun setIndicatorGravity(gravity: Int): BannerViewPager<T> = this
 
     /** Shows [data], one page per item, and starts turning. */
-    fun j(data: List<T>?) {
+    fun create(data: List<T>?) {
         checkNotNull(bannerAdapter) { "set the adapter before create" }
         pages = data?.toList() ?: emptyList()
         applyPageStyle()
         pager.adapter = PageAdapter()
-        B0()
+        startLoop()
     }
 
-    fun B0() {
-        D0()
+    fun startLoop() {
+        stopLoop()
         if (autoPlay && pages.size > 1) handler.postDelayed(turn, interval)
     }
 
-    fun D0() {
+    fun stopLoop() {
         handler.removeCallbacks(turn)
     }
 
     override fun onDetachedFromWindow() {
-        D0()
+        stopLoop()
         super.onDetachedFromWindow()
     }
 
@@ -160,7 +152,7 @@ class BannerViewPager<T> @JvmOverloads constructor(
 
         override fun onBindViewHolder(holder: BaseViewHolder<T>, position: Int) {
             pageClickListener?.let { listener ->
-                holder.itemView.setOnClickListener { listener.a(it, holder.bindingAdapterPosition) }
+                holder.itemView.setOnClickListener { listener.onPageClick(it, holder.bindingAdapterPosition) }
             }
             bannerAdapter!!.bindData(holder, pages[position], position, pages.size)
         }

@@ -12,11 +12,11 @@ interface HtmlImageLoader {
 
     fun loadImage(url: String, callback: Callback)
 
-    /** getDefaultDrawable: shown while the image loads. */
-    fun a(): Drawable?
+    /** Shown while the image loads. */
+    fun getDefaultDrawable(): Drawable?
 
-    /** getErrorDrawable: shown when the image fails. */
-    fun d(): Drawable?
+    /** Shown when the image fails. */
+    fun getErrorDrawable(): Drawable?
 
     /** Widest an image may be, in pixels (0 or less: the text view's width). */
     fun getMaxWidth(): Int

@@ -23,7 +23,7 @@ class HtmlText private constructor(private val source: String) {
 
     private fun loadInto(textView: TextView, loader: HtmlImageLoader, src: String?): Drawable {
         val image = ImageDrawable()
-        image.show(loader.a(), null, textView, loader)
+        image.show(loader.getDefaultDrawable(), null, textView, loader)
         if (!src.isNullOrEmpty()) {
             loader.loadImage(src, object : HtmlImageLoader.Callback {
                 override fun onLoadComplete(bitmap: Bitmap) {
@@ -32,7 +32,7 @@ class HtmlText private constructor(private val source: String) {
                 }
 
                 override fun onLoadFailed() {
-                    image.show(loader.d(), null, textView, loader)
+                    image.show(loader.getErrorDrawable(), null, textView, loader)
                     textView.text = textView.text
                 }
             })

@@ -23,8 +23,7 @@ class SVGAImageView @JvmOverloads constructor(
         animating = andPlay
     }
 
-    /** stopAnimation. */
-    fun m() {
+    fun stopAnimation() {
         animating = false
     }
 }

@@ -16,8 +16,8 @@ class SVGAParser(context: Context) {
         fun onError()
     }
 
-    /** decodeFromURL: reads [url] off the main thread and answers on it; an empty or unreadable file is an error. */
-    fun x(url: URL, callback: ParseCompletion) {
+    /** Reads [url] off the main thread and answers on it; an empty or unreadable file is an error. */
+    fun decodeFromURL(url: URL, callback: ParseCompletion) {
         Thread {
             val bytes = try {
                 url.openStream().use { it.readBytes() }

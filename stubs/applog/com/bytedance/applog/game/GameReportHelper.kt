@@ -1,7 +1,7 @@
-// Stand-in for ByteDance AppLog: the scrambled y.a.i event report (sign-up/login method and success); analytics, so nothing is sent.
-package com.bytedance.applog.y
+// Stand-in for ByteDance AppLog: GameReportHelper's sign-up event (method and success); analytics, so nothing is sent.
+package com.bytedance.applog.game
 
-object a {
+object GameReportHelper {
     @JvmStatic
-    fun i(method: String, isSuccess: Boolean) {}
+    fun onEventRegister(method: String, isSuccess: Boolean) {}
 }

@@ -1,10 +1,5 @@
-// Stand-in for AutoLinkTextView: a link found in the text (c = originalText, e = transformedText).
+// Stand-in for AutoLinkTextView: a link found in the text.
 package io.github.armcha.autolink
 
-class AutoLinkItem internal constructor(private val originalText: String, private val transformedText: String) {
-    /** originalText: the text the pattern matched. */
-    fun c(): String = originalText
-
-    /** transformedText: the text shown in its place. */
-    fun e(): String = transformedText
-}
+/** [originalText] is the text the pattern matched, [transformedText] the text shown in its place. */
+class AutoLinkItem internal constructor(val originalText: String, val transformedText: String)

@@ -12,7 +12,6 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 
-/** Scrambled names: f = addAutoLinkMode, i = addUrlTransformations, n = onAutoLinkClick. */
 class AutoLinkTextView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
@@ -26,12 +25,12 @@ class AutoLinkTextView @JvmOverloads constructor(
         movementMethod = LinkMovementMethod.getInstance()
     }
 
-    fun f(vararg modes: Mode) {
+    fun addAutoLinkMode(vararg modes: Mode) {
         this.modes.addAll(modes)
     }
 
     /** Each URL equal to a pair's first text is shown as the pair's second text. */
-    fun i(transformations: Array<out Pair<String, String>>) {
+    fun addUrlTransformations(vararg transformations: Pair<String, String>) {
         urlTransformations.putAll(transformations)
     }
 
@@ -39,7 +38,7 @@ class AutoLinkTextView @JvmOverloads constructor(
         urlModeColor = color
     }
 
-    fun n(listener: (AutoLinkItem) -> Unit) {
+    fun onAutoLinkClick(listener: (AutoLinkItem) -> Unit) {
         onClick = listener
     }
 
@@ -62,7 +61,7 @@ class AutoLinkTextView @JvmOverloads constructor(
             val original = plain.substring(start, end)
             val item = AutoLinkItem(original, urlTransformations[original] ?: original)
             val spanStart = out.length
-            out.append(item.e())
+            out.append(item.transformedText)
             out.setSpan(LinkSpan(item), spanStart, out.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             last = end
         }

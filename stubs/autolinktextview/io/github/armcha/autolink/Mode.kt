@@ -1,4 +1,4 @@
-// Stand-in for AutoLinkTextView: the kinds of link it finds (URLs), and the scrambled i_2.b name of the URL mode.
+// Stand-in for AutoLinkTextView: the kinds of link it finds (URLs).
 package io.github.armcha.autolink
 
 import java.util.regex.Pattern
@@ -7,8 +7,3 @@ abstract class Mode internal constructor(internal val pattern: Pattern)
 
 /** http, https and ftp URLs of ASCII characters, without trailing punctuation. */
 object MODE_URL : Mode(Pattern.compile("(?:https?|ftp)://[A-Za-z0-9\\-._~:/?#\\[\\]@!$&'()*+,;=%]*[A-Za-z0-9\\-_~/#=&%+]"))
-
-object i_2 {
-    @JvmField
-    val b: Mode = MODE_URL
-}

@@ -13,8 +13,8 @@ import java.io.File
 /**
  * The photos "picked" are the images already selected that still exist, then the other images of
  * getExternalFilesDir(DIRECTORY_PICTURES) by name, up to the picture count. With no image and
- * videos allowed (J(true)), it is the selected and the folder's videos up to the video count.
- * Nothing to pick is a cancel. Scrambled names: J = setVideo, x = setPuzzleMenu.
+ * videos allowed (setVideo(true)), it is the selected and the folder's videos up to the video
+ * count. Nothing to pick is a cancel.
  */
 class AlbumBuilder internal constructor(private val activity: Activity) {
     private var videoCount = 0
@@ -33,10 +33,10 @@ class AlbumBuilder internal constructor(private val activity: Activity) {
         selected.addAll(photos)
     }
 
-    fun J(showVideo: Boolean): AlbumBuilder = apply { this.showVideo = showVideo }
+    fun setVideo(showVideo: Boolean): AlbumBuilder = apply { this.showVideo = showVideo }
 
     /** The puzzle menu is part of the real picker's screen. */
-    fun x(showPuzzleMenu: Boolean): AlbumBuilder = this
+    fun setPuzzleMenu(showPuzzleMenu: Boolean): AlbumBuilder = this
 
     fun start(callback: SelectCallback) {
         val files = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES)

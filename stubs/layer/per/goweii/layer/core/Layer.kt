@@ -19,12 +19,6 @@ abstract class Layer {
         onDismiss()
     }
 
-    /** show. */
-    fun v0() = show()
-
-    /** dismiss. */
-    fun v() = dismiss()
-
     internal fun addClickAction(viewId: Int, action: (View) -> Unit) {
         clickActions.add(viewId to action)
     }

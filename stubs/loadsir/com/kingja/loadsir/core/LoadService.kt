@@ -10,12 +10,6 @@ class LoadService<T> internal constructor(val loadLayout: LoadLayout) {
     /** Shows the registered view again. */
     fun showSuccess() = loadLayout.show(null)
 
-    /** showSuccess. */
-    fun h() = showSuccess()
-
-    /** getLoadLayout. */
-    fun c(): LoadLayout = loadLayout
-
     /** Hands the page of [callback] to [transport], e.g. to set its text. */
     fun setCallBack(callback: Class<out Callback>, transport: Transport): LoadService<T> {
         transport.order(loadLayout.context, loadLayout.pageOf(callback))

@@ -11,10 +11,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Scrambled names: N = setSpacing (dp, both directions), T = setVLineSpacing (dp, between
- * columns), K = setHLineSpacing (dp, between rows), C = setColor (both), G = setVLineColor,
- * P = setHLineColor, M = setIncludeEdge (space at the left and right edges),
- * V = setVerticalIncludeEdge (space above the first and below the last row), r = build.
+ * Spacings are in dp: setSpacing sets both directions, setVLineSpacing the space between columns,
+ * setHLineSpacing the space between rows; setColor sets both colours. setIncludeEdge spaces the
+ * left and right edges, setVerticalIncludeEdge the top of the first and the bottom of the last row.
  */
 class XGridBuilder(context: Context) {
     private val density = context.resources.displayMetrics.density
@@ -25,16 +24,16 @@ class XGridBuilder(context: Context) {
     private var includeEdge = false
     private var verticalIncludeEdge = false
 
-    fun N(dp: Float): XGridBuilder = T(dp).K(dp)
-    fun T(dp: Float): XGridBuilder = apply { vSpacing = (dp * density).toInt() }
-    fun K(dp: Float): XGridBuilder = apply { hSpacing = (dp * density).toInt() }
-    fun C(color: Int): XGridBuilder = G(color).P(color)
-    fun G(color: Int): XGridBuilder = apply { vColor = color }
-    fun P(color: Int): XGridBuilder = apply { hColor = color }
-    fun M(include: Boolean): XGridBuilder = apply { includeEdge = include }
-    fun V(include: Boolean): XGridBuilder = apply { verticalIncludeEdge = include }
+    fun setSpacing(dp: Float): XGridBuilder = setVLineSpacing(dp).setHLineSpacing(dp)
+    fun setVLineSpacing(dp: Float): XGridBuilder = apply { vSpacing = (dp * density).toInt() }
+    fun setHLineSpacing(dp: Float): XGridBuilder = apply { hSpacing = (dp * density).toInt() }
+    fun setColor(color: Int): XGridBuilder = setVLineColor(color).setHLineColor(color)
+    fun setVLineColor(color: Int): XGridBuilder = apply { vColor = color }
+    fun setHLineColor(color: Int): XGridBuilder = apply { hColor = color }
+    fun setIncludeEdge(include: Boolean): XGridBuilder = apply { includeEdge = include }
+    fun setVerticalIncludeEdge(include: Boolean): XGridBuilder = apply { verticalIncludeEdge = include }
 
-    fun r(): RecyclerView.ItemDecoration =
+    fun build(): RecyclerView.ItemDecoration =
         GridDecoration(vSpacing, hSpacing, vColor, hColor, includeEdge, verticalIncludeEdge)
 
     private class GridDecoration(

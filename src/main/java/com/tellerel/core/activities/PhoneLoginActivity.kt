@@ -18,6 +18,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
+import com.bytedance.applog.game.GameReportHelper
 import com.elvonex.atools.util.CircleImageUtils
 import com.elvonex.core.ToastUtils
 import com.elvonex.core.base.activity.BaseActivity
@@ -40,6 +41,7 @@ import com.umeng.socialize.UMAuthListener
 import com.umeng.socialize.UMShareAPI
 import com.umeng.socialize.bean.SHARE_MEDIA
 import io.github.armcha.autolink.AutoLinkTextView
+import io.github.armcha.autolink.MODE_URL
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
@@ -112,7 +114,7 @@ class PhoneLoginActivity : BaseActivity() {
                         .toString().trim(),sessionId,findViewById<EditText>(R.id.etCode).text
                         .toString().trim(),findViewById<EditText>(R.id.etShare).text
                         .toString().trim()){
-                        com.bytedance.applog.y.a.i("phone", true)
+                        GameReportHelper.onEventRegister("phone", true)
                         onLoginSuccess()
                         LiveEventBus.get<Boolean>("login").post(true)
                         finish()
@@ -121,12 +123,12 @@ class PhoneLoginActivity : BaseActivity() {
             }
         }
         // 隐私协议
-        findViewById<AutoLinkTextView>(R.id.tvPact).f(io.github.armcha.autolink.i_2.b)
-        findViewById<AutoLinkTextView>(R.id.tvPact).i(arrayOf(
+        findViewById<AutoLinkTextView>(R.id.tvPact).addAutoLinkMode(MODE_URL)
+        findViewById<AutoLinkTextView>(R.id.tvPact).addUrlTransformations(
             LinkConfig.REGISTER_AGREEMENT_PATTERN to "“"+
                     getString(R.string.registerAgreement)+"”",
             LinkConfig.PRIVACY_POLICY_PATTERN to "“"+
-                    getString(R.string.privacyPolicy)+"”"))
+                    getString(R.string.privacyPolicy)+"”")
 
         findViewById<AutoLinkTextView>(R.id.tvPact)
                 .setUrlModeColor(ContextCompat.getColor(this,R.color.colorPrimary))
@@ -134,9 +136,9 @@ class PhoneLoginActivity : BaseActivity() {
         // becomes a tappable link.
         findViewById<AutoLinkTextView>(R.id.tvPact).text = String.format(getString(
             R.string.loginPrivacy),LinkConfig.REGISTER_AGREEMENT_PATTERN,LinkConfig.PRIVACY_POLICY_PATTERN)
-        findViewById<AutoLinkTextView>(R.id.tvPact).n {
+        findViewById<AutoLinkTextView>(R.id.tvPact).onAutoLinkClick {
             DisplayUtils.startActivity(this, BrowserActivity::class.java,
-                AppConstants.TITLE to it.e().substring(1,it.e().length-1),AppConstants.URL to it.c())
+                AppConstants.TITLE to it.transformedText.substring(1,it.transformedText.length-1),AppConstants.URL to it.originalText)
         }
 
         // Finishing keeps this screen out of the back stack when switching to registration.
@@ -228,7 +230,7 @@ class PhoneLoginActivity : BaseActivity() {
                                 }
                             }
                         }else{
-                            com.bytedance.applog.y.a.i("qq", true)
+                            GameReportHelper.onEventRegister("qq", true)
                             openPasswordActivity(data["accessToken"] ?: "",1)
                         }
                     }
@@ -248,7 +250,7 @@ class PhoneLoginActivity : BaseActivity() {
                                 }
                             }
                         }else{
-                            com.bytedance.applog.y.a.i("wx", true)
+                            GameReportHelper.onEventRegister("wx", true)
                             openPasswordActivity(data["uid"] ?: "",2)
                         }
                     }

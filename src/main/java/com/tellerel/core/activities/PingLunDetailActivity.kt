@@ -19,6 +19,7 @@ import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.elvonex.core.requests.ApiClient
 import com.elvonex.core.base.activity.BaseActivity
 import com.elvonex.core.beans.DynamicBean
+import com.littlejerk.rvdivider.builder.XGridBuilder
 import com.tellerel.core.adapters.GameBannerAdapter as BannerAdapter
 import com.tellerel.core.databinding.DiscussItemBinding
 import com.tellerel.core.databinding.TopItemBinding
@@ -27,7 +28,7 @@ import com.tellerel.core.dialogs.showReplyInput
 import com.tellerel.core.utils.AppRouter
 import com.tellerel.core.utils.ViewColorUtils
 import com.tellerel.core.utils.ViewUtils
-import com.shuyu.gsyvideoplayer.d_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.tellerel.core.R
 
 /**
@@ -84,8 +85,8 @@ class PingLunDetailActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        if (d_2.E(this)) {
-            d_2.B(this)
+        if (GSYVideoManager.isFullState(this)) {
+            GSYVideoManager.backFromWindowFull(this)
         } else {
             finish()
         }
@@ -93,7 +94,7 @@ class PingLunDetailActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        d_2.F()
+        GSYVideoManager.onPause()
     }
 
     /** 拉取评论列表 */
@@ -239,9 +240,11 @@ class PingLunDetailActivity : BaseActivity() {
                         }
                     }
                     ViewUtils.setVisible(topBinding.rvList2, true)
-                    val builder = com.littlejerk.rvdivider.b.b(this@PingLunDetailActivity)
-                        .N(2F).T(4F).K(4F).C(Color.BLUE).G(Color.WHITE).P(Color.WHITE).M(false).V(true)
-                    topBinding.rvList2.addItemDecoration(builder.r())
+                    val builder = XGridBuilder(this@PingLunDetailActivity)
+                        .setSpacing(2F).setVLineSpacing(4F).setHLineSpacing(4F)
+                        .setColor(Color.BLUE).setVLineColor(Color.WHITE).setHLineColor(Color.WHITE)
+                        .setIncludeEdge(false).setVerticalIncludeEdge(true)
+                    topBinding.rvList2.addItemDecoration(builder.build())
                     topBinding.rvList2.layoutManager = manager
                     BannerAdapter(R.layout.game_detail_banner_item1, bean.img, bean.video, false).also {
                         topBinding.rvList2.adapter = it

@@ -27,7 +27,7 @@ import com.tellerel.core.databinding.ItemDynamicDiscuss3Binding
 import com.tellerel.core.dialogs.showCommentDialog
 import com.tellerel.core.dialogs.showReplyDialog
 import com.tellerel.core.utils.checkLogin
-import com.shuyu.gsyvideoplayer.d_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import kotlinx.android.synthetic.main.activity_pinglun_detail.*
 
 class PingLunErJiDetailActivity : BaseActivity() {
@@ -303,9 +303,9 @@ class PingLunErJiDetailActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        // While d_2.E(this) holds, d_2.B handles the press and the activity stays open.
-        if (d_2.E(this)) {
-            d_2.B(this)
+        // A fullscreen video takes the press back to its window and the activity stays open.
+        if (GSYVideoManager.isFullState(this)) {
+            GSYVideoManager.backFromWindowFull(this)
         } else {
             if (zanChanged) {
                 setResult(Activity.RESULT_OK)
@@ -317,7 +317,7 @@ class PingLunErJiDetailActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        d_2.F()
+        GSYVideoManager.onPause()
     }
 
     companion object {

@@ -33,7 +33,7 @@ import com.tellerel.core.databinding.ItemGameDiscussBinding
 import com.tellerel.core.utils.AppRouter
 import com.zhangws.ExtendTextView
 import kotlinx.android.synthetic.main.fragment_gamediscuss.*
-import org.jetbrains.anko.a0_2
+import org.jetbrains.anko.matchParent
 
 /**
  * Fragment：游戏详情与评论列表
@@ -81,14 +81,14 @@ class GameDetailFragment1 : BaseFragment2() {
             // refreshData clears it.
             discussList.addAll(vlist)
             discussAdapter.notifyDataSetChanged()
-            discussAdapter.loadMoreModule.y()
+            discussAdapter.loadMoreModule.loadMoreComplete()
         }
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        ViewUtils.setHeight(root, a0_2.c())
-        ViewUtils.setWidth(root, a0_2.c())
+        ViewUtils.setHeight(root, matchParent)
+        ViewUtils.setWidth(root, matchParent)
 
         recyclerView.layoutManager = LinearLayoutManager(context)
         // 评论列表
@@ -98,8 +98,8 @@ class GameDetailFragment1 : BaseFragment2() {
         refreshData()
 
         discussAdapter.setEmptyView(R.layout.empty)
-        discussAdapter.loadMoreModule.G(true)
-        discussAdapter.loadMoreModule.I(false)
+        discussAdapter.loadMoreModule.isEnableLoadMore = true
+        discussAdapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = false
         discussAdapter.loadMoreModule.setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore() {
                 // pageNumber holds whatever page number the server returned last. Paging ends only
@@ -221,7 +221,7 @@ class GameDetailFragment1 : BaseFragment2() {
                    ).setText(R.id.tvFuli, Html.fromHtml(gameDetail.fuli_info))
                    holder.getView<ExtendTextView>(R.id.summary).run {
                        text = gameDetail.content
-                       w(0, 0, 0, 0)
+                       setTextPadding(0, 0, 0, 0)
                        textSize = 14f
                    }
                }

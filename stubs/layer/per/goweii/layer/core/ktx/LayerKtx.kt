@@ -1,4 +1,4 @@
-// Stand-in for goweii Layer: click helpers for any layer, under their names and the scrambled f/h.
+// Stand-in for goweii Layer: click helpers for any layer.
 package per.goweii.layer.core.ktx
 
 import android.view.View
@@ -14,9 +14,3 @@ fun <T : Layer> T.onClick(@IdRes viewId: Int, action: T.(View) -> Unit): T = app
 fun <T : Layer> T.onClickToDismiss(@IdRes viewId: Int): T = apply {
     addClickAction(viewId) { dismiss() }
 }
-
-/** onClick. */
-fun <T : Layer> T.f(@IdRes viewId: Int, action: T.(View) -> Unit): T = onClick(viewId, action)
-
-/** onClickToDismiss. */
-fun <T : Layer> T.h(@IdRes viewId: Int): T = onClickToDismiss(viewId)

@@ -1,4 +1,4 @@
-// Stand-in for goweii Layer: DialogLayer settings, under their names and the scrambled q/s/z/i/a.
+// Stand-in for goweii Layer: the DialogLayer settings the app calls.
 package per.goweii.layer.dialog.ktx
 
 import androidx.annotation.LayoutRes
@@ -15,18 +15,3 @@ fun <T : DialogLayer> T.swipeDismiss(direction: Int): T = apply { swipeDirection
 fun <T : DialogLayer> T.backgroundDimDefault(): T = apply { dimBehind = true }
 
 fun <T : DialogLayer> T.animStyle(style: AnimStyle?): T = apply { enterStyle = style }
-
-/** contentView. */
-fun <T : DialogLayer> T.q(@LayoutRes layoutId: Int): T = contentView(layoutId)
-
-/** gravity. */
-fun <T : DialogLayer> T.s(gravity: Int): T = gravity(gravity)
-
-/** swipeDismiss. */
-fun <T : DialogLayer> T.z(direction: Int): T = swipeDismiss(direction)
-
-/** backgroundDimDefault. */
-fun <T : DialogLayer> T.i(): T = backgroundDimDefault()
-
-/** animStyle. */
-fun <T : DialogLayer> T.a(style: AnimStyle?): T = animStyle(style)

@@ -1,51 +1,30 @@
-// Stand-in for goweii Layer: the OverlayLayer settings the app calls through the scrambled facade overlay.ktx.b.
+// Stand-in for goweii Layer: the OverlayLayer settings the app calls.
 package per.goweii.layer.overlay.ktx
 
 import android.view.View
 import per.goweii.layer.overlay.OverlayLayer
 
-object b {
-    /** overlayView. */
-    @JvmStatic
-    fun <T : OverlayLayer> s(layer: T, view: View): T = layer.apply { overlayView = view }
+fun <T : OverlayLayer> T.overlayView(view: View): T = apply { overlayView = view }
 
-    /** snapEdge (1 left, 4 right). */
-    @JvmStatic
-    fun <T : OverlayLayer> z(layer: T, edge: Int): T = layer.apply { snapEdge = edge }
+/** 1 left, 4 right. */
+fun <T : OverlayLayer> T.snapEdge(edge: Int): T = apply { snapEdge = edge }
 
-    /** normalAlpha. */
-    @JvmStatic
-    fun <T : OverlayLayer> m(layer: T, alpha: Float): T = layer.apply { normalAlpha = alpha }
+fun <T : OverlayLayer> T.normalAlpha(alpha: Float): T = apply { normalAlpha = alpha }
 
-    /** normalScale. */
-    @JvmStatic
-    fun <T : OverlayLayer> n(layer: T, scale: Float): T = layer.apply { normalScale = scale }
+fun <T : OverlayLayer> T.normalScale(scale: Float): T = apply { normalScale = scale }
 
-    /** defAlpha. */
-    @JvmStatic
-    fun <T : OverlayLayer> a(layer: T, alpha: Float): T = layer.apply { defAlpha = alpha }
+fun <T : OverlayLayer> T.defAlpha(alpha: Float): T = apply { defAlpha = alpha }
 
-    /** defPercentX. */
-    @JvmStatic
-    fun <T : OverlayLayer> b(layer: T, percent: Float): T = layer.apply { defPercentX = percent }
+fun <T : OverlayLayer> T.defPercentX(percent: Float): T = apply { defPercentX = percent }
 
-    /** defPercentY. */
-    @JvmStatic
-    fun <T : OverlayLayer> c(layer: T, percent: Float): T = layer.apply { defPercentY = percent }
+fun <T : OverlayLayer> T.defPercentY(percent: Float): T = apply { defPercentY = percent }
 
-    /** lowProfileAlpha. */
-    @JvmStatic
-    fun <T : OverlayLayer> e(layer: T, alpha: Float): T = layer.apply { lowProfileAlpha = alpha }
+fun <T : OverlayLayer> T.lowProfileAlpha(alpha: Float): T = apply { lowProfileAlpha = alpha }
 
-    /** lowProfileDelay (ms). */
-    @JvmStatic
-    fun <T : OverlayLayer> f(layer: T, delay: Long): T = layer.apply { lowProfileDelay = delay }
+/** In ms. */
+fun <T : OverlayLayer> T.lowProfileDelay(delay: Long): T = apply { lowProfileDelay = delay }
 
-    /** lowProfileIndent (share of the view's width pushed past the edge). */
-    @JvmStatic
-    fun <T : OverlayLayer> g(layer: T, indent: Float): T = layer.apply { lowProfileIndent = indent }
+/** The share of the view's width pushed past the edge. */
+fun <T : OverlayLayer> T.lowProfileIndent(indent: Float): T = apply { lowProfileIndent = indent }
 
-    /** lowProfileScale. */
-    @JvmStatic
-    fun <T : OverlayLayer> h(layer: T, scale: Float): T = layer.apply { lowProfileScale = scale }
-}
+fun <T : OverlayLayer> T.lowProfileScale(scale: Float): T = apply { lowProfileScale = scale }

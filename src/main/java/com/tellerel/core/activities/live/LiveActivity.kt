@@ -32,7 +32,7 @@ import com.tellerel.core.utils.ViewUtils
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import com.shuyu.gsyvideoplayer.GSYVideoManager
-import com.shuyu.gsyvideoplayer.j.b
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import com.tencent.imsdk.v2.V2TIMCallback
 import com.tencent.imsdk.v2.V2TIMManager
 import java.net.URL
@@ -78,12 +78,12 @@ class LiveActivity : BaseActivity() {
                 if (d != null) {
                     if (d.img_type == "2") {
                         //svg加载
-                        binding.ivSvg.m()
+                        binding.ivSvg.stopAnimation()
                         svgaHide?.cancel()
                         ViewUtils.setVisible(binding.ivSvg, true)
                         // A failed parse hides the view, so an empty overlay does not stay on
                         // screen.
-                        SVGAParser(this).x(URL(d.img), object : SVGAParser.ParseCompletion {
+                        SVGAParser(this).decodeFromURL(URL(d.img), object : SVGAParser.ParseCompletion {
                             override fun onError() {
                                 ViewUtils.setVisible(binding.ivSvg, false)
                             }
@@ -176,17 +176,17 @@ class LiveActivity : BaseActivity() {
 
         videoPlayer.setAutoFullWithSize(false)
         videoPlayer.setShowFullAnimation(true)
-        videoPlayer.setVideoAllCallBack(object : b() {
-            override fun L(url: String?, vararg objects: Any?) {
-                super.L(url, *objects)
+        videoPlayer.setVideoAllCallBack(object : GSYSampleCallBack() {
+            override fun onPrepared(url: String?, vararg objects: Any?) {
+                super.onPrepared(url, *objects)
             }
 
-            override fun k(url: String?, vararg objects: Any?) {
-                super.k(url, *objects)
+            override fun onAutoComplete(url: String?, vararg objects: Any?) {
+                super.onAutoComplete(url, *objects)
             }
 
-            override fun p(url: String?, vararg objects: Any?) {
-                super.p(url, *objects)
+            override fun onEnterFullscreen(url: String?, vararg objects: Any?) {
+                super.onEnterFullscreen(url, *objects)
                 if (binding.video.isIfCurrentIsFullscreen && binding.video.isIfCurrentIsFullscreen) {
 
                     GSYVideoManager.instance().lastListener = binding.video

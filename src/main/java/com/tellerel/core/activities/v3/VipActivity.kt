@@ -39,8 +39,8 @@ import com.tellerel.core.utils.ViewUtils
 
 import de.hdodenhof.circleimageview.CircleImageView
 
-import org.jetbrains.anko.g0
-import org.jetbrains.anko.r0
+import org.jetbrains.anko.dip
+import org.jetbrains.anko.textColor
 
 import kotlin.jvm.JvmStatic
 
@@ -244,14 +244,14 @@ class VipActivity : BaseActivity() {
                     if (top.head_frame.isNullOrBlank()) {
                         // 头像框没有
                         findViewById<CircleImageView>(R.id.iconHead).let {
-                            CircleImageUtils.setWidth(it, g0.h(this, 73))
-                            CircleImageUtils.setHeight(it, g0.h(this, 73))
+                            CircleImageUtils.setWidth(it, dip(73))
+                            CircleImageUtils.setHeight(it, dip(73))
                         }
                     } else {
                         // 头像框有
                         findViewById<CircleImageView>(R.id.iconHead).let {
-                            CircleImageUtils.setWidth(it, g0.h(this, 50))
-                            CircleImageUtils.setHeight(it, g0.h(this, 50))
+                            CircleImageUtils.setWidth(it, dip(50))
+                            CircleImageUtils.setHeight(it, dip(50))
                         }
                     }
                     ImageLoader.load(findViewById<ImageView>(R.id.ivBg), top.head_frame)
@@ -265,10 +265,10 @@ class VipActivity : BaseActivity() {
                         // green.
                         if (top.style_exp.contains("-")) {
                             // 下降
-                            r0.b0(findViewById<TextView>(R.id.tvUp), resources.getColor(R.color.exp_red))
+                            findViewById<TextView>(R.id.tvUp).textColor = resources.getColor(R.color.exp_red)
                         } else {
                             // 上升
-                            r0.b0(findViewById<TextView>(R.id.tvUp), resources.getColor(R.color.exp_green))
+                            findViewById<TextView>(R.id.tvUp).textColor = resources.getColor(R.color.exp_green)
                         }
                         findViewById<TextView>(R.id.tvUp).text = top.style_exp
                     } else {
@@ -296,20 +296,20 @@ class VipActivity : BaseActivity() {
                     if (frameImg.isNullOrBlank()) {
                         // 头像框没有
                         findViewById<CircleImageView>(R.id.iconHead).let {
-                            CircleImageUtils.setWidth(it, g0.h(this, 73))
-                            CircleImageUtils.setHeight(it, g0.h(this, 73))
+                            CircleImageUtils.setWidth(it, dip(73))
+                            CircleImageUtils.setHeight(it, dip(73))
                         }
                         findViewById<ImageView>(R.id.ivBg).let {
                             ImageLoader.load(it, frameImg)
                         }
 
                     } else {
-                        // With a frame the avatar shrinks to 50 (through g0.h) so it fits inside
+                        // With a frame the avatar shrinks to 50 dp so it fits inside
                         // it. Without one it stays at 73, as in the initial layout. The observer
                         // is tied to this activity's lifecycle.
                         findViewById<CircleImageView>(R.id.iconHead).let {
-                            CircleImageUtils.setWidth(it, g0.h(this, 50))
-                            CircleImageUtils.setHeight(it, g0.h(this, 50))
+                            CircleImageUtils.setWidth(it, dip(50))
+                            CircleImageUtils.setHeight(it, dip(50))
                         }
                         findViewById<ImageView>(R.id.ivBg).let {
                             ImageLoader.load(it, frameImg)

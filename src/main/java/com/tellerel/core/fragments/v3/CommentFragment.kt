@@ -21,8 +21,8 @@ import com.tellerel.core.databinding.DynamicDiscussBinding
 import com.tellerel.core.utils.AppRouter
 import com.tellerel.core.utils.TextViewExpandableAnimation
 import com.tellerel.core.utils.ViewUtils
-import com.littlejerk.rvdivider.b.b
-import com.shuyu.gsyvideoplayer.d_2
+import com.littlejerk.rvdivider.builder.XGridBuilder
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import kotlinx.android.synthetic.main.fragment_comment.*
 import org.jetbrains.anko.dip
 
@@ -147,19 +147,19 @@ class CommentFragment : Fragment() {
                         arrayList1 = item.images
                     }
 
-                    val dividerBuilder1 = b(requireContext())
-                        .N(
+                    val dividerBuilder1 = XGridBuilder(requireContext())
+                        .setSpacing(
                             3f
                         )
-                        .C(
+                        .setColor(
                             -0xffff01
                         )
-                        .G(-0x1)
-                        .P(-0x1)
-                        .M(false)
-                        .V(true)
+                        .setVLineColor(-0x1)
+                        .setHLineColor(-0x1)
+                        .setIncludeEdge(false)
+                        .setVerticalIncludeEdge(true)
                     binding.rvList.layoutManager = gridLayoutManager1
-                    if (binding.rvList.itemDecorationCount == 0) binding.rvList.addItemDecoration(dividerBuilder1.r())
+                    if (binding.rvList.itemDecorationCount == 0) binding.rvList.addItemDecoration(dividerBuilder1.build())
                     val gameBannerAdapter1 =
                         GameBannerAdapter(
                             R.layout.game_detail_banner_item1,
@@ -200,19 +200,19 @@ class CommentFragment : Fragment() {
                         }
                     ViewUtils.setVisible(binding.rvList, true)
                     binding.rvList.layoutManager = gridLayoutManager
-                    val dividerBuilder = b(requireContext())
-                        .N(
+                    val dividerBuilder = XGridBuilder(requireContext())
+                        .setSpacing(
                             3f
                         )
-                        .C(
+                        .setColor(
                             -0xffff01
                         )
-                        .G(-0x1)
-                        .P(-0x1)
-                        .M(false)
-                        .V(true)
+                        .setVLineColor(-0x1)
+                        .setHLineColor(-0x1)
+                        .setIncludeEdge(false)
+                        .setVerticalIncludeEdge(true)
 
-                    if (binding.rvList.itemDecorationCount == 0) binding.rvList.addItemDecoration(dividerBuilder.r())
+                    if (binding.rvList.itemDecorationCount == 0) binding.rvList.addItemDecoration(dividerBuilder.build())
                     val gameBannerAdapter =
                         GameBannerAdapter(
                             R.layout.game_detail_banner_item1,
@@ -370,7 +370,7 @@ class CommentFragment : Fragment() {
 
     override fun onPause() {
         super.onPause()
-        d_2.F()
+        GSYVideoManager.onPause()
     }
 
     override fun onResume() {

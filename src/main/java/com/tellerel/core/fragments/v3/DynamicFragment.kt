@@ -40,7 +40,7 @@ import com.tellerel.core.utils.DisplayUtils
 import com.tellerel.core.utils.ViewColorUtils
 import com.tellerel.core.utils.setupVideo
 import com.tellerel.core.utils.ViewUtils
-import com.littlejerk.rvdivider.b.b
+import com.littlejerk.rvdivider.builder.XGridBuilder
 import com.shuyu.gsyvideoplayer.GSYVideoManager
 
 import org.jetbrains.anko.backgroundResource
@@ -82,20 +82,20 @@ class DynamicFragment : BaseFragment2() {
 
     var items = arrayListOf<MultiItemEntity>()
 
-    var itemDecoration: b? = null
+    var itemDecoration: XGridBuilder? = null
     private var needRefresh = false
     private var page = 1
     private val dynamicAdapter = DynamicAdapter()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        itemDecoration = b(requireContext())
-            .N(3f)
-            .C(Color.BLUE)
-            .G(Color.WHITE)
-            .P(Color.WHITE)
-            .M(false)
-            .V(true)
+        itemDecoration = XGridBuilder(requireContext())
+            .setSpacing(3f)
+            .setColor(Color.BLUE)
+            .setVLineColor(Color.WHITE)
+            .setHLineColor(Color.WHITE)
+            .setIncludeEdge(false)
+            .setVerticalIncludeEdge(true)
         val mBinding = binding
         with(mBinding) {
             rev.layoutManager = LinearLayoutManager(requireContext())
@@ -134,12 +134,12 @@ class DynamicFragment : BaseFragment2() {
         dynamicAdapter.setNewInstance(null)
         CommunityRequest.getDynamics(1) {
             if (it != null) {
-                dynamicAdapter.loadMoreModule.y()
+                dynamicAdapter.loadMoreModule.loadMoreComplete()
                 // Ends load-more when the returned page p has reached max_p, so a single-page
                 // result never triggers a second request.
                 if (it.p >= it.max_p) {
-                    dynamicAdapter.loadMoreModule.B()
-                    dynamicAdapter.loadMoreModule.A(true)
+                    dynamicAdapter.loadMoreModule.loadMoreEnd()
+                    dynamicAdapter.loadMoreModule.loadMoreEnd(true)
                 }
                 addDynamicsWithGames(it.data)
             }
@@ -149,11 +149,11 @@ class DynamicFragment : BaseFragment2() {
     fun loadPage(p: Int = 1) {
         CommunityRequest.getDynamics(p) {
             if (it != null) {
-                dynamicAdapter.loadMoreModule.y()
+                dynamicAdapter.loadMoreModule.loadMoreComplete()
                 // Compares the requested page, not the one the server echoes back, against max_p.
                 if (p >= it.max_p) {
-                    dynamicAdapter.loadMoreModule.B()
-                    dynamicAdapter.loadMoreModule.A(true)
+                    dynamicAdapter.loadMoreModule.loadMoreEnd()
+                    dynamicAdapter.loadMoreModule.loadMoreEnd(true)
                 }
                 // Page 1 goes through the game-interleaving path; later pages are appended plain
                 // with no games between them.
@@ -387,10 +387,10 @@ class DynamicFragment : BaseFragment2() {
                                 if (d == null) {
                                     // itemDecoration is built in onViewCreated, which runs before
                                     // any item is bound.
-                                    revImg.addItemDecoration(itemDecoration!!.r())
+                                    revImg.addItemDecoration(itemDecoration!!.build())
                                 }
                             } else {
-                                revImg.addItemDecoration(itemDecoration!!.r())
+                                revImg.addItemDecoration(itemDecoration!!.build())
                             }
                             revImg.layoutManager = g
                             val adapter =

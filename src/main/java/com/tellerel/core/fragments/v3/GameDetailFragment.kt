@@ -29,6 +29,7 @@ import com.elvonex.core.beans.GameBottomDetail
 import com.elvonex.core.beans.Pinglun
 import com.elvonex.core.listeners.GameDetailListener
 import com.elvonex.core.requests.GameApi
+import com.littlejerk.rvdivider.builder.XGridBuilder
 import com.tellerel.core.R
 import com.tellerel.core.activities.CommentDetailActivity
 import com.tellerel.core.activities.GameDetailActivity1
@@ -393,15 +394,15 @@ class GameDetailFragment : BaseFragment2(), GameDetailListener {
 
 
                 // The divider is added once per holder, so a rebind (after a like) keeps one.
-                val b1 = com.littlejerk.rvdivider.b.b(requireContext())
-                    .N(3f)
-                    .C(Color.BLUE)
-                    .G(-1)
-                    .P(-1)
-                    .M(false)
-                    .V(true)
+                val b1 = XGridBuilder(requireContext())
+                    .setSpacing(3f)
+                    .setColor(Color.BLUE)
+                    .setVLineColor(-1)
+                    .setHLineColor(-1)
+                    .setIncludeEdge(false)
+                    .setVerticalIncludeEdge(true)
 
-                if (b.rvList.itemDecorationCount == 0) b.rvList.addItemDecoration(b1.r())
+                if (b.rvList.itemDecorationCount == 0) b.rvList.addItemDecoration(b1.build())
                 holder.getView<TextViewExpandableAnimation>(R.id.tvContent).apply {
                     text = item.content
                     setExpandable(true)

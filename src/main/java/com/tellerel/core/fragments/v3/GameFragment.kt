@@ -17,7 +17,7 @@ import com.tellerel.core.R
 import com.tellerel.core.activities.NoticeActivity
 import com.tellerel.core.activities.SearchActivity
 import com.tellerel.core.adapters.v3.GamePagerAdapter
-import org.jetbrains.anko.g0
+import org.jetbrains.anko.dip
 import org.jetbrains.anko.support.v4.startActivity
 
 class GameFragment : BaseFragment2() {
@@ -41,11 +41,11 @@ class GameFragment : BaseFragment2() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // The bar height is the g0.h value for 44 plus the status bar height, so the title row
+        // The bar height is 44 dp plus the status bar height, so the title row
         // sits below the status bar.
         CircleImageUtils.setHeight(
             requireView().findViewById<RelativeLayout>(R.id.titleBar),
-            g0.h(requireActivity(), 44) + CircleImageUtils.getStatusBarHeight(requireActivity())
+            requireActivity().dip(44) + CircleImageUtils.getStatusBarHeight(requireActivity())
         )
         requireView().findViewById<ImageView>(R.id.message).setOnClickListener {
             startActivity<NoticeActivity>()

@@ -53,10 +53,10 @@ import com.tellerel.core.utils.ImageLoader
 import com.tellerel.core.utils.NavActions
 import com.tellerel.core.utils.ViewUtils
 import com.makeramen.roundedimageview.RoundedImageView
-import com.shuyu.gsyvideoplayer.d_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.zhpan.bannerview.BannerViewPager
 import net.center.blurview.ShapeBlurView
-import org.jetbrains.anko.g0
+import org.jetbrains.anko.dip
 import org.jetbrains.anko.support.v4.startActivity
 
 /**
@@ -83,7 +83,7 @@ class HomeRecomFragment : BaseFragment2() {
     override fun onPause() {
         super.onPause()
         // Same call as in the refresh listener, made before the feed is left or rebuilt.
-        d_2.F()
+        GSYVideoManager.onPause()
     }
 
     override fun onResume() {
@@ -98,7 +98,7 @@ class HomeRecomFragment : BaseFragment2() {
         super.onViewCreated(view, savedInstanceState)
         val layout1 = view.findViewById<SwipeRefreshLayout>(R.id.srlRoot)
         layout1.setOnRefreshListener {
-            d_2.F()
+            GSYVideoManager.onPause()
             loadHomeData()
         }
         //主布局管理器
@@ -120,12 +120,11 @@ class HomeRecomFragment : BaseFragment2() {
                 kotlin.runCatching {
                     adapter.getViewByPosition(0, R.id.banner)?.run {
                         val banner = this as BannerViewPager<*>
-                        // Once row 0 is no longer the first visible row, D0 is called on the
-                        // banner; when it is first again, B0 is called.
+                        // The banner turns its pages only while row 0 is the first visible row.
                         if (firstVisible != 0) {
-                            banner.D0()
+                            banner.stopLoop()
                         } else {
-                            banner.B0()
+                            banner.startLoop()
                         }
                     }
                 }
@@ -233,16 +232,15 @@ class HomeRecomFragment : BaseFragment2() {
                 0 -> {
                     holder.getView<BannerViewPager<Slide>>(R.id.banner).apply {
                         // The banner is tied to the fragment lifecycle. Taps map the page position
-                        // back to item.slide to open that game; 5000 is passed to i0 and 10 dp
-                        // values to n0 and s0.
-                        j0(this@HomeRecomFragment.lifecycle).l0(object : BannerViewPager.b {
-                            override fun a(view: View?, position: Int) {
+                        // back to item.slide to open that game.
+                        setLifecycleRegistry(this@HomeRecomFragment.lifecycle).setOnPageClickListener(object : BannerViewPager.OnPageClickListener {
+                            override fun onPageClick(clickedView: View?, position: Int) {
                                 AppRouter.openGameDetail(this@Adapter.context, item.slide[position].gid)
                             }
-                        }).R(BannerImageAdapter(this@Adapter.context)).i0(5000)
-                            .n0(g0.h(this@HomeRecomFragment.requireActivity(), 10))
-                            .s0(g0.h(this@HomeRecomFragment.requireActivity(), 10))
-                            .o0(8).j(item.slide)
+                        }).setAdapter(BannerImageAdapter(this@Adapter.context)).setInterval(5000)
+                            .setPageMargin(this@HomeRecomFragment.requireActivity().dip(10))
+                            .setRevealWidth(this@HomeRecomFragment.requireActivity().dip(10))
+                            .setPageStyle(8).create(item.slide)
                     }
                 }
                 1 -> {
@@ -493,8 +491,8 @@ class HomeRecomFragment : BaseFragment2() {
                         item.id
                     )
                 }
-                // Passes a ShapeBlurView built with h(0) to the row's blurView through u.
-                it.blurView?.u(ShapeBlurView.l().h(0))
+                // A rectangle blur behind the row.
+                it.blurView?.refreshView(ShapeBlurView.build().setBlurMode(0))
             }
         }
     }

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.elvonex.atools.util.CircleImageUtils
 import com.tellerel.core.R
-import org.jetbrains.anko.g0
+import org.jetbrains.anko.dip
 
 /**
  * indicators and list are passed the same list, so toggling values in indicators changes what the
@@ -31,14 +31,14 @@ class IndicatorAdapter(
         if (item == 0) {
             CircleImageUtils.setWidth(
                 view,
-                g0.h(fragment.requireActivity(), 10)
+                fragment.requireActivity().dip(10)
             )
             view.setImageResource(R.drawable.bg_line_noselect)
         } else {
             // 选中
             CircleImageUtils.setWidth(
                 view,
-                g0.h(fragment.requireActivity(), 22)
+                fragment.requireActivity().dip(22)
             )
             view.setImageResource(R.drawable.bg_line_select)
         }

@@ -19,7 +19,7 @@ import com.elvonex.core.requests.GameApi
 import com.tellerel.core.R
 import com.tellerel.core.adapters.v3.GameRankBottomAdapter
 import com.tellerel.core.uis.TabViewFactory
-import org.jetbrains.anko.r0
+import org.jetbrains.anko.textColor
 
 /**
  * Rank list page. The "position" argument picks the header image and is passed to the rank
@@ -40,7 +40,7 @@ class RankFragment : BaseFragment2() {
             ?.findViewById<TextView>(R.id.text)
             ?.apply {
                 setBackgroundResource(R.drawable.bg_border_radius_default)
-                r0.b0(this, ContextCompat.getColor(requireContext(), R.color.colorPrimary))
+                textColor = ContextCompat.getColor(requireContext(), R.color.colorPrimary)
             }
     }
 
@@ -56,7 +56,7 @@ class RankFragment : BaseFragment2() {
                 ?.findViewById<TextView>(R.id.text)
                 ?.apply {
                     setBackgroundResource(R.drawable.bg_border_radius_cccccc)
-                    r0.b0(this, Color.parseColor("#888888"))
+                    textColor = Color.parseColor("#888888")
                 }
         }
     }
@@ -102,13 +102,13 @@ class RankFragment : BaseFragment2() {
                         tab.customView=TabViewFactory.createTabView(requireContext(), position,sorts)
                         tab.customView?.findViewById<TextView>(R.id.text)?.apply {
                             setBackgroundResource(R.drawable.bg_border_radius_default)
-                            r0.b0(this, ContextCompat.getColor(requireContext(), R.color.colorPrimary))
+                            textColor = ContextCompat.getColor(requireContext(), R.color.colorPrimary)
                         }
                     } else {
                         tab.customView=TabViewFactory.createTabView(requireContext(), position, sorts)
                         tab.customView?.findViewById<TextView>(R.id.text)?.apply {
                             setBackgroundResource(R.drawable.bg_border_radius_cccccc)
-                            r0.b0(this, Color.parseColor("#888888"))
+                            textColor = Color.parseColor("#888888")
                         }
                     }
                 }.apply {

@@ -169,7 +169,7 @@ class VipCentreFragment2 : BaseFragment2() {
                             items = it.data!!
                             adapter.setNewInstance(this.items)
                             if (it.p >= it.max_p) {
-                                adapter.loadMoreModule.A(true)
+                                adapter.loadMoreModule.loadMoreEnd(true)
                             }
                         }
                     }
@@ -189,9 +189,9 @@ class VipCentreFragment2 : BaseFragment2() {
                         // items is the adapter's own list (setNewInstance keeps it), so adding the
                         // page to the adapter adds it to items once.
                         adapter.addData(it.data!!)
-                        adapter.loadMoreModule.y()
+                        adapter.loadMoreModule.loadMoreComplete()
                         if (it.p >= it.max_p) {
-                            adapter.loadMoreModule.A(true)
+                            adapter.loadMoreModule.loadMoreEnd(true)
                         }
                     }
                 }
@@ -216,7 +216,7 @@ class VipCentreFragment2 : BaseFragment2() {
                     items = it.data!!
                     adapter.setNewInstance(items)
                     if (it.p >= it.max_p) {
-                        adapter.loadMoreModule.A(true)
+                        adapter.loadMoreModule.loadMoreEnd(true)
                     }
                 }
             }

@@ -153,7 +153,7 @@ class VipCouponFragment : BaseFragment2() {
                     adapter.setNewInstance(data)
                     // When the returned page p has reached max_p, this is the last page.
                     if (codes.p >= codes.max_p) {
-                        adapter.loadMoreModule.A(true)
+                        adapter.loadMoreModule.loadMoreEnd(true)
                     }
                 }
             }
@@ -171,9 +171,9 @@ class VipCouponFragment : BaseFragment2() {
                     // coupons is the adapter's own list (setNewInstance keeps it), so adding the
                     // page to the adapter adds it to coupons once.
                     adapter.addData(data)
-                    adapter.loadMoreModule.y()
+                    adapter.loadMoreModule.loadMoreComplete()
                     if (codes.p >= codes.max_p) {
-                        adapter.loadMoreModule.A(true)
+                        adapter.loadMoreModule.loadMoreEnd(true)
                     }
                 }
             }
@@ -193,7 +193,7 @@ class VipCouponFragment : BaseFragment2() {
                     coupons = data
                     adapter.setNewInstance(data)
                     if (codes.p >= codes.max_p) {
-                        adapter.loadMoreModule.A(true)
+                        adapter.loadMoreModule.loadMoreEnd(true)
                     }
                 }
             }

@@ -32,6 +32,18 @@ import com.tellerel.core.utils.AppBarStateListener
 import com.tellerel.core.utils.AppBarStateListener.StateChangeListener.AppBarState
 import com.tellerel.core.utils.PagerUtils
 import com.tellerel.core.utils.ViewUtils
+import per.goweii.layer.overlay.OverlayLayer
+import per.goweii.layer.overlay.ktx.defAlpha
+import per.goweii.layer.overlay.ktx.defPercentX
+import per.goweii.layer.overlay.ktx.defPercentY
+import per.goweii.layer.overlay.ktx.lowProfileAlpha
+import per.goweii.layer.overlay.ktx.lowProfileDelay
+import per.goweii.layer.overlay.ktx.lowProfileIndent
+import per.goweii.layer.overlay.ktx.lowProfileScale
+import per.goweii.layer.overlay.ktx.normalAlpha
+import per.goweii.layer.overlay.ktx.normalScale
+import per.goweii.layer.overlay.ktx.overlayView
+import per.goweii.layer.overlay.ktx.snapEdge
 
 class CommunityActivity : BaseActivity() {
     private lateinit var db: ActCommuinityBinding
@@ -148,33 +160,19 @@ class CommunityActivity : BaseActivity() {
         loadCommunity()
         db.revTop.adapter = newsAdapter
         // Floating overlay holding the comment and news shortcuts
-        per.goweii.layer.overlay.ktx.b.h(
-            per.goweii.layer.overlay.ktx.b.g(
-                per.goweii.layer.overlay.ktx.b.f(
-                    per.goweii.layer.overlay.ktx.b.e(
-                        per.goweii.layer.overlay.ktx.b.c(
-                            per.goweii.layer.overlay.ktx.b.b(
-                                per.goweii.layer.overlay.ktx.b.a(
-                                    per.goweii.layer.overlay.ktx.b.n(
-                                        per.goweii.layer.overlay.ktx.b.m(
-                                            per.goweii.layer.overlay.ktx.b.z(
-                                                per.goweii.layer.overlay.ktx.b.s(
-                                                    per.goweii.layer.overlay.b(
-                                                        this
-                                                    ),
-                                                    floatView.root
-                                                ),
-                                                4,
-                                            ), 1.0f
-                                        ), 1.0f
-                                    ), 0.95f
-                                ), 1.0f
-                            ), 0.618f
-                        ), 0.6f
-                    ), 3000L
-                ), 0.2f
-            ), 0.9f
-        ).v0()
+        OverlayLayer(this)
+            .overlayView(floatView.root)
+            .snapEdge(4)
+            .normalAlpha(1.0f)
+            .normalScale(1.0f)
+            .defAlpha(0.95f)
+            .defPercentX(1.0f)
+            .defPercentY(0.618f)
+            .lowProfileAlpha(0.6f)
+            .lowProfileDelay(3000L)
+            .lowProfileIndent(0.2f)
+            .lowProfileScale(0.9f)
+            .show()
     }
 
     /**

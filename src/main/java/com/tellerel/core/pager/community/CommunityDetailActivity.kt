@@ -38,7 +38,7 @@ import com.tellerel.core.utils.DensityUtils
 import com.tellerel.core.utils.LoadSirUtils
 import com.tellerel.core.utils.setupVideo
 import com.tellerel.core.utils.visible
-import com.littlejerk.rvdivider.b.b
+import com.littlejerk.rvdivider.builder.XGridBuilder
 import me.wcy.htmltext.HtmlImageLoader
 import me.wcy.htmltext.HtmlText
 
@@ -207,13 +207,13 @@ class CommunityDetailActivity : BaseActivity() {
             // bindData runs again on every loadData, so the decoration is added only when none
             // exists. Otherwise the spacing would stack up on each reload.
             if (binding.rev.itemDecorationCount <= 0) {
-                val decoration = b(this)
-                    .N(3F)
-                    .C(Color.BLUE)
-                    .G(Color.WHITE).P(Color.WHITE)
-                    .M(false)
-                    .V(true)
-                    .r()
+                val decoration = XGridBuilder(this)
+                    .setSpacing(3F)
+                    .setColor(Color.BLUE)
+                    .setVLineColor(Color.WHITE).setHLineColor(Color.WHITE)
+                    .setIncludeEdge(false)
+                    .setVerticalIncludeEdge(true)
+                    .build()
                 binding.rev.addItemDecoration(decoration)
             }
             binding.rev.layoutManager = gridLayoutManager
@@ -265,7 +265,7 @@ class CommunityDetailActivity : BaseActivity() {
                 )
             )
             .setImageLoader(object : HtmlImageLoader {
-                override fun a(): Drawable? {
+                override fun getDefaultDrawable(): Drawable? {
                     return getDrawable(R.drawable.logo_new)
                 }
 
@@ -289,7 +289,7 @@ class CommunityDetailActivity : BaseActivity() {
                         })
                 }
 
-                override fun d(): Drawable? {
+                override fun getErrorDrawable(): Drawable? {
                     return getDrawable(R.drawable.logo_new)
                 }
 

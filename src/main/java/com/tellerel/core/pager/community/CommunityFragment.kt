@@ -66,11 +66,11 @@ class CommunityFragment : BaseFragment2() {
             viewModel.getCommunityList(page, communityId, type) {
                 loadService.showSuccess()
                 adapter.addData((data))
-                adapter.loadMoreModule.y()
+                adapter.loadMoreModule.loadMoreComplete()
                 // Once the current page reaches maxP, load-more is ended so no further pages are
                 // requested.
                 if (page >= maxP) {
-                    adapter.loadMoreModule.A(true)
+                    adapter.loadMoreModule.loadMoreEnd(true)
                 }
             }
         }

@@ -49,7 +49,7 @@ class CommunityListActivity : BaseActivity() {
         // appending to it.
         viewModel.search(page, type, keyWord) {
             binding.swipe.isRefreshing = false
-            loadService.h()
+            loadService.showSuccess()
             adapter.setNewInstance(data)
         }
     }
@@ -107,10 +107,10 @@ class CommunityListActivity : BaseActivity() {
             page++
             viewModel.search(page, type, keyWord) {
                 adapter.addData(data)
-                adapter.loadMoreModule.y()
+                adapter.loadMoreModule.loadMoreComplete()
                 // p and maxP come from the loaded result; the call below runs once p reaches maxP.
                 if (p >= maxP) {
-                    adapter.loadMoreModule.A(true)
+                    adapter.loadMoreModule.loadMoreEnd(true)
                 }
             }
         }

@@ -13,14 +13,15 @@ import com.tellerel.core.R
 import com.tellerel.core.databinding.ViewSwipeRevBinding
 import com.tellerel.core.pager.community.adapter.CommunityAdapter
 import com.tellerel.core.pager.community.viewmodel.CommunityViewModel
-import per.goweii.layer.core.ktx.f
-import per.goweii.layer.core.ktx.h
-import per.goweii.layer.dialog.c
-import per.goweii.layer.dialog.ktx.a
-import per.goweii.layer.dialog.ktx.i
-import per.goweii.layer.dialog.ktx.q
-import per.goweii.layer.dialog.ktx.s
-import per.goweii.layer.dialog.ktx.z
+import per.goweii.layer.core.anim.AnimStyle
+import per.goweii.layer.core.ktx.onClick
+import per.goweii.layer.core.ktx.onClickToDismiss
+import per.goweii.layer.dialog.DialogLayer
+import per.goweii.layer.dialog.ktx.animStyle
+import per.goweii.layer.dialog.ktx.backgroundDimDefault
+import per.goweii.layer.dialog.ktx.contentView
+import per.goweii.layer.dialog.ktx.gravity
+import per.goweii.layer.dialog.ktx.swipeDismiss
 
 class CommunityListFragment : BaseFragment2() {
     private lateinit var binding: ViewSwipeRevBinding
@@ -41,7 +42,7 @@ class CommunityListFragment : BaseFragment2() {
             onReload()
         }
         binding.lifecycleOwner = this
-        return loadService.c()
+        return loadService.loadLayout
     }
 
     private fun onReload() {
@@ -70,19 +71,19 @@ class CommunityListFragment : BaseFragment2() {
             loadData()
         }
         binding.swipe.setOnRefreshListener(refresh)
-        adapter.loadMoreModule.a {
+        adapter.loadMoreModule.setOnLoadMoreListener {
             // The counter is advanced before the request, so the call fetches the next page rather
             // than the one already shown.
             page++
 
             viewModel.getCommunityList(page) {
-                loadService.h()
+                loadService.showSuccess()
                 adapter.addData(data)
-                adapter.loadMoreModule.y()
+                adapter.loadMoreModule.loadMoreComplete()
                 // Paging stops once the current page reaches maxP. With maxP 3, pages 1, 2 and 3
                 // load and then no further page is requested.
                 if (page >= maxP) {
-                    adapter.loadMoreModule.A( true)
+                    adapter.loadMoreModule.loadMoreEnd(true)
                 }
 
             }
@@ -95,22 +96,22 @@ class CommunityListFragment : BaseFragment2() {
 
     // Bottom dialog asking to confirm deleting the post at the given position
     private fun showDeleteDialog(id: String, position: Int) {
-        c(requireContext())
-                .q(R.layout.dialog_delect_news)
-                .s(Gravity.BOTTOM)
-                .z(8)
-                .i()
-                .a(per.goweii.layer.core.g.a.BOTTOM)
-                .h(R.id.teCancel)
-                .f(R.id.tvSure) {
+        DialogLayer(requireContext())
+                .contentView(R.layout.dialog_delect_news)
+                .gravity(Gravity.BOTTOM)
+                .swipeDismiss(8)
+                .backgroundDimDefault()
+                .animStyle(AnimStyle.BOTTOM)
+                .onClickToDismiss(R.id.teCancel)
+                .onClick(R.id.tvSure) {
                     viewModel.deleteCommunity(id) {
                         // The position is the one captured when the dialog opened, and the row at
                         // that index is removed once the delete callback runs.
                         adapter.removeAt(position)
                     }
-                    v()
+                    dismiss()
                 }
-                .v0()
+                .show()
 
     }
 
@@ -119,12 +120,12 @@ class CommunityListFragment : BaseFragment2() {
             // The spinner is cleared on every load, whether it came from a swipe or from the first
             // load in onViewCreated.
             binding.swipe.isRefreshing = false
-            loadService.h()
+            loadService.showSuccess()
             // This replaces all rows, which suits page 1. Later pages are appended in the
             // load-more handler instead.
             adapter.setNewInstance(data)
             if (page >= maxP) {
-                adapter.loadMoreModule.A( true)
+                adapter.loadMoreModule.loadMoreEnd(true)
             }
         }
     }

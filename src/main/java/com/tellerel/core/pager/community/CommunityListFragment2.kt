@@ -69,9 +69,9 @@ class CommunityListFragment2 : BaseFragment2() {
             viewModel.getCommunityList(page, typeId, keyword) {
                 db.swipe.isRefreshing = false
                 adapter.addData(it.data)
-                adapter.loadMoreModule.y()
+                adapter.loadMoreModule.loadMoreComplete()
                 if (page >= it.maxP) {
-                    adapter.loadMoreModule.A(true)
+                    adapter.loadMoreModule.loadMoreEnd(true)
                 }
             }
         }
@@ -160,7 +160,7 @@ class CommunityListFragment2 : BaseFragment2() {
                 loadService.showSuccess()
                 adapter.setNewInstance(it.data)
                 if (page >= it.maxP) {
-                    adapter.loadMoreModule.A(true)
+                    adapter.loadMoreModule.loadMoreEnd(true)
                 }
             } else {
                 loadService.showError("请重试")

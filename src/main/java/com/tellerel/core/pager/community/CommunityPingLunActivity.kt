@@ -93,8 +93,8 @@ class CommunityPingLunActivity : BaseActivity() {
                             EasyPhotos.createAlbum(this, false, false, GlideEngine)
                                     .complexSelector(true, 1, 9)
                                     .setSelectedPhotos(selectedPhotos)
-                                    .J(true)
-                                    .x(false)
+                                    .setVideo(true)
+                                    .setPuzzleMenu(false)
                                     .start(object : SelectCallback() {
                                         override fun onResult(resultPhotos: ArrayList<Photo>, isOriginal: Boolean) {
                                             selectedPhotos.clear()

@@ -48,7 +48,7 @@ class GroupChatActivity : BaseActivity() {
         // This runs on every onCreate, so a recreated activity fetches the list again; the
         // ViewModel keeps no list.
         viewModel.fetchGroupList {
-            loadService.h()
+            loadService.showSuccess()
             adapter.setNewInstance(this)
         }
 
@@ -56,7 +56,7 @@ class GroupChatActivity : BaseActivity() {
             // A pull refetches the whole list and replaces the adapter data rather than appending
             // to it.
             viewModel.fetchGroupList {
-                loadService.h()
+                loadService.showSuccess()
                 binding.inrev.swipe.isRefreshing = false
                 adapter.setNewInstance(this)
             }

@@ -37,24 +37,8 @@ class BaseLoadMoreModule(private val adapter: BaseQuickAdapter<*, *>) {
 
     fun setOnLoadMoreListener(listener: OnLoadMoreListener?) = changing { this.listener = listener }
 
-    /** setOnLoadMoreListener. */
-    fun a(listener: OnLoadMoreListener?) = setOnLoadMoreListener(listener)
-
-    /** setEnableLoadMore. */
-    fun G(enable: Boolean) {
-        isEnableLoadMore = enable
-    }
-
-    /** setEnableLoadMoreIfNotFullPage. */
-    fun I(enable: Boolean) {
-        isEnableLoadMoreIfNotFullPage = enable
-    }
-
     /** The page asked for has arrived: the next end of the list loads again. */
     fun loadMoreComplete() = changing { status = Status.Complete }
-
-    /** loadMoreComplete. */
-    fun y() = loadMoreComplete()
 
     /** The page asked for failed: the row says so, and a tap on it asks again. */
     fun loadMoreFail() = changing { status = Status.Fail }
@@ -65,12 +49,6 @@ class BaseLoadMoreModule(private val adapter: BaseQuickAdapter<*, *>) {
         status = Status.End
         endGone = gone
     }
-
-    /** loadMoreEnd(gone). */
-    fun A(gone: Boolean) = loadMoreEnd(gone)
-
-    /** loadMoreEnd(). */
-    fun B() = loadMoreEnd()
 
     internal fun hasLoadMoreView(): Boolean = listener != null && isEnableLoadMore &&
         adapter.data.isNotEmpty() && !(status == Status.End && endGone)

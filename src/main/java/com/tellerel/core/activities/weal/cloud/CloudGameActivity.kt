@@ -33,8 +33,8 @@ class CloudGameActivity : BaseActivity() {
         CloudGameRepository.getCloudGames {
             // The banner is configured only inside the callback, after the game list has been
             // fetched.
-            db.banner.j0(lifecycle).R(BannerAdapter())
-                .j(this)
+            db.banner.setLifecycleRegistry(lifecycle).setAdapter(BannerAdapter())
+                .create(this)
         }
     }
 

@@ -37,7 +37,7 @@ class ShareHistoryNewActivity : BaseActivity() {
         ChatRepository.getShareHistory(0, page) { i, i1, l ->
             adapter.setNewInstance(l)
             if (i >= i1)
-                adapter.loadMoreModule.A(true)
+                adapter.loadMoreModule.loadMoreEnd(true)
         }
         // Share info is requested separately from the history, so either may arrive first.
         ChatRepository.getShareInfo {
@@ -64,9 +64,9 @@ class ShareHistoryNewActivity : BaseActivity() {
             page++
             ChatRepository.getShareHistory(0, page) { i, i1, l ->
                 adapter.addData(l)
-                adapter.loadMoreModule.y()
+                adapter.loadMoreModule.loadMoreComplete()
                 if (i >= i1)
-                    adapter.loadMoreModule.A(true)
+                    adapter.loadMoreModule.loadMoreEnd(true)
             }
         }
         adapter.setOnItemChildClickListener(ChildClickListener())

@@ -45,8 +45,8 @@ class SendGiftItemFragment : BaseFragment() {
             // Each inner list is one banner page of gifts; a missing argument bundle leaves the
             // banner empty.
             val list = bundle.getSerializable(argKey1) as ArrayList<ArrayList<RoomGift>>
-            banner.setAdapter(BannerAdapter()).f0(4).Y(0).S(false)
-                .j(list)
+            banner.setAdapter(BannerAdapter()).setIndicatorVisibility(View.INVISIBLE).setIndicatorGravity(0).setAutoPlay(false)
+                .create(list)
             // The page index used to pick this fragment's slot in the saved selection list; it
             // defaults to 0.
             selectedPosition = bundle.getInt(argKey2, 0)
