@@ -30,7 +30,5 @@ class MyApplication : Application() {
 
         @JvmStatic
         fun instance(): MyApplication = app
-
-        fun isLiveEnabled() = UserSession.liveEnabled
     }
 }

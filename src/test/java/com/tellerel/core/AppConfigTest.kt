@@ -33,11 +33,11 @@ class AppConfigTest {
 
     @Test
     fun theStartConfigurationReachesUserSession() {
-        idleUntil { UserSession.current.indexTopsJson != "[]" }
-        assertEquals("""[{"type":4,"name":"动态","status":true}]""", UserSession.current.indexTopsJson)
+        idleUntil { UserSession.indexTopsJson != "[]" }
+        assertEquals("""[{"type":4,"name":"动态","status":true}]""", UserSession.indexTopsJson)
         assertEquals("""[{"type":2,"name":"English"}]""", UserSession.languageList)
-        assertEquals("""[{"code":"86"}]""", UserSession.phoneCodeJson())
-        assertTrue(UserSession.isQqLoginEnabled())
-        assertTrue(UserSession.hasLiveConfig() && MyApplication.isLiveEnabled())
+        assertEquals("""[{"code":"86"}]""", UserSession.phoneCodes)
+        assertTrue(UserSession.qqLogin)
+        assertTrue(UserSession.hasLiveConfig() && UserSession.liveEnabled)
     }
 }

@@ -5,9 +5,8 @@ import android.content.SharedPreferences
 import android.os.Environment
 
 /**
- * The user's session and settings, kept in SharedPreferences. The user id is read under the names
- * its callers use (userId, uid, getUid, token); the start configuration that the app loads from
- * the server is stored here too.
+ * The user's session and settings, kept in SharedPreferences; the start configuration that the app
+ * loads from the server is stored here too.
  */
 object UserSession {
     private lateinit var prefs: SharedPreferences
@@ -23,11 +22,7 @@ object UserSession {
 
     // The logged-in user; "" when nobody is logged in.
     fun userId(): String = string("uid")
-    fun uid(): String = userId()
-    fun getUid(): String = userId()
-    fun token(): String = userId()
-    fun saveToken(uid: String) = putString("uid", uid)
-    fun setToken(uid: String) = saveToken(uid)
+    fun setUserId(uid: String) = putString("uid", uid)
     fun memberId(): String = string("member_id")
     fun setMemberId(id: String) = putString("member_id", id)
 
@@ -78,7 +73,6 @@ object UserSession {
     fun setSelectGiftJson(json: String) = putString("select_gift_json", json)
 
     // The start configuration from the server
-    val current: UserSession get() = this
     /** The circles tab's tabs: a JSON array of IndexTop. */
     var indexTopsJson: String
         get() = string("index_tops_json", "[]")
@@ -90,15 +84,12 @@ object UserSession {
     var phoneCodes: String
         get() = string("phone_code_json", "[]")
         set(value) = putString("phone_code_json", value)
-    fun phoneCodeJson(): String = phoneCodes
     var qqLogin: Boolean
         get() = flag("qq_login", false)
         set(value) = putFlag("qq_login", value)
-    fun isQqLoginEnabled() = qqLogin
     var wxLogin: Boolean
         get() = flag("wx_login", false)
         set(value) = putFlag("wx_login", value)
-    fun isWxLoginEnabled() = wxLogin
     var liveEnabled: Boolean
         get() = flag("live_enabled", false)
         set(value) = putFlag("live_enabled", value)

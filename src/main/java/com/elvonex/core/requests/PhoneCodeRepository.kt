@@ -35,7 +35,7 @@ object PhoneCodeRepository {
     /** The calling codes of the start configuration. */
     fun loadPhoneCodes(callback: ArrayList<PhoneCodeBean>.() -> Unit) {
         val codes = runCatching {
-            Gson().fromJson<ArrayList<PhoneCodeBean>>(UserSession.phoneCodeJson(), object : TypeToken<ArrayList<PhoneCodeBean>>() {}.type)
+            Gson().fromJson<ArrayList<PhoneCodeBean>>(UserSession.phoneCodes, object : TypeToken<ArrayList<PhoneCodeBean>>() {}.type)
         }.getOrNull()
         callback(codes ?: arrayListOf())
     }

@@ -75,7 +75,7 @@ object UserDataSource {
         "sessionid" to sessionId, "code" to code, "share" to share) {
         val user = it.data
         if (it.code == 1 && user != null) {
-            UserSession.saveToken(user["uid"] ?: "")
+            UserSession.setUserId(user["uid"] ?: "")
             user["member_id"]?.let { id -> UserSession.setMemberId(id) }
             onOk()
         } else ToastUtils.showToast(it.message)

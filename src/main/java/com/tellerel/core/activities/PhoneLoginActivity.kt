@@ -59,7 +59,7 @@ class PhoneLoginActivity : BaseActivity() {
 
         // With no stored codes (null, empty or "[]") the spinner is hidden and phoneCode stays
         // "+86".
-        if (UserSession.phoneCodeJson().isNullOrEmpty() || UserSession.phoneCodeJson() == "[]") {
+        if (UserSession.phoneCodes.isNullOrEmpty() || UserSession.phoneCodes == "[]") {
             findViewById<Spinner>(R.id.spPhoneCode).visibility = View.GONE
         } else {
             findViewById<Spinner>(R.id.spPhoneCode).visibility = View.VISIBLE
@@ -94,8 +94,8 @@ class PhoneLoginActivity : BaseActivity() {
 
 
         /**快速注册/登录**/
-        ViewUtils.setVisible(findViewById(R.id.tvQQLogin), UserSession.isQqLoginEnabled())
-        ViewUtils.setVisible(findViewById(R.id.tvWxLogin), UserSession.isWxLoginEnabled())
+        ViewUtils.setVisible(findViewById(R.id.tvQQLogin), UserSession.qqLogin)
+        ViewUtils.setVisible(findViewById(R.id.tvWxLogin), UserSession.wxLogin)
         CircleImageUtils.setMargins(findViewById<RoundedImageView>(R.id.ivLogo),0,
                 if (DeviceUtils.hasNotch(this)) DisplayUtils.dp2px(this,58) else (DisplayUtils.dp2px(this,88)+CircleImageUtils.getStatusBarHeight(this)),0,0)
         findViewById<TextView>(R.id.btLogin).setOnClickListener {
@@ -219,7 +219,7 @@ class PhoneLoginActivity : BaseActivity() {
                             UserService.thirdPartyLogin(data["accessToken"]
                                     ?: "","1",null,null){
                                 if(code==1){
-                                    UserSession.saveToken(this.data.toString())
+                                    UserSession.setUserId(this.data.toString())
                                     onLoginSuccess()
                                     LiveEventBus.get<Boolean>("login").post(true)
                                     finish()
@@ -239,7 +239,7 @@ class PhoneLoginActivity : BaseActivity() {
                             UserService.thirdPartyLogin(data["uid"]
                                     ?: "","2",null,null){
                                 if(code==1){
-                                    UserSession.saveToken(this.data.toString())
+                                    UserSession.setUserId(this.data.toString())
                                     onLoginSuccess()
                                     LiveEventBus.get<Boolean>("login").post(true)
                                     finish()

@@ -38,7 +38,7 @@ class PhoneLoginActivityTest {
 
     @Before
     fun setUp() {
-        UserSession.saveToken("")
+        UserSession.setUserId("")
         val config = """{"phone_codes": [{"code": "86", "name": "中国大陆"}, {"code": "852", "name": "中国香港"}], "qq_login": true, "wx_login": true}"""
         UserSession.phoneCodes = """[{"code": "86", "name": "中国大陆"}, {"code": "852", "name": "中国香港"}]"""
         UserSession.qqLogin = true

@@ -103,7 +103,7 @@ class PingLunDetailActivityTest {
         page.findViewById<View>(R.id.tvDiscuss).performClick()
         assertEquals(PhoneLoginActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
 
-        UserSession.saveToken("1")
+        UserSession.setUserId("1")
         page.findViewById<View>(R.id.tvDiscuss).performClick()
         sendInDialog("我也卡在这里")
         idleUntil { rows().size == 2 }
@@ -119,7 +119,7 @@ class PingLunDetailActivityTest {
 
     @Test
     fun likesToggleOnTheServerAndTheRepliesPageReloadsThisOneWhenItComesBackChanged() {
-        UserSession.saveToken("1")
+        UserSession.setUserId("1")
         open()
         list.row(0).findViewById<View>(R.id.tvDianzan).performClick()
         idleUntil { list.row(0).findViewById<TextView>(R.id.tvDianzan).text.toString() == "1" }

@@ -36,7 +36,7 @@ class PingLunErJiDetailActivityTest {
 
     @Before
     fun setUp() {
-        UserSession.saveToken("1")
+        UserSession.setUserId("1")
         server = startServer(COMMENTS_DATA)
     }
 

@@ -210,7 +210,7 @@ class LiveActivity : BaseActivity() {
             GSYVideoManager.backFromWindowFull(this)
             return
         }
-        val uid = UserSession.uid()
+        val uid = UserSession.userId()
         if (uid == roomInfo?.supadmin_uid) {
             finish()
             return

@@ -82,7 +82,7 @@ class GiftFragment : BaseFragment2() {
     fun loadMore() {
         // Sends the last page value stored from a response, then replaces it with newPage and
         // appends the rows.
-        UserDataSource.loadGiftList(UserSession.getUid(), position, page) { newPage, pageCount, data ->
+        UserDataSource.loadGiftList(UserSession.userId(), position, page) { newPage, pageCount, data ->
             this.page = newPage
             this.pageCount = pageCount
             this.games.addAll(data)
@@ -92,7 +92,7 @@ class GiftFragment : BaseFragment2() {
     }
 
     fun refreshList() {
-        UserDataSource.loadGiftList(UserSession.getUid(), position, 1) { newPage, pageCount, data ->
+        UserDataSource.loadGiftList(UserSession.userId(), position, 1) { newPage, pageCount, data ->
             this.page = newPage
             this.pageCount = pageCount
             // games is the same list the adapter holds, so clearing it and calling

@@ -17,7 +17,6 @@ import com.elvonex.core.beans.LiveRoomBean
 import com.elvonex.core.base.fragment.BaseFragment2
 import com.elvonex.core.requests.LiveRequest
 import com.elvonex.core.config.UserSession
-import com.tellerel.core.MyApplication
 import com.tellerel.core.R
 import com.tellerel.core.activities.PhoneLoginActivity
 import com.tellerel.core.activities.live.LiveActivity
@@ -248,7 +247,7 @@ class LiveRoomFragment : BaseFragment2() {
             holder.itemView.setOnClickListener {
                 // The config and feature checks run before any network call, so a missing setup
                 // never reaches the IM login.
-                if (!UserSession.hasLiveConfig() || !MyApplication.isLiveEnabled()) {
+                if (!UserSession.hasLiveConfig() || !UserSession.liveEnabled) {
                     ToastUtils.show("未配置直播参数")
                     return@setOnClickListener
                 }
@@ -320,7 +319,7 @@ class LiveRoomFragment : BaseFragment2() {
                                                         "onError: $p0   $p1"
                                                     )
                                                     ToastUtils.show("登录失效，请重新登录")
-                                                    UserSession.setToken("")
+                                                    UserSession.setUserId("")
                                                     if (!isAdded) return
                                                     DisplayUtils.startActivity(
                                                         requireActivity(),

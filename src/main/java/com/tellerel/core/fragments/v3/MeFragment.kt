@@ -189,9 +189,9 @@ class MeFragment : BaseFragment2() {
                     // and a signature, and a null token throws at the !!.
                     startActivity<BrowserActivity>(
                         AppConstants.titleKey() to getString(R.string.ptbRecharge),
-                        AppConstants.urlKey() to "${BaseUrlProvider.baseUrl()}/?ct=coin&uid=${UserSession.token()}&t=${AppRouter.timestamp()}&sign=${
+                        AppConstants.urlKey() to "${BaseUrlProvider.baseUrl()}/?ct=coin&uid=${UserSession.userId()}&t=${AppRouter.timestamp()}&sign=${
                             AppRouter.sign(
-                                UserSession.token()!!
+                                UserSession.userId()!!
                             )
                         }"
                     )

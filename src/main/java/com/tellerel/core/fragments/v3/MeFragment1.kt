@@ -297,9 +297,9 @@ class MeFragment1 : BaseFragment2() {
                                 BrowserActivity::class.java,
                                 arrayOf(
                                     AppConstants.titleKey() to getString(R.string.ptbRecharge),
-                                    AppConstants.urlKey() to "${BaseUrlProvider.baseUrl()}/?ct=coin&uid=${UserSession.uid()}&t=${timestamp()}&sign=${
+                                    AppConstants.urlKey() to "${BaseUrlProvider.baseUrl()}/?ct=coin&uid=${UserSession.userId()}&t=${timestamp()}&sign=${
                                         sign(
-                                            UserSession.uid()
+                                            UserSession.userId()
                                         )
                                     }"
                                 )

@@ -54,7 +54,7 @@ class QuanZiFragment : BaseFragment2() {
             // A null result from fromJson leaves the tab list empty, so the pager shows no pages;
             // only entries with status set become tabs.
             Gson().fromJson<ArrayList<IndexTop>>(
-                UserSession.current.indexTopsJson,
+                UserSession.indexTopsJson,
                 object : TypeToken<ArrayList<IndexTop>?>() {}.type
             )?.forEach {
                 if (it.status)

@@ -34,7 +34,7 @@ class OpenVipActivityTest {
 
     @Before
     fun setUp() {
-        UserSession.saveToken("7")
+        UserSession.setUserId("7")
         server = startServer(
             """{"vip_open": {"top": {"name": "玩家"}, "jieshao": "<p>开通后立即生效</p>",
             "goods": [{"id": "1", "name": "月卡", "price": "¥15"}, {"id": "2", "name": "季卡", "price": "¥40"}],

@@ -51,7 +51,7 @@ internal fun openRoom(uid: String = "5"): LiveActivity = openRoomController(uid)
 
 /** openRoom, giving the controller that moves the screen through its lifecycle. */
 internal fun openRoomController(uid: String = "5"): ActivityController<LiveActivity> {
-    UserSession.saveToken(uid)
+    UserSession.setUserId(uid)
     TUILogin.login(uid, "sign", ignore)
     val intent = Intent(RuntimeEnvironment.getApplication(), LiveActivity::class.java).putExtra("roomId", "room1")
     val room = Robolectric.buildActivity(LiveActivity::class.java, intent).setup()

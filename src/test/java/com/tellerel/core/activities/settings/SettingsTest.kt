@@ -70,7 +70,7 @@ class SettingsTest {
     @Test
     fun accountDeletionShowsOnlyWithAUserAndOpensItsPage() {
         assertEquals(View.GONE, settingsBinding(open(SettingsV3Activity::class.java)).vLogoff.root.visibility)
-        UserSession.saveToken("42")
+        UserSession.setUserId("42")
         val activity = open(SettingsV3Activity::class.java)
         val logoff = settingsBinding(activity).vLogoff
         assertEquals(View.VISIBLE, logoff.root.visibility)
@@ -81,7 +81,7 @@ class SettingsTest {
 
     @Test
     fun openingSettingsLogsNoSessionToken() {
-        UserSession.saveToken("token-8317")
+        UserSession.setUserId("token-8317")
         open(SettingsV3Activity::class.java)
         assertFalse(ShadowLog.getLogs().any { "token-8317" in it.msg })
     }

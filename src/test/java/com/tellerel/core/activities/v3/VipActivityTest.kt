@@ -91,11 +91,11 @@ class VipActivityTest {
 
     @Test
     fun openOrRenewAfterTheLoginCheck() {
-        UserSession.saveToken("")
+        UserSession.setUserId("")
         val activity = open()
         activity.findViewById<View>(R.id.tvOpen).performClick()
         assertEquals(PhoneLoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-        UserSession.saveToken("7")
+        UserSession.setUserId("7")
         activity.findViewById<View>(R.id.viewButton).performClick()
         assertEquals(OpenVipActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }

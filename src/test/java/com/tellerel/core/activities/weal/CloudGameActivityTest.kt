@@ -36,7 +36,7 @@ class CloudGameActivityTest {
 
     @Before
     fun setUp() {
-        UserSession.saveToken("1")
+        UserSession.setUserId("1")
         server = startServer(
             """{"cloud_games": [
             {"id": "1", "name": "星海", "url": "?ct=cloud&ac=game&id=1", "gid": "7", "tishi": "限时 30 分钟", "style": 1, "biaoqian": ["a", "b", "c", "d"]},

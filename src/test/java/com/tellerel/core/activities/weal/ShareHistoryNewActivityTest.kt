@@ -38,7 +38,7 @@ class ShareHistoryNewActivityTest {
 
     @Before
     fun setUp() {
-        UserSession.saveToken("1")
+        UserSession.setUserId("1")
         server = startServer("""{"me_users": {"1": {"user_name": "我", "vip": 0, "share_money": "1"}}, "share_friends": [$friends]}""")
     }
 

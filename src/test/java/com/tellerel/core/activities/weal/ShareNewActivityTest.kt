@@ -33,7 +33,7 @@ class ShareNewActivityTest {
 
     @Before
     fun setUp() {
-        UserSession.saveToken("1")
+        UserSession.setUserId("1")
         val note = Base64.getEncoder().withoutPadding().encodeToString("<p>邀请规则</p>".toByteArray())
         server = startServer(
             """{"me_users": {"1": {"user_name": "我", "vip": 0, "invite_coin": "20", "invite_points": "200"}},

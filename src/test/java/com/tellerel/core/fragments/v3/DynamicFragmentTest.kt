@@ -90,7 +90,7 @@ class DynamicFragmentTest {
         settle()
         assertEquals(listOf<String>(), likes("2"))
 
-        UserSession.saveToken("7")
+        UserSession.setUserId("7")
         list.row(1).findViewById<View>(R.id.tvZan).performClick()
         idleUntil { list.row(1).findViewById<TextView>(R.id.tvZan).text.toString() == "1" }
         assertEquals(listOf("7"), likes("2"))
@@ -103,7 +103,7 @@ class DynamicFragmentTest {
 
     @Test
     fun aPostOpensItsCommentsAndPublishAChipAndAGameOpenTheirPages() {
-        UserSession.saveToken("7")
+        UserSession.setUserId("7")
         start(3)
         val fragment = host(DynamicFragment.newInstance())
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.rev)

@@ -26,7 +26,7 @@ class GameDetailFragment1Test {
 
     @Before
     fun setUp() {
-        UserSession.saveToken("7")
+        UserSession.setUserId("7")
         UserSession.setGameId("1")
         val discussions = (1..12).joinToString { """{"id": "d$it", "gid": "1", "user_name": "玩家$it", "content": "讨论$it", "likers": []}""" }
         server = startServer(

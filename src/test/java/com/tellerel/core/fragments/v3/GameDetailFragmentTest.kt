@@ -35,7 +35,7 @@ class GameDetailFragmentTest {
 
     @Before
     fun setUp() {
-        UserSession.saveToken("7")
+        UserSession.setUserId("7")
         val replies = (1..4).joinToString { """{"user_name": "回复者$it", "beihuifu_user_name": "", "content": "好$it"}""" }
         server = startServer(
             """{"games": [

@@ -38,7 +38,7 @@ class HomeRecomFragmentTest {
 
     @Before
     fun setUp() {
-        UserSession.saveToken("")
+        UserSession.setUserId("")
         server = startServer(
             """{"home": {
               "slide": [{"gid": "11", "image": ""}, {"gid": "12", "image": ""}],

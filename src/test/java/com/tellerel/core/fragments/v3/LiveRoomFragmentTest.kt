@@ -43,7 +43,7 @@ class LiveRoomFragmentTest {
         server = startServer("""{"config": {"live_enabled": true, "live_app_id": "1400000001"}, "live_rooms": [${rooms.joinToString()}]}""")
         UserSession.liveEnabled = true
         UserSession.liveAppId = "1400000001"
-        UserSession.saveToken("5")
+        UserSession.setUserId("5")
         activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, LiveRoomFragment.newInstance()).commitNow()
     }
@@ -127,7 +127,7 @@ class LiveRoomFragmentTest {
         tap(2)
         idleUntil { ShadowToast.getTextOfLatestToast() == "进入直播间失败" }
         assertNull(shadowOf(activity).peekNextStartedActivity())
-        UserSession.saveToken("")
+        UserSession.setUserId("")
         tap(0)
         idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(PhoneLoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)

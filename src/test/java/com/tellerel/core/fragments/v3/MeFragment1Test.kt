@@ -58,7 +58,7 @@ class MeFragment1Test {
     fun tearDown() = server.stop()
 
     private fun open(uid: String): Pair<FragmentActivity, FragMeV3Binding> {
-        UserSession.saveToken(uid)
+        UserSession.setUserId(uid)
         val fragment = host(MeFragment1())
         val activity = fragment.requireActivity()
         val b = DataBindingUtil.findBinding<FragMeV3Binding>(fragment.requireView())!!
@@ -98,7 +98,7 @@ class MeFragment1Test {
 
     @Test
     fun noUserOpensLoginAndAPlainUserOpensTheMemberPage() {
-        val activity = host(MeFragment1().also { UserSession.saveToken("") }).requireActivity()
+        val activity = host(MeFragment1().also { UserSession.setUserId("") }).requireActivity()
         assertEquals(PhoneLoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
 
         val (plain, b) = open("2")

@@ -33,7 +33,7 @@ class MeFragmentTest {
 
     @Before
     fun setUp() {
-        UserSession.saveToken("1")
+        UserSession.setUserId("1")
         server = startServer(
             """{"me_users": {"1": {"user_name": "玩家一号", "color": ["#FF0000"], "vip": 2, "coupon": "2", "point": "120", "yuyue": "1",
             "coin": "30", "exp": "350", "last_exp": "300", "card_day": "7"}},

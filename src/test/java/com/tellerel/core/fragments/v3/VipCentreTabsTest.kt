@@ -43,7 +43,7 @@ class VipCentreTabsTest {
     private lateinit var centre: ActivityController<VipCentreActivity>
 
     @Before
-    fun setUp() = UserSession.saveToken("7")
+    fun setUp() = UserSession.setUserId("7")
 
     @After
     fun tearDown() {
@@ -234,7 +234,7 @@ class VipCentreTabsTest {
         inner.button(1, R.id.tvGet).performClick()
         idleUntil { labels() == listOf("已领取", "已领取", "领取") && ShadowToast.getTextOfLatestToast() == "已领取过" }
 
-        UserSession.saveToken("")
+        UserSession.setUserId("")
         inner.button(2, R.id.tvGet).performClick()
         idleUntil { ShadowToast.getTextOfLatestToast() == "请先登录" }
         assertEquals(listOf("已领取", "已领取", "领取"), labels())

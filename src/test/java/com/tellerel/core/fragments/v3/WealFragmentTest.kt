@@ -36,7 +36,7 @@ class WealFragmentTest {
 
     @Before
     fun setUp() {
-        UserSession.saveToken("")
+        UserSession.setUserId("")
         server = startServer(
             """{"weal": {"topdata": [${navs("t1", "t2", "t3", "t4", "t5")}], "maindata": [${navs("m1", "m2")}],
             "renwu": [{"title": "每日"}, {"title": "新手"}, {"title": "成长"}, {"title": "限时"}]}}"""

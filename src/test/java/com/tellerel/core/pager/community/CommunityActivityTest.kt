@@ -32,7 +32,7 @@ class CommunityActivityTest {
 
     @Before
     fun setUp() {
-        UserSession.saveToken("1")
+        UserSession.setUserId("1")
         server = startServer(
             """{"communities":[{"id":"1","name":"星海","desc":"攻略和闲聊","type":1,"fans":["3"],
                 "fenlei":[{"name":"全部","type":0},{"name":"攻略","type":2}],

@@ -26,7 +26,7 @@ class CommunityDetailActivityTest {
 
     @Before
     fun setUp() {
-        UserSession.saveToken("1")
+        UserSession.setUserId("1")
         server = startServer(
             """{"community_users":{"2":{"name":"老司机"}},
                "community_posts":[

@@ -28,7 +28,7 @@ class CommunityListTest {
 
     @Before
     fun setUp() {
-        UserSession.saveToken("1")
+        UserSession.setUserId("1")
         server = startServer("""{"communities":[$communities,{"id":"13","name":"农场","type":2}]}""")
     }
 

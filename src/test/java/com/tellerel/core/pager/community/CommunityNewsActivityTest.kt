@@ -24,7 +24,7 @@ class CommunityNewsActivityTest {
 
     @Before
     fun setUp() {
-        UserSession.saveToken("1")
+        UserSession.setUserId("1")
         server = startServer(
             """{"community_users":{"2":{"name":"老司机"}},
                "community_posts":[{"id":"1","cid":"1","type":2,"uid":"1","title":"我的帖子A"},

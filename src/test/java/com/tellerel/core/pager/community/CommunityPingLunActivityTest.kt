@@ -28,7 +28,7 @@ class CommunityPingLunActivityTest {
 
     @Before
     fun setUp() {
-        UserSession.saveToken("1")
+        UserSession.setUserId("1")
         server = startServer("""{"communities":[{"id":"1","name":"星海","fenlei":[{"name":"全部","type":0}]}]}""")
     }
 
