@@ -16,11 +16,11 @@ class BrowserActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_browser)
-        findViewById<TextView>(R.id.tvTitle).text = intent.getStringExtra(AppConstants.titleKey())
+        findViewById<TextView>(R.id.tvTitle).text = intent.getStringExtra(AppConstants.TITLE)
         findViewById<TextView>(R.id.back).setOnClickListener { finish() }
         val web = findViewById<WebView>(R.id.web)
         web.settings.javaScriptEnabled = true
         web.webViewClient = WebViewClient()
-        web.loadUrl(intent.getStringExtra(AppConstants.urlKey()) ?: "")
+        web.loadUrl(intent.getStringExtra(AppConstants.URL) ?: "")
     }
 }

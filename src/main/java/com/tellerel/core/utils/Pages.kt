@@ -13,7 +13,7 @@ import com.tellerel.core.activities.BrowserActivity
 fun openNav(context: Context, nav: Nav) {
     val url = nav.url
     if (!url.isNullOrEmpty()) {
-        AppRouter.startPage(context, BrowserActivity::class.java, AppConstants.urlKey() to url, AppConstants.titleKey() to nav.name)
+        AppRouter.startPage(context, BrowserActivity::class.java, AppConstants.URL to url, AppConstants.TITLE to nav.name)
     }
 }
 

@@ -59,7 +59,7 @@ class UpdateChecker {
             .setPositiveButton(activity.getString(R.string.updateNow)) { _, _ ->
                 AppRouter.startPage(
                     activity, BrowserActivity::class.java,
-                    AppConstants.urlKey() to newest.url, AppConstants.titleKey() to activity.getString(R.string.versionUpdate)
+                    AppConstants.URL to newest.url, AppConstants.TITLE to activity.getString(R.string.versionUpdate)
                 )
             }
             .setNegativeButton(activity.getString(R.string.cancel), null)

@@ -160,8 +160,8 @@ class OpenVipActivity : BaseActivity() {
                 VipRequest.buyVip(id, "1") {
                     sheetDialog.dismiss()
                     launchActivity(
-                        this@OpenVipActivity, BrowserActivity::class.java, IntentKeys.titleKey() to "支付",
-                        IntentKeys.urlKey() to this
+                        this@OpenVipActivity, BrowserActivity::class.java, IntentKeys.TITLE to "支付",
+                        IntentKeys.URL to this
                     )
                 }
             }
@@ -170,8 +170,8 @@ class OpenVipActivity : BaseActivity() {
                 VipRequest.buyVip(id, "2") {
                     sheetDialog.dismiss()
                     launchActivity(
-                        this@OpenVipActivity, BrowserActivity::class.java, IntentKeys.titleKey() to "支付",
-                        IntentKeys.urlKey() to this
+                        this@OpenVipActivity, BrowserActivity::class.java, IntentKeys.TITLE to "支付",
+                        IntentKeys.URL to this
                     )
                 }
             }

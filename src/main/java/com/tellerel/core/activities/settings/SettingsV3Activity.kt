@@ -46,8 +46,8 @@ class SettingsV3Activity : BaseActivity() {
             AppRouter.startPage(
                 this,
                 BrowserActivity::class.java,
-                AppConstants.urlKey() to ApiUrls.agreementUrl(),
-                AppConstants.titleKey() to getString(R.string.registerAgreement)
+                AppConstants.URL to ApiUrls.agreementUrl(),
+                AppConstants.TITLE to getString(R.string.registerAgreement)
             )
         }
 
@@ -61,8 +61,8 @@ class SettingsV3Activity : BaseActivity() {
             AppRouter.startPage(
                 this,
                 BrowserActivity::class.java,
-                AppConstants.urlKey() to ApiUrls.privacyUrl(),
-                AppConstants.titleKey() to getString(R.string.privacyPolicy)
+                AppConstants.URL to ApiUrls.privacyUrl(),
+                AppConstants.TITLE to getString(R.string.privacyPolicy)
             )
         }
         bindSettingItem(binding.vPact, R.drawable.ic_settings_privacy, getString(R.string.privacyPolicy))
@@ -70,8 +70,8 @@ class SettingsV3Activity : BaseActivity() {
             AppRouter.startPage(
                 this,
                 BrowserActivity::class.java,
-                AppConstants.urlKey() to ApiUrls.privacyUrl(),
-                AppConstants.titleKey() to getString(R.string.privacyPolicy)
+                AppConstants.URL to ApiUrls.privacyUrl(),
+                AppConstants.TITLE to getString(R.string.privacyPolicy)
             )
         }
 
@@ -91,8 +91,8 @@ class SettingsV3Activity : BaseActivity() {
                 AppRouter.startPage(
                     this,
                     BrowserActivity::class.java,
-                    AppConstants.urlKey() to BaseUrlProvider.baseUrl() + "?ct=zhanwu&ac=userdelete&uid=" + UserSession.userId() + "&t=" + DisplayUtils.timestamp() + "&sign=" + DisplayUtils.signature(UserSession.userId()),
-                    AppConstants.titleKey() to "账号注销"
+                    AppConstants.URL to BaseUrlProvider.baseUrl() + "?ct=zhanwu&ac=userdelete&uid=" + UserSession.userId() + "&t=" + DisplayUtils.timestamp() + "&sign=" + DisplayUtils.signature(UserSession.userId()),
+                    AppConstants.TITLE to "账号注销"
                 )
             }
         } else {

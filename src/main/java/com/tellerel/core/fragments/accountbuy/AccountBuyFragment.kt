@@ -109,8 +109,8 @@ class AccountBuyFragment : BaseFragment2() {
         listAdapter.setOnItemClickListener { baseQuickAdapter, _, i ->
             val deal = baseQuickAdapter.data[i] as Deal1
             val p = ArrayList<Pair<String, Any>>()
-            p.add(IntentKeys.typeKey to 9)
-            p.add(IntentKeys.idKey to deal.id)
+            p.add(IntentKeys.TYPE to 9)
+            p.add(IntentKeys.ID to deal.id)
             requireActivity().start(BaseFragmentActivity::class.java, *p.toTypedArray())
         }
 

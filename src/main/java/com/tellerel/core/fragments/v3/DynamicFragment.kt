@@ -232,8 +232,8 @@ class DynamicFragment : BaseFragment2() {
                 }
                 if (AppRouter.checkLogin(this@DynamicFragment)) {
                     val pairs = arrayOf(
-                        AppConstants.title to item.name,
-                        AppConstants.url to item.url
+                        AppConstants.TITLE to item.name,
+                        AppConstants.URL to item.url
                     )
                     DisplayUtils.startActivity(requireActivity(), BrowserActivity::class.java, *pairs)
                 }

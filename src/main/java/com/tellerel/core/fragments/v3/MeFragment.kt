@@ -188,8 +188,8 @@ class MeFragment : BaseFragment2() {
                     // Reached only after checkLogin passes. The URL carries the token, a timestamp
                     // and a signature, and a null token throws at the !!.
                     startActivity<BrowserActivity>(
-                        AppConstants.titleKey() to getString(R.string.ptbRecharge),
-                        AppConstants.urlKey() to "${BaseUrlProvider.baseUrl()}/?ct=coin&uid=${UserSession.userId()}&t=${AppRouter.timestamp()}&sign=${
+                        AppConstants.TITLE to getString(R.string.ptbRecharge),
+                        AppConstants.URL to "${BaseUrlProvider.baseUrl()}/?ct=coin&uid=${UserSession.userId()}&t=${AppRouter.timestamp()}&sign=${
                             AppRouter.sign(
                                 UserSession.userId()!!
                             )
@@ -223,7 +223,7 @@ class MeFragment : BaseFragment2() {
         fun openBaseFragment() {
             if (AppRouter.checkLogin(this@MeFragment)) {
                 startActivity<BaseFragmentActivity>(
-                    AppConstants.pageKey() to 13
+                    AppConstants.PAGE to 13
                 )
             }
         }

@@ -132,8 +132,8 @@ class MeFragment1 : BaseFragment2() {
             requireActivity(),
             BrowserActivity::class.java,
             arrayOf(
-                AppConstants.titleKey() to "",
-                AppConstants.urlKey() to url
+                AppConstants.TITLE to "",
+                AppConstants.URL to url
             )
         )
     }
@@ -296,8 +296,8 @@ class MeFragment1 : BaseFragment2() {
                                 requireActivity(),
                                 BrowserActivity::class.java,
                                 arrayOf(
-                                    AppConstants.titleKey() to getString(R.string.ptbRecharge),
-                                    AppConstants.urlKey() to "${BaseUrlProvider.baseUrl()}/?ct=coin&uid=${UserSession.userId()}&t=${timestamp()}&sign=${
+                                    AppConstants.TITLE to getString(R.string.ptbRecharge),
+                                    AppConstants.URL to "${BaseUrlProvider.baseUrl()}/?ct=coin&uid=${UserSession.userId()}&t=${timestamp()}&sign=${
                                         sign(
                                             UserSession.userId()
                                         )

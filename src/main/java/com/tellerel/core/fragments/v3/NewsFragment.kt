@@ -106,8 +106,8 @@ class NewsFragment : Fragment() {
             holder.itemView.setOnClickListener {
                 // The page URL is newsUrl() with the item id appended directly, with no separator.
                 requireActivity().startActivity<BrowserActivity>(
-                    AppConstants.titleKey() to item.title,
-                    AppConstants.urlKey() to ApiUrls.newsUrl()
+                    AppConstants.TITLE to item.title,
+                    AppConstants.URL to ApiUrls.newsUrl()
                             + item.id
                 )
             }

@@ -353,8 +353,8 @@ class WealFragment : BaseFragment2() {
                     ivImage.loadImage(requireActivity(), item.image)
                     holder.itemView.setOnClickListener {
                         requireActivity().startActivity<BrowserActivity>(
-                            AppConstants.titleKey to item.title,
-                            AppConstants.urlKey to ApiUrls.wealDetailUrl + item.id
+                            AppConstants.TITLE to item.title,
+                            AppConstants.URL to ApiUrls.wealDetailUrl + item.id
                         )
                     }
                 }

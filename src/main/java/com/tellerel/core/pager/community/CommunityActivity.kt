@@ -202,8 +202,8 @@ class CommunityActivity : BaseActivity() {
                     ActivityUtils.startActivityWithExtras(
                         this@CommunityActivity,
                         BrowserActivity::class.java,
-                        AppConstants.titleKey() to item.title,
-                        AppConstants.urlKey() to LinkConfig.newsDetailUrl() + item.id
+                        AppConstants.TITLE to item.title,
+                        AppConstants.URL to LinkConfig.newsDetailUrl() + item.id
                     )
                 }
             }

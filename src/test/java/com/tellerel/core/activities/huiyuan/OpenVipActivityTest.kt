@@ -74,8 +74,8 @@ class OpenVipActivityTest {
         idleUntil { !sheet.isShowing }
         val pay = shadowOf(activity).nextStartedActivity
         assertEquals(BrowserActivity::class.java.name, pay.component!!.className)
-        assertEquals("支付", pay.getStringExtra(AppConstants.titleKey()))
-        assertEquals(server.url + "/?ct=vip&ac=pay&order=1", pay.getStringExtra(AppConstants.urlKey()))
+        assertEquals("支付", pay.getStringExtra(AppConstants.TITLE))
+        assertEquals(server.url + "/?ct=vip&ac=pay&order=1", pay.getStringExtra(AppConstants.URL))
         val order = server.list("vip_orders")[0].asJsonObject
         assertEquals(listOf("1", "2", "unpaid"), listOf("good_id", "pay_type", "status").map { order.get(it).asString })
 

@@ -61,8 +61,8 @@ class SettingsTest {
         b.vRegister.root.performClick()
         val page = shadowOf(activity).nextStartedActivity
         assertEquals(BrowserActivity::class.java.name, page.component!!.className)
-        assertEquals(server.url + "?ct=page&ac=agreement", page.getStringExtra(AppConstants.urlKey()))
-        assertEquals("用户协议", page.getStringExtra(AppConstants.titleKey()))
+        assertEquals(server.url + "?ct=page&ac=agreement", page.getStringExtra(AppConstants.URL))
+        assertEquals("用户协议", page.getStringExtra(AppConstants.TITLE))
         b.swRecommend.isChecked = true
         assertEquals("您已开启个性化推荐", ShadowToast.getTextOfLatestToast())
     }
@@ -75,7 +75,7 @@ class SettingsTest {
         val logoff = settingsBinding(activity).vLogoff
         assertEquals(View.VISIBLE, logoff.root.visibility)
         logoff.root.performClick()
-        val url = shadowOf(activity).nextStartedActivity.getStringExtra(AppConstants.urlKey())!!
+        val url = shadowOf(activity).nextStartedActivity.getStringExtra(AppConstants.URL)!!
         assertTrue(url, url.startsWith(server.url + "?ct=zhanwu&ac=userdelete&uid=42&t="))
     }
 

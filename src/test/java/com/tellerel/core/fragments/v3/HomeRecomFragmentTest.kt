@@ -124,8 +124,8 @@ class HomeRecomFragmentTest {
         inner(2).row(1).performClick()
         val page = started()!!
         assertEquals(BrowserActivity::class.java.name, page.component!!.className)
-        assertEquals(server.url + "/?ct=page&ac=guide", page.getStringExtra(AppConstants.urlKey()))
-        assertEquals("新手指南", page.getStringExtra(AppConstants.titleKey()))
+        assertEquals(server.url + "/?ct=page&ac=guide", page.getStringExtra(AppConstants.URL))
+        assertEquals("新手指南", page.getStringExtra(AppConstants.TITLE))
 
         list.row(4).findViewById<RecyclerView>(R.id.rev).row(0).findViewById<android.view.View>(R.id.image).performClick()
         assertEquals(PhoneLoginActivity::class.java.name, started()!!.component!!.className) // slides ask for login

@@ -67,7 +67,7 @@ class NewsFragmentTest {
         list.row(2).performClick()
         val page = started()!!
         assertEquals(BrowserActivity::class.java.name, page.component!!.className)
-        assertEquals("资讯3", page.getStringExtra(AppConstants.titleKey()))
-        assertEquals(server.url + "?ct=news&ac=detail&id=3", page.getStringExtra(AppConstants.urlKey()))
+        assertEquals("资讯3", page.getStringExtra(AppConstants.TITLE))
+        assertEquals(server.url + "?ct=news&ac=detail&id=3", page.getStringExtra(AppConstants.URL))
     }
 }

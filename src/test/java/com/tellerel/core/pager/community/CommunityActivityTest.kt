@@ -71,8 +71,8 @@ class CommunityActivityTest {
         b.revTop.row(0).performClick()
         val news = shadowOf(activity).nextStartedActivity
         assertEquals(BrowserActivity::class.java.name, news.component!!.className)
-        assertEquals("更新公告", news.getStringExtra(AppConstants.titleKey()))
-        assertEquals(server.url + "?ct=community&ac=news&id=7", news.getStringExtra(AppConstants.urlKey()))
+        assertEquals("更新公告", news.getStringExtra(AppConstants.TITLE))
+        assertEquals(server.url + "?ct=community&ac=news&id=7", news.getStringExtra(AppConstants.URL))
 
         b.ivGuanzhu.performClick()
         settle { b.ivGuanzhu.text == "已关注" && b.ivGuanzhu.isEnabled }

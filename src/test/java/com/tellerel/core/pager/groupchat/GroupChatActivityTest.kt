@@ -40,7 +40,7 @@ class GroupChatActivityTest {
         b.inrev.rev.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val page = shadowOf(activity).nextStartedActivity
         assertEquals(BrowserActivity::class.java.name, page.component!!.className)
-        assertEquals(server.url + "/?ct=page&ac=group&id=1", page.getStringExtra(AppConstants.urlKey()))
+        assertEquals(server.url + "/?ct=page&ac=group&id=1", page.getStringExtra(AppConstants.URL))
         server.stop()
     }
 

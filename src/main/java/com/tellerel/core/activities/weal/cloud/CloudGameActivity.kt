@@ -68,8 +68,8 @@ class CloudGameActivity : BaseActivity() {
                         DisplayUtils.startActivity(
                             this@CloudGameActivity,
                             BrowserActivity::class.java,
-                            AppConstants.nameKey() to data.name,
-                            AppConstants.urlKey() to data.url
+                            AppConstants.TITLE to data.name,
+                            AppConstants.URL to data.url
                         )
                     }
                 }
