@@ -1,4 +1,4 @@
 package com.elvonex.core
 
 /** Tells the user that something failed, and why. */
-fun failed(message: String) = ToastUtils.show(message)
+fun failed(message: String) = ToastUtils.showToast(message)

@@ -9,10 +9,6 @@ object ToastUtils {
         Toast.makeText(MyApplication.instance(), text, Toast.LENGTH_SHORT).show()
     }
 
-    fun show(text: String?) = showToast(text)
-
-    fun toast(text: String?) = showToast(text)
-
     /** The request signature: the MD5 of the text, in lower-case hex. */
     fun sign(text: String): String =
         MessageDigest.getInstance("MD5").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }

@@ -102,7 +102,7 @@ class PhoneLoginActivity : BaseActivity() {
             when {
                 // The agreement checkbox gates phone, QQ and WeChat login alike.
                 !isAgreed -> {
-                    ToastUtils.show(getString(R.string.pleasecheck))
+                    ToastUtils.showToast(getString(R.string.pleasecheck))
                 }
                 else -> {
                     // Every field is trimmed. Before any code has been sent, sessionId is "" and
@@ -162,7 +162,7 @@ class PhoneLoginActivity : BaseActivity() {
         findViewById<TextView>(R.id.tvQQLogin).setOnClickListener {
             when {
                 !isAgreed -> {
-                    ToastUtils.show(getString(R.string.pleasecheck))
+                    ToastUtils.showToast(getString(R.string.pleasecheck))
                 }
                 else -> {
                     UMShareAPI.get(this).getPlatformInfo(this, SHARE_MEDIA.QQ,authListener)
@@ -173,7 +173,7 @@ class PhoneLoginActivity : BaseActivity() {
         findViewById<TextView>(R.id.tvWxLogin).setOnClickListener {
             when {
                 !isAgreed -> {
-                    ToastUtils.show(getString(R.string.pleasecheck))
+                    ToastUtils.showToast(getString(R.string.pleasecheck))
                 }
                 else -> {
                     UMShareAPI.get(this).getPlatformInfo(this, SHARE_MEDIA.WEIXIN,authListener)
@@ -224,7 +224,7 @@ class PhoneLoginActivity : BaseActivity() {
                                     LiveEventBus.get<Boolean>("login").post(true)
                                     finish()
                                 }else{
-                                    ToastUtils.show(message)
+                                    ToastUtils.showToast(message)
                                 }
                             }
                         }else{
@@ -244,7 +244,7 @@ class PhoneLoginActivity : BaseActivity() {
                                     LiveEventBus.get<Boolean>("login").post(true)
                                     finish()
                                 }else{
-                                    ToastUtils.show(message)
+                                    ToastUtils.showToast(message)
                                 }
                             }
                         }else{
@@ -261,7 +261,7 @@ class PhoneLoginActivity : BaseActivity() {
 
         }
         override fun onCancel(platform: SHARE_MEDIA, action: Int) {
-            ToastUtils.show(getString(R.string.cancelLogin))
+            ToastUtils.showToast(getString(R.string.cancelLogin))
         }
     }
 

@@ -54,7 +54,7 @@ class GiftDialog : DialogFragment() {
                 UserSession.getSelectGiftJson(), object : TypeToken<ArrayList<RoomGift>>() {}.type
             )?.getOrNull(pager.currentItem)
             if (chosen == null || chosen.id.isEmpty() || users.isEmpty()) {
-                ToastUtils.show("请选择礼物")
+                ToastUtils.showToast("请选择礼物")
                 return@setOnClickListener
             }
             LiveRepository.give(roomId, users[0].live_uid, chosen) {

@@ -132,7 +132,7 @@ class GameDetailFragment1 : BaseFragment2() {
     fun refreshData() {
         GameApi.getGameDetail(object : GameDetailListener {
             override fun error(error: String) {
-                ToastUtils.toast(error)
+                ToastUtils.showToast(error)
             }
 
             override fun success(bean: Any) {

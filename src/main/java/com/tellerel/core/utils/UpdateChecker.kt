@@ -34,7 +34,7 @@ class UpdateChecker {
     /** The check the user asked for: offers a newer version, else says this one is the latest. */
     fun checkUpdate(activity: AppCompatActivity) {
         check(activity) {
-            if (it == null) ToastUtils.show(activity.getString(R.string.isLatestVersion)) else offer(activity, it)
+            if (it == null) ToastUtils.showToast(activity.getString(R.string.isLatestVersion)) else offer(activity, it)
         }
     }
 

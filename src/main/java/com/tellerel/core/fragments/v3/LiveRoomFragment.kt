@@ -248,7 +248,7 @@ class LiveRoomFragment : BaseFragment2() {
                 // The config and feature checks run before any network call, so a missing setup
                 // never reaches the IM login.
                 if (!UserSession.hasLiveConfig() || !UserSession.liveEnabled) {
-                    ToastUtils.show("未配置直播参数")
+                    ToastUtils.showToast("未配置直播参数")
                     return@setOnClickListener
                 }
                 // A null config response does nothing, with no toast.
@@ -270,14 +270,14 @@ class LiveRoomFragment : BaseFragment2() {
                                     if (!isAdded) return
                                     if (AppRouter.checkLogin(this@LiveRoomFragment)) {
                                         if (!UserSession.hasLiveConfig()) {
-                                            ToastUtils.show("未配置直播参数")
+                                            ToastUtils.showToast("未配置直播参数")
                                             return
                                         }
                                         // Uses the same offline rule as the badge, so a badge
                                         // showing live never blocks entry at this point.
                                         if (item.status != "1") {
                                             if (item.room_id.isNullOrBlank()) {
-                                                ToastUtils.show("该房间暂未开播")
+                                                ToastUtils.showToast("该房间暂未开播")
                                                 return
                                             }
                                         }
@@ -304,7 +304,7 @@ class LiveRoomFragment : BaseFragment2() {
                                                             )
 
                                                         } else {
-                                                            ToastUtils.show("进入直播间失败")
+                                                            ToastUtils.showToast("进入直播间失败")
                                                             return
                                                         }
                                                     }
@@ -318,7 +318,7 @@ class LiveRoomFragment : BaseFragment2() {
                                                         "TUIUtils群聊",
                                                         "onError: $p0   $p1"
                                                     )
-                                                    ToastUtils.show("登录失效，请重新登录")
+                                                    ToastUtils.showToast("登录失效，请重新登录")
                                                     UserSession.setUserId("")
                                                     if (!isAdded) return
                                                     DisplayUtils.startActivity(

@@ -68,7 +68,7 @@ class RankFragment : BaseFragment2() {
     private fun loadRankData() {
         GameApi.getRankSort(object : GameDetailListener{
             override fun error(error: String) {
-                ToastUtils.toast(error)
+                ToastUtils.showToast(error)
             }
 
             override fun success(lists: Any) {

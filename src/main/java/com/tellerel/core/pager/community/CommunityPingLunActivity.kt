@@ -133,11 +133,11 @@ class CommunityPingLunActivity : BaseActivity() {
             val title = binding.edtTitle.text.toString().trim()
             val content = binding.edtContext.text.toString().trim()
             if (title.isBlank()) {
-                ToastUtils.show("请输入标题")
+                ToastUtils.showToast("请输入标题")
                 return@setOnClickListener
             }
             if (content.isBlank()) {
-                ToastUtils.show("请输入内容")
+                ToastUtils.showToast("请输入内容")
                 return@setOnClickListener
             }
             var i = 0
@@ -180,7 +180,7 @@ class CommunityPingLunActivity : BaseActivity() {
                                                 imgUrls
                                         ) {
                                             loadingDialog?.dismiss()
-                                            ToastUtils.show(message)
+                                            ToastUtils.showToast(message)
                                             // The screen closes only when code is 1; any other
                                             // reply only shows its message.
                                             if (code == 1) {
@@ -200,7 +200,7 @@ class CommunityPingLunActivity : BaseActivity() {
                                 content,
                                 imgUrls
                         ) {
-                            ToastUtils.show(message)
+                            ToastUtils.showToast(message)
                             if (code == 1) {
                                 finish()
                             }

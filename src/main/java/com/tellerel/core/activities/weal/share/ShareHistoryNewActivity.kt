@@ -130,7 +130,7 @@ class ShareHistoryNewActivity : BaseActivity() {
                     // Blank input gets one message; zero or unreadable text, such as "0", "0.00" or
                     // ".", gets another.
                     if ((money.toDoubleOrNull() ?: 0.0) <= 0.0) {
-                        ToastUtils.toast("请输入正确金额1")
+                        ToastUtils.showToast("请输入正确金额1")
                     } else {
                          // The trimmed text is sent, not the parsed double; on success the sheet
                          // closes and the history is reloaded from page 1.
@@ -141,7 +141,7 @@ class ShareHistoryNewActivity : BaseActivity() {
                         }
                     }
                 } else {
-                    ToastUtils.toast("请输入正确金额")
+                    ToastUtils.showToast("请输入正确金额")
                 }
             }
         }
@@ -161,7 +161,7 @@ class ShareHistoryNewActivity : BaseActivity() {
 
                 if (str.isBlank()) return
                 if ((str.toDoubleOrNull() ?: 0.0) <= 0) {
-                    ToastUtils.toast("请输入正确金额")
+                    ToastUtils.showToast("请输入正确金额")
                     return
                 }
                 // BigDecimal keeps steps exact: "0.3" gives "0.2", where doubles would give

@@ -64,7 +64,7 @@ class ShareNewActivity : BaseActivity() {
 
             }
             binding.copyLink.setOnClickListener {
-                ToastUtils.show("复制成功")
+                ToastUtils.showToast("复制成功")
                 AppRouter.copyText(link)
             }
             // Long press saves the QR code image to the gallery
@@ -85,9 +85,9 @@ class ShareNewActivity : BaseActivity() {
                             AppRouter.getFileName(),
                             ""
                         )
-                        runOnUiThread { ToastUtils.show("保存成功") }
+                        runOnUiThread { ToastUtils.showToast("保存成功") }
                     } catch (e: Exception) {
-                        runOnUiThread { ToastUtils.show("保存失败") }
+                        runOnUiThread { ToastUtils.showToast("保存失败") }
                     }
                 }.start()
                 // Returning true consumes the long press, so no ordinary click follows it.

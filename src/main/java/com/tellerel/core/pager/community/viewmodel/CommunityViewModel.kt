@@ -32,7 +32,7 @@ class CommunityViewModel : ViewModel() {
         }
     }
 
-    private fun succeeded(code: Int, message: String?) = (code == 1).also { if (!it) ToastUtils.show(message) }
+    private fun succeeded(code: Int, message: String?) = (code == 1).also { if (!it) ToastUtils.showToast(message) }
 
     private fun code() = object : ResponseParser<Code<Any>>(Code::class.java) {}
     private fun posts() = object : ResponseParser<FragCommunityBean>(FragCommunityBean::class.java) {}
@@ -98,7 +98,7 @@ class CommunityViewModel : ViewModel() {
     /** Sends [text] as a reply to the post [id] ([type] "0") or to the reply [id] ("1") of [uid]; the server's message shows either way. */
     fun comment(type: String, text: String, id: String, uid: String, callback: () -> Unit) =
         post(ApiUrls.communityCommentUrl(), code(), "type" to type, "content" to text, "id" to id, "to_uid" to uid) {
-            ToastUtils.show(it.message)
+            ToastUtils.showToast(it.message)
             if (it.code == 1) callback()
         }
 
