@@ -35,9 +35,6 @@ object ApiClient {
     fun sendComment(id: String, pid: String = "", content: String, callback: (Boolean) -> Unit) =
         addReply(id, pid, "", content, callback)
 
-    fun addComment(dynamicId: String, commentId: String, content: String, callback: (Boolean) -> Unit) =
-        addReply(dynamicId, commentId, "", content, callback)
-
     /** A reply under the comment [commentId] of the post [dynamicId], answering its reply [replyId] when not "". */
     fun addReply(dynamicId: String, commentId: String, replyId: String, content: String, callback: (Boolean) -> Unit) =
         signedPost(ApiUrls.circleCommentUrl(), object : ResponseParser<Code<Any>>(Code::class.java) {},

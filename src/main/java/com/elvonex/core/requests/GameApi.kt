@@ -32,14 +32,10 @@ object GameApi {
         signedPost(ApiUrls.gameCommentsUrl(), object : ResponseParser<Code<ArrayList<Pinglun>>>(Code::class.java) {},
             "gid" to UserSession.gameId()) { if (it.code == 1) callback(it.data) else ToastUtils.showToast(it.message) }
 
-    fun loadComments(callback: (ArrayList<Pinglun>?) -> Unit) = fetchComments(callback)
-
     /** Likes the comment [id], or takes the like back. */
     fun likeComment(id: String, callback: (Any?) -> Unit) =
         signedPost(ApiUrls.commentZanUrl(), object : ResponseParser<Code<Any>>(Code::class.java) {},
             "id" to id) { if (it.code == 1) callback(it.data) else ToastUtils.showToast(it.message) }
-
-    fun toggleZan(id: String, callback: (Any?) -> Unit) = likeComment(id, callback)
 
     fun getRankSort(listener: GameDetailListener) =
         signedPost(ApiUrls.rankSortUrl(), object : ResponseParser<Code<ArrayList<Sort>>>(Code::class.java) {}) { answer(listener, it) }

@@ -20,9 +20,6 @@ object UserDataSource {
             if (it.code == 1) callback(it.p + 1, it.max_p, it.data ?: arrayListOf()) else ToastUtils.showToast(it.message)
         }
 
-    /** The one instance, for the callers that reach it so. */
-    val instance get() = this
-
     /** The user centre of the older me tab. */
     fun fetchUserCenter(callback: UserCenterBean.() -> Unit) =
         signedPost(ApiUrls.userCentreUrl(), object : ResponseParser<Code<UserCenterBean>>(Code::class.java) {}) {

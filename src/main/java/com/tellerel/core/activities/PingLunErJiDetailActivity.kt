@@ -192,7 +192,7 @@ class PingLunErJiDetailActivity : BaseActivity() {
         tvDiscuss.setOnClickListener {
             if (checkLogin()) {
                 this@PingLunErJiDetailActivity.showCommentDialog {
-                    ApiClient.addComment(dynamicId, dynamic!!.id, content = this) {
+                    ApiClient.sendComment(dynamicId, dynamic!!.id, content = this) {
                         if (it) {
                             loadComments()
                         }

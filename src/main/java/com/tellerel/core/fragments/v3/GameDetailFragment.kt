@@ -161,8 +161,8 @@ class GameDetailFragment : BaseFragment2(), GameDetailListener {
     private fun loadPinglun() {
 
         requireView().findViewById<TextView>(R.id.tvPingLunAll).setVisible(false)
-        GameApi.loadComments { l ->
-            if (view == null) return@loadComments
+        GameApi.fetchComments { l ->
+            if (view == null) return@fetchComments
             if (l?.size?:0 > 2) {
                 requireView().findViewById<TextView>(R.id.tvPingLunAll).setVisible(true)
             }
@@ -456,7 +456,7 @@ class GameDetailFragment : BaseFragment2(), GameDetailListener {
             override fun onClick(view: View) {
                 // Count and flag are flipped locally once the server call returns, then the row is
                 // redrawn; zan must hold an integer string or toInt throws.
-                GameApi.toggleZan(item.id) { _ ->
+                GameApi.likeComment(item.id) { _ ->
 
                     if (item.is_zan == "1") {
 

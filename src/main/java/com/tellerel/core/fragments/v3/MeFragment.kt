@@ -59,7 +59,7 @@ class MeFragment : BaseFragment2() {
     }
 
     fun refreshUser() {
-        UserDataSource.instance.fetchUserCenter {
+        UserDataSource.fetchUserCenter {
             // The reply may come after the view is gone (the screen was closed).
             if (view == null) return@fetchUserCenter
             header.bean = this
