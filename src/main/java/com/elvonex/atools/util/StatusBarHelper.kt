@@ -18,8 +18,4 @@ object StatusBarHelper {
     fun setStatusBarDarkFont(activity: Activity, dark: Boolean) {
         WindowCompat.getInsetsController(activity.window, activity.window.decorView).isAppearanceLightStatusBars = dark
     }
-
-    fun setStatusBarMode(activity: Activity, dark: Boolean) = setStatusBarDarkFont(activity, dark)
-
-    fun setLightStatusBar(activity: Activity, dark: Boolean) = setStatusBarDarkFont(activity, dark)
 }

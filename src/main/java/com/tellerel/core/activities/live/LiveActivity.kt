@@ -369,7 +369,7 @@ class LiveActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        StatusBarHelper.setLightStatusBar(this, false)
+        StatusBarHelper.setStatusBarDarkFont(this, false)
         // binding must be set before initView and before exitRoom's non-null access.
         binding = DataBindingUtil.setContentView(
             this,

@@ -18,7 +18,7 @@ internal class QuanZiObserver(
         binding.tabLayout.run {
             // Posted to run on the UI thread after pending layout of the tab bar.
             post {
-                StatusBarHelper.setStatusBarMode(fragment.requireActivity(), false)
+                StatusBarHelper.setStatusBarDarkFont(fragment.requireActivity(), false)
                 fragment.requireActivity().findViewById<BottomNavigationView>(R.id.navigation)
                     .setBackgroundColor(Color.WHITE)
                 getTabAt(0)?.select()

@@ -153,7 +153,7 @@ class WealFragment : BaseFragment2() {
             override fun onStateChanged(appBarLayout: AppBarLayout, state: AppBarState) {
                 when (state) {
                     AppBarState.EXPANDED -> {//完全打开
-                        ScreenUtils.setLightStatusBar(
+                        ScreenUtils.setStatusBarDarkFont(
                             requireActivity(),
                             false
                         )
@@ -161,7 +161,7 @@ class WealFragment : BaseFragment2() {
                         db.tvTitle.text = "福利"
                     }
                     AppBarState.COLLAPSED -> {//完全关闭
-                        ScreenUtils.setLightStatusBar(
+                        ScreenUtils.setStatusBarDarkFont(
                             requireActivity(),
                             true
                         )
@@ -169,7 +169,7 @@ class WealFragment : BaseFragment2() {
                         db.tvTitle.text = "福利"
                     }
                     AppBarState.INTERMEDIATE -> {//中间状态
-                        ScreenUtils.setLightStatusBar(
+                        ScreenUtils.setStatusBarDarkFont(
                             requireActivity(),
                             true
                         )
