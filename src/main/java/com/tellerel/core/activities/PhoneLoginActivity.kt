@@ -18,7 +18,8 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
-import com.elvonex.atools.util.CircleImageUtils
+import com.elvonex.atools.util.LayoutUtils
+import com.elvonex.atools.util.StatusBarHelper
 import com.elvonex.core.ToastUtils
 import com.elvonex.core.base.activity.BaseActivity
 import com.elvonex.core.beans.PhoneCodeBean
@@ -96,8 +97,8 @@ class PhoneLoginActivity : BaseActivity() {
         /**快速注册/登录**/
         ViewUtils.setVisible(findViewById(R.id.tvQQLogin), UserSession.qqLogin)
         ViewUtils.setVisible(findViewById(R.id.tvWxLogin), UserSession.wxLogin)
-        CircleImageUtils.setMargins(findViewById<RoundedImageView>(R.id.ivLogo),0,
-                if (DeviceUtils.hasNotch(this)) DisplayUtils.dp2px(this,58) else (DisplayUtils.dp2px(this,88)+CircleImageUtils.getStatusBarHeight(this)),0,0)
+        LayoutUtils.setMargins(findViewById<RoundedImageView>(R.id.ivLogo),0,
+                if (DeviceUtils.hasNotch(this)) DisplayUtils.dp2px(this,58) else (DisplayUtils.dp2px(this,88)+StatusBarHelper.getStatusBarHeight(this)),0,0)
         findViewById<TextView>(R.id.btLogin).setOnClickListener {
             when {
                 // The agreement checkbox gates phone, QQ and WeChat login alike.

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.google.android.material.tabs.TabLayout
-import com.elvonex.atools.util.CircleImageUtils
+import com.elvonex.atools.util.LayoutUtils
 import com.elvonex.core.base.activity.BaseActivity
 import com.elvonex.core.beans.VipBean
 import com.elvonex.core.vip.CouponApi
@@ -244,14 +244,14 @@ class VipActivity : BaseActivity() {
                     if (top.head_frame.isNullOrBlank()) {
                         // 头像框没有
                         findViewById<CircleImageView>(R.id.iconHead).let {
-                            CircleImageUtils.setWidth(it, g0.h(this, 73))
-                            CircleImageUtils.setHeight(it, g0.h(this, 73))
+                            LayoutUtils.setWidth(it, g0.h(this, 73))
+                            LayoutUtils.setHeight(it, g0.h(this, 73))
                         }
                     } else {
                         // 头像框有
                         findViewById<CircleImageView>(R.id.iconHead).let {
-                            CircleImageUtils.setWidth(it, g0.h(this, 50))
-                            CircleImageUtils.setHeight(it, g0.h(this, 50))
+                            LayoutUtils.setWidth(it, g0.h(this, 50))
+                            LayoutUtils.setHeight(it, g0.h(this, 50))
                         }
                     }
                     ImageLoader.load(findViewById<ImageView>(R.id.ivBg), top.head_frame)
@@ -296,8 +296,8 @@ class VipActivity : BaseActivity() {
                     if (frameImg.isNullOrBlank()) {
                         // 头像框没有
                         findViewById<CircleImageView>(R.id.iconHead).let {
-                            CircleImageUtils.setWidth(it, g0.h(this, 73))
-                            CircleImageUtils.setHeight(it, g0.h(this, 73))
+                            LayoutUtils.setWidth(it, g0.h(this, 73))
+                            LayoutUtils.setHeight(it, g0.h(this, 73))
                         }
                         findViewById<ImageView>(R.id.ivBg).let {
                             ImageLoader.load(it, frameImg)
@@ -308,8 +308,8 @@ class VipActivity : BaseActivity() {
                         // it. Without one it stays at 73, as in the initial layout. The observer
                         // is tied to this activity's lifecycle.
                         findViewById<CircleImageView>(R.id.iconHead).let {
-                            CircleImageUtils.setWidth(it, g0.h(this, 50))
-                            CircleImageUtils.setHeight(it, g0.h(this, 50))
+                            LayoutUtils.setWidth(it, g0.h(this, 50))
+                            LayoutUtils.setHeight(it, g0.h(this, 50))
                         }
                         findViewById<ImageView>(R.id.ivBg).let {
                             ImageLoader.load(it, frameImg)

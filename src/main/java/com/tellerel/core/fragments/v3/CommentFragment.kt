@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
-import com.elvonex.atools.util.CircleImageUtils
+import com.elvonex.atools.util.LayoutUtils
 import com.elvonex.core.beans.Pinglun
 import com.elvonex.core.requests.GameApi
 import com.tellerel.core.R
@@ -124,7 +124,7 @@ class CommentFragment : Fragment() {
                 }
                 if (!item.video.isNullOrEmpty()) {
                     // A video row gets a fixed 160dp height.
-                    CircleImageUtils.setHeight(binding.rvList, requireActivity().dip(160))
+                    LayoutUtils.setHeight(binding.rvList, requireActivity().dip(160))
                     // Scrolling is turned off so the nested list does not take touch scrolling
                     // from the outer comment list.
                     val gridLayoutManager1 = object : GridLayoutManager(context, 1) {
@@ -223,21 +223,21 @@ class CommentFragment : Fragment() {
                     binding.rvList.adapter = gameBannerAdapter
 
                     if (item.images != null && item.images.size == 1) {
-                        CircleImageUtils.setHeight(binding.rvList, requireActivity().dip(125))
+                        LayoutUtils.setHeight(binding.rvList, requireActivity().dip(125))
                     } else if (item.images != null && item.images.size == 2) {
-                        CircleImageUtils.setHeight(binding.rvList, requireActivity().dip(95))
+                        LayoutUtils.setHeight(binding.rvList, requireActivity().dip(95))
                     } else {
                         // Three images per row at 95dp each, rounded up to whole rows: 4 images
                         // give 95 × 2, 6 give 95 × 2, 7 give 95 × 3.
                         val itemNum = item.images!!.size
                         if (itemNum % 3 == 0) {
-                            CircleImageUtils.setHeight(
+                            LayoutUtils.setHeight(
                                 binding.rvList,
                                 requireActivity().dip(95) * (itemNum / 3)
                             )
                         } else {
                             // a partly filled last row still needs a full row of height
-                            CircleImageUtils.setHeight(
+                            LayoutUtils.setHeight(
                                 binding.rvList,
                                 requireActivity().dip(95) * (itemNum / 3 + 1)
                             )

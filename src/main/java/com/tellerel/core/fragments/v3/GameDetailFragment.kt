@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
-import com.elvonex.atools.util.CircleImageUtils
+import com.elvonex.atools.util.LayoutUtils
 import com.elvonex.core.base.fragment.BaseFragment2
 import com.elvonex.core.beans.GameBottomDetail
 import com.elvonex.core.beans.Pinglun
@@ -271,7 +271,7 @@ class GameDetailFragment : BaseFragment2(), GameDetailListener {
                 if (!video.isNullOrEmpty()) {
                     // A video comment always gets a fixed 160dp single-column area, whatever
                     // number of images it has.
-                    CircleImageUtils.setHeight(b.rvList, requireActivity().dip(160))
+                    LayoutUtils.setHeight(b.rvList, requireActivity().dip(160))
                     val l = object : GridLayoutManager(context, 1) {
                         override fun canScrollHorizontally(): Boolean {
                             return false
@@ -334,19 +334,19 @@ class GameDetailFragment : BaseFragment2(), GameDetailListener {
                         adapter.setOnItemClickListener { _, _, position ->
                             AppRouter.openImages(this@GameDetailFragment, item.images, position)
                         }
-                        if (images.size == 1) CircleImageUtils.setHeight(
+                        if (images.size == 1) LayoutUtils.setHeight(
                             b.rvList,
                             requireActivity().dip(125)
-                        ) else if (images.size == 2) CircleImageUtils.setHeight(
+                        ) else if (images.size == 2) LayoutUtils.setHeight(
                             b.rvList,
                             requireActivity().dip(95)
                         ) else {
                             // Each row of three is 95dp high, rounded up: 4 images give 2 rows,
                             // 190dp; 6 images also give 2 rows.
-                            if (images.size % 3 == 0) CircleImageUtils.setHeight(
+                            if (images.size % 3 == 0) LayoutUtils.setHeight(
                                 b.rvList,
                                 requireActivity().dip(95) * (images.size / 3)
-                            ) else CircleImageUtils.setHeight(
+                            ) else LayoutUtils.setHeight(
                                 b.rvList,
                                 requireActivity().dip(95) * (images.size / 3 + 1)
                             )

@@ -11,7 +11,8 @@ import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.elvonex.atools.util.CircleImageUtils
+import com.elvonex.atools.util.LayoutUtils
+import com.elvonex.atools.util.StatusBarHelper
 import com.elvonex.core.base.fragment.BaseFragment2
 import com.tellerel.core.R
 import com.tellerel.core.activities.NoticeActivity
@@ -43,9 +44,9 @@ class GameFragment : BaseFragment2() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The bar height is the g0.h value for 44 plus the status bar height, so the title row
         // sits below the status bar.
-        CircleImageUtils.setHeight(
+        LayoutUtils.setHeight(
             requireView().findViewById<RelativeLayout>(R.id.titleBar),
-            g0.h(requireActivity(), 44) + CircleImageUtils.getStatusBarHeight(requireActivity())
+            g0.h(requireActivity(), 44) + StatusBarHelper.getStatusBarHeight(requireActivity())
         )
         requireView().findViewById<ImageView>(R.id.message).setOnClickListener {
             startActivity<NoticeActivity>()

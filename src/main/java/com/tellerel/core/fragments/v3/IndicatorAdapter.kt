@@ -3,7 +3,7 @@ package com.tellerel.core.fragments.v3
 import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.elvonex.atools.util.CircleImageUtils
+import com.elvonex.atools.util.LayoutUtils
 import com.tellerel.core.R
 import org.jetbrains.anko.g0
 
@@ -29,14 +29,14 @@ class IndicatorAdapter(
         val view = holder.getView<ImageView>(R.id.iv)
         // 未选中
         if (item == 0) {
-            CircleImageUtils.setWidth(
+            LayoutUtils.setWidth(
                 view,
                 g0.h(fragment.requireActivity(), 10)
             )
             view.setImageResource(R.drawable.bg_line_noselect)
         } else {
             // 选中
-            CircleImageUtils.setWidth(
+            LayoutUtils.setWidth(
                 view,
                 g0.h(fragment.requireActivity(), 22)
             )

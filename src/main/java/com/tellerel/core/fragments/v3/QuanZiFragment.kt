@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.elvonex.atools.util.CircleImageUtils
+import com.elvonex.atools.util.LayoutUtils
 import com.elvonex.atools.util.StatusBarHelper
 import com.elvonex.core.beans.IndexTop
 import com.elvonex.core.base.fragment.BaseFragment2
@@ -61,7 +61,7 @@ class QuanZiFragment : BaseFragment2() {
                     tabs.add(it)
             }
             // Top padding equal to the status bar height keeps the tabs below the status bar.
-            CircleImageUtils.setViewPadding(
+            LayoutUtils.setViewPadding(
                 tabLayout,
                 0,
                 StatusBarHelper.getStatusBarHeight(requireActivity()),

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
-import com.elvonex.atools.util.CircleImageUtils
+import com.elvonex.atools.util.LayoutUtils
 import com.elvonex.atools.util.StatusBarHelper
 import com.elvonex.core.ToastUtils
 import com.elvonex.core.base.activity.BaseActivity
@@ -99,7 +99,7 @@ class ShareNewActivity : BaseActivity() {
     private fun initViews() {
         // The top margin of ImgHistory is set to the status bar height so it sits below the status
         // bar.
-        CircleImageUtils.setMargins(binding.ImgHistory, 0, StatusBarHelper.getStatusBarHeight(this), 0, 0)
+        LayoutUtils.setMargins(binding.ImgHistory, 0, StatusBarHelper.getStatusBarHeight(this), 0, 0)
         binding.liuchengRev.adapter = liuchengAdapter
         binding.revMsg.layoutManager = LinearLayoutManager(this,  RecyclerView.HORIZONTAL,false)
         binding.revMsg.adapter = msgAdapter

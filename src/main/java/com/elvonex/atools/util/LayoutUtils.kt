@@ -1,11 +1,10 @@
 package com.elvonex.atools.util
 
-import android.content.Context
 import android.view.View
 import com.tellerel.core.utils.ViewUtils
 
 /** Sizes, margins and paddings of views. */
-object CircleImageUtils {
+object LayoutUtils {
     fun setWidth(view: View, width: Int) = ViewUtils.setWidth(view, width)
 
     fun setHeight(view: View, height: Int) = ViewUtils.setHeight(view, height)
@@ -13,6 +12,4 @@ object CircleImageUtils {
     fun setMargins(view: View, left: Int, top: Int, right: Int, bottom: Int) = ViewUtils.setMargin(view, left, top, right, bottom)
 
     fun setViewPadding(view: View, left: Int, top: Int, right: Int, bottom: Int) = view.setPadding(left, top, right, bottom)
-
-    fun getStatusBarHeight(context: Context) = ViewUtils.statusBarHeight(context)
 }
