@@ -30,12 +30,7 @@ class FetchVip(private val callback: (VipBean?) -> Unit) {
             .add("sign", sign)
             .add("member_id", UserSession.memberId())
 
-
-        val call = request.toParser(
-            object : ResponseParser<Code<VipBean>>(Code::class.java) {
-            })
-
-        val result = call.awaitResult { response ->
+        val result = request.toParser(object : ResponseParser<Code<VipBean>>(Code::class.java) {}).awaitResult { response ->
             Log.e("TAG", "getVip: ${response.code}")
             if (response.code == 1) {
                 callback(response.data)

@@ -21,8 +21,6 @@ class FetchVipActionResult(private val type: Int?, private val id: String, priva
         // request signature over uid, timestamp and the shared secret
         val sign = ToastUtils.sign(uid + time + "SIGN_SECRET_PLACEHOLDER")
 
-
-
         // The sign still covers only uid and t; type and id are sent outside it.
         val request = RxHttp.postForm(ApiUrls.vipActionUrl())
             .add("uid", uid)
@@ -32,21 +30,16 @@ class FetchVipActionResult(private val type: Int?, private val id: String, priva
             .add("id", id)
             .add("member_id", UserSession.memberId())
 
-        val call = request.toParser(
-            object : ResponseParser<Code<String>>(Code::class.java) {
-            })
-
-        val result = call.awaitResult { response ->
+        val result = request.toParser(object : ResponseParser<Code<String>>(Code::class.java) {}).awaitResult { response ->
             if (response.code == 1) {
                 // toString turns a null data into the text "null", so the callback on success
                 // never receives a Kotlin null.
                 callback(response.data.toString())
                 ToastUtils.showToast(response.message)
-            } else if(response.code == 2){
+            } else if (response.code == 2) {
                 callback(null)
                 ToastUtils.showToast(response.message)
-            }
-            else {
+            } else {
                 // Any other code shows only the message and leaves the callback uncalled.
                 ToastUtils.showToast(response.message)
             }

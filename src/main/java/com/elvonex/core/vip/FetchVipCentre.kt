@@ -28,11 +28,7 @@ class FetchVipCentre(private val callback: (CentreBean?) -> Unit) {
             .add("sign", sign)
             .add("member_id", UserSession.memberId())
 
-        val call = request.toParser(
-            object : ResponseParser<Code<CentreBean>>(Code::class.java) {
-            })
-
-        val result = call.awaitResult { response ->
+        val result = request.toParser(object : ResponseParser<Code<CentreBean>>(Code::class.java) {}).awaitResult { response ->
             if (response.code == 1) {
                 callback(response.data)
             } else {

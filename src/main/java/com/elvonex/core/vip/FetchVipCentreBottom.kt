@@ -33,11 +33,7 @@ class FetchVipCentreBottom(private val page: Int, private val keyword: String, p
             .add("sign", sign)
             .add("member_id", UserSession.memberId())
 
-        val call = request.toParser(
-            object : ResponseParser<Codes<VipCentreBottomBean>>(Codes::class.java) {
-            })
-
-        val result = call.awaitResult { response ->
+        val result = request.toParser(object : ResponseParser<Codes<VipCentreBottomBean>>(Codes::class.java) {}).awaitResult { response ->
             if (response.code == 1) {
                 // The wrapper is returned whole rather than only its data, unlike the
                 // single-object fetchers.

@@ -15,7 +15,7 @@ import rxhttp.wrapper.param.RxHttp
  * Loads gifts from the shared VIP list endpoint for a caller-chosen type, which may be null, and
  * returns only the list.
  */
-class FetchVipCentreGifts(private val type: Int?, private val callback: (List<VipCentreGift>?) -> Unit) {
+class FetchVipCentreGifts(private val type: Int?, private val callback: (ArrayList<VipCentreGift>?) -> Unit) {
     suspend fun fetch() {
         val time = TimeUtils.currentTime()
         val uid = UserSession.userId()
@@ -31,11 +31,7 @@ class FetchVipCentreGifts(private val type: Int?, private val callback: (List<Vi
             .add("sign", sign)
             .add("member_id", UserSession.memberId())
 
-        val call = request.toParser(
-            object : ResponseParser<Codes<VipCentreGift>>(Codes::class.java) {
-            })
-
-        val result = call.awaitResult { response ->
+        val result = request.toParser(object : ResponseParser<Codes<VipCentreGift>>(Codes::class.java) {}).awaitResult { response ->
             if (response.code == 1) {
                 // Only data is handed on, dropping any other fields Codes carries.
                 callback(response.data)

@@ -33,14 +33,10 @@ class FetchVipCoupons(private val page: Int, private val keyword: String, privat
             .add("sign", sign)
             .add("member_id", UserSession.memberId())
 
-        val call = request.toParser(
-            object : ResponseParser<Codes<VipCouponBean>>(Codes::class.java) {
-            })
-
-        val result = call.awaitResult { response ->
+        val result = request.toParser(object : ResponseParser<Codes<VipCouponBean>>(Codes::class.java) {}).awaitResult { response ->
             if (response.code == 1) {
-                // The full response goes to the callback, presumably keeping whatever paging
-                // fields Codes carries alongside data.
+                // The full response goes to the callback, keeping the paging fields p and max_p
+                // that Codes carries alongside data.
                 callback(response)
             } else {
                 callback(null)

@@ -30,11 +30,7 @@ class FetchVipQuanYi(private val type: Int, private val callback: (VipQuanYiBean
             .add("type", type)
             .add("member_id", UserSession.memberId())
 
-        val call = request.toParser(
-            object : ResponseParser<Code<VipQuanYiBean>>(Code::class.java) {
-            })
-
-        val result = call.awaitResult { response ->
+        val result = request.toParser(object : ResponseParser<Code<VipQuanYiBean>>(Code::class.java) {}).awaitResult { response ->
             if (response.code == 1) {
                 // Code 1 counts as success; data passes through as parsed and may itself be null.
                 callback(response.data)
