@@ -24,7 +24,7 @@ import com.google.android.material.tabs.TabLayout
 import com.elvonex.atools.util.LayoutUtils
 import com.elvonex.core.base.activity.BaseActivity
 import com.elvonex.core.beans.VipBean
-import com.elvonex.core.vip.CouponApi
+import com.elvonex.core.vip.VipApi
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tellerel.core.R
 import com.tellerel.core.activities.huiyuan.OpenVipActivity
@@ -71,7 +71,7 @@ class VipActivity : BaseActivity() {
     // 加载VIP数据
     @SuppressLint("SetTextI18n")
     fun loadVipData() {
-        CouponApi.getVipInfo {
+        VipApi.getVipInfo {
             vipBean = it
             // jieshao arrives Base64-encoded. It is decoded as UTF-8 HTML, and paragraph tags are
             // swapped for line breaks before rendering.
@@ -131,7 +131,7 @@ class VipActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.rev).adapter = adapter
         adapter!!.setOnItemClickListener { _, _, position ->
             // 会员权益展示对话框
-            CouponApi.getVipRights(vipBean!!.gongneng[position].type) {
+            VipApi.getVipRights(vipBean!!.gongneng[position].type) {
                 it?.let {
                     // The dialog's callback leads to the VIP centre. Nothing is shown when the
                     // rights lookup returns null.

@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.elvonex.core.base.activity.BaseActivity
 import com.elvonex.core.beans.CentreBean
-import com.elvonex.core.vip.CouponApi
+import com.elvonex.core.vip.VipApi
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tellerel.core.R
 import com.tellerel.core.activities.huiyuan.OpenVipActivity
@@ -40,7 +40,7 @@ class VipCentreActivity : BaseActivity() {
     }
 
     fun loadCentreData() {
-        CouponApi.GiftApi.getCentre {
+        VipApi.GiftApi.getCentre {
             centreBean = it
             // A null result binds nothing and builds no tabs.
             centreBean?.also { bean ->

@@ -21,7 +21,7 @@ import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.elvonex.core.beans.VipCentreBottomBean
 import com.elvonex.core.base.fragment.BaseFragment2
-import com.elvonex.core.vip.CouponApi
+import com.elvonex.core.vip.VipApi
 import com.tellerel.core.R
 import com.tellerel.core.databinding.ItemVipcentreContent1Binding as ItemGiftBinding
 import com.tellerel.core.databinding.ItemVipcentreContentBinding as ItemVipCentreBinding
@@ -33,7 +33,7 @@ import com.tellerel.core.utils.visible
 import org.jetbrains.anko.backgroundResource
 
 /**
- * Lists gift packages with per-gift claim buttons, paged through CouponApi.GiftApi and filterable
+ * Lists gift packages with per-gift claim buttons, paged through VipApi.GiftApi and filterable
  * by a search keyword.
  */
 class VipCentreFragment2 : BaseFragment2() {
@@ -163,7 +163,7 @@ class VipCentreFragment2 : BaseFragment2() {
                 keyword = null
                 // The box shows the unfiltered list's empty query; the watcher loads nothing more.
                 requireView().findViewById<EditText>(R.id.search).setText("")
-                CouponApi.GiftApi.getGifts(null, page) {
+                VipApi.GiftApi.getGifts(null, page) {
                     if (it != null) {
                         if (it.data != null) {
                             items = it.data!!
@@ -183,7 +183,7 @@ class VipCentreFragment2 : BaseFragment2() {
         // the last one requested.
         adapter.loadMoreModule.setOnLoadMoreListener {
             page++
-            CouponApi.GiftApi.getGifts(keyword, page) {
+            VipApi.GiftApi.getGifts(keyword, page) {
                 if (it != null) {
                     if (it.data != null) {
                         // items is the adapter's own list (setNewInstance keeps it), so adding the
@@ -210,7 +210,7 @@ class VipCentreFragment2 : BaseFragment2() {
         // Resetting the page means a later load-more continues from page 2 of this result.
         page = 1
         this.keyword = keyword
-        CouponApi.GiftApi.getGifts(keyword, 1) {
+        VipApi.GiftApi.getGifts(keyword, 1) {
             if (it != null) {
                 if (it.data != null) {
                     items = it.data!!
@@ -299,7 +299,7 @@ class VipCentreFragment2 : BaseFragment2() {
                         if (item.status == 0) {
                             // A non-empty reply marks the tapped gift claimed, then redraws its
                             // row, wherever the rows have moved or reloaded meanwhile.
-                            CouponApi.GiftApi.receiveGift(type, item.id) {
+                            VipApi.GiftApi.receiveGift(type, item.id) {
                                 if (!TextUtils.isEmpty(it)) {
                                     item.status = 1
                                     notifyItemChanged(data.indexOf(item))
@@ -313,7 +313,7 @@ class VipCentreFragment2 : BaseFragment2() {
                         } else {
                             // For gifts that are not claimable, the request is still sent and its
                             // reply shown, but the status is never changed here.
-                            CouponApi.GiftApi.receiveGift(type, item.id) {
+                            VipApi.GiftApi.receiveGift(type, item.id) {
                                 if (it != null && isAdded) {
                                     DialogUtils.showMessageDialog(this@VipCentreFragment2, "查看结果", it, "确定")
                                 }

@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.elvonex.core.base.fragment.BaseFragment2
 import com.elvonex.core.beans.Codes
 import com.elvonex.core.beans.VipCouponBean
-import com.elvonex.core.vip.CouponApi
+import com.elvonex.core.vip.VipApi
 import com.tellerel.core.R
 import com.tellerel.core.databinding.ItemVipcentreContentBinding
 import com.tellerel.core.databinding.ItemVipcentreContentCouponBinding
@@ -67,14 +67,14 @@ class VipCouponFragment : BaseFragment2() {
             page = 1
             keyword = null
             requireView().findViewById<EditText>(R.id.search).setText("")
-            CouponApi.GiftApi.getVipCoupons(null, page, RefreshCouponsCallback())
+            VipApi.GiftApi.getVipCoupons(null, page, RefreshCouponsCallback())
         }
         adapter.loadMoreModule.setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore() {
                 // The page number is advanced before the request, so the callback receives the
                 // next page.
                 page++
-                CouponApi.GiftApi.getVipCoupons(keyword, page, LoadMoreCouponsCallback())
+                VipApi.GiftApi.getVipCoupons(keyword, page, LoadMoreCouponsCallback())
             }
         })
     }
@@ -137,7 +137,7 @@ class VipCouponFragment : BaseFragment2() {
         // Every new query starts over at page 1, so a later load-more asks for page 2.
         page = 1
         keyword = s
-        CouponApi.GiftApi.getVipCoupons(s, page, LoadCouponsCallback())
+        VipApi.GiftApi.getVipCoupons(s, page, LoadCouponsCallback())
     }
 
     override fun onDestroyView() {
@@ -280,7 +280,7 @@ class VipCouponFragment : BaseFragment2() {
                 override fun onClick(v: View) {
                     // type comes from the fragment arguments. It is null only when no arguments
                     // were set, and newInstance always sets them.
-                    CouponApi.GiftApi.receiveVipCoupon(type, item.id, ReceiveCallback())
+                    VipApi.GiftApi.receiveVipCoupon(type, item.id, ReceiveCallback())
                 }
 
                 inner class ReceiveCallback : (String?) -> Unit {

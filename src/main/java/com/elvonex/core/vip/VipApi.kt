@@ -15,7 +15,7 @@ internal fun launchFetch(fetch: suspend () -> Unit) {
 }
 
 /** The VIP pages' requests under the names the screens call; each runs its Fetch*. */
-object CouponApi {
+object VipApi {
     fun getVipInfo(callback: (VipBean?) -> Unit) = launchFetch { FetchVip(callback).fetch() }
 
     fun getVipRights(type: Int, callback: (VipQuanYiBean?) -> Unit) = launchFetch { FetchVipQuanYi(type, callback).fetch() }
