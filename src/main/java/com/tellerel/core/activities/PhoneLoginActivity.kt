@@ -19,7 +19,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
 import com.bytedance.applog.game.GameReportHelper
-import com.elvonex.atools.util.CircleImageUtils
+import com.elvonex.atools.util.LayoutUtils
+import com.elvonex.atools.util.StatusBarHelper
 import com.elvonex.core.ToastUtils
 import com.elvonex.core.base.activity.BaseActivity
 import com.elvonex.core.beans.PhoneCodeBean
@@ -61,7 +62,7 @@ class PhoneLoginActivity : BaseActivity() {
 
         // With no stored codes (null, empty or "[]") the spinner is hidden and phoneCode stays
         // "+86".
-        if (UserSession.phoneCodeJson().isNullOrEmpty() || UserSession.phoneCodeJson() == "[]") {
+        if (UserSession.phoneCodes.isNullOrEmpty() || UserSession.phoneCodes == "[]") {
             findViewById<Spinner>(R.id.spPhoneCode).visibility = View.GONE
         } else {
             findViewById<Spinner>(R.id.spPhoneCode).visibility = View.VISIBLE
@@ -96,15 +97,15 @@ class PhoneLoginActivity : BaseActivity() {
 
 
         /**快速注册/登录**/
-        ViewUtils.setVisible(findViewById(R.id.tvQQLogin), UserSession.isQqLoginEnabled())
-        ViewUtils.setVisible(findViewById(R.id.tvWxLogin), UserSession.isWxLoginEnabled())
-        CircleImageUtils.setMargins(findViewById<RoundedImageView>(R.id.ivLogo),0,
-                if (DeviceUtils.hasNotch(this)) DisplayUtils.dp2px(this,58) else (DisplayUtils.dp2px(this,88)+CircleImageUtils.getStatusBarHeight(this)),0,0)
+        ViewUtils.setVisible(findViewById(R.id.tvQQLogin), UserSession.qqLogin)
+        ViewUtils.setVisible(findViewById(R.id.tvWxLogin), UserSession.wxLogin)
+        LayoutUtils.setMargins(findViewById<RoundedImageView>(R.id.ivLogo),0,
+                if (DeviceUtils.hasNotch(this)) DisplayUtils.dp2px(this,58) else (DisplayUtils.dp2px(this,88)+StatusBarHelper.getStatusBarHeight(this)),0,0)
         findViewById<TextView>(R.id.btLogin).setOnClickListener {
             when {
                 // The agreement checkbox gates phone, QQ and WeChat login alike.
                 !isAgreed -> {
-                    ToastUtils.show(getString(R.string.pleasecheck))
+                    ToastUtils.showToast(getString(R.string.pleasecheck))
                 }
                 else -> {
                     // Every field is trimmed. Before any code has been sent, sessionId is "" and
@@ -164,7 +165,7 @@ class PhoneLoginActivity : BaseActivity() {
         findViewById<TextView>(R.id.tvQQLogin).setOnClickListener {
             when {
                 !isAgreed -> {
-                    ToastUtils.show(getString(R.string.pleasecheck))
+                    ToastUtils.showToast(getString(R.string.pleasecheck))
                 }
                 else -> {
                     UMShareAPI.get(this).getPlatformInfo(this, SHARE_MEDIA.QQ,authListener)
@@ -175,7 +176,7 @@ class PhoneLoginActivity : BaseActivity() {
         findViewById<TextView>(R.id.tvWxLogin).setOnClickListener {
             when {
                 !isAgreed -> {
-                    ToastUtils.show(getString(R.string.pleasecheck))
+                    ToastUtils.showToast(getString(R.string.pleasecheck))
                 }
                 else -> {
                     UMShareAPI.get(this).getPlatformInfo(this, SHARE_MEDIA.WEIXIN,authListener)
@@ -221,12 +222,12 @@ class PhoneLoginActivity : BaseActivity() {
                             UserService.thirdPartyLogin(data["accessToken"]
                                     ?: "","1",null,null){
                                 if(code==1){
-                                    UserSession.saveToken(this.data.toString())
+                                    UserSession.setUserId(this.data.toString())
                                     onLoginSuccess()
                                     LiveEventBus.get<Boolean>("login").post(true)
                                     finish()
                                 }else{
-                                    ToastUtils.show(message)
+                                    ToastUtils.showToast(message)
                                 }
                             }
                         }else{
@@ -241,12 +242,12 @@ class PhoneLoginActivity : BaseActivity() {
                             UserService.thirdPartyLogin(data["uid"]
                                     ?: "","2",null,null){
                                 if(code==1){
-                                    UserSession.saveToken(this.data.toString())
+                                    UserSession.setUserId(this.data.toString())
                                     onLoginSuccess()
                                     LiveEventBus.get<Boolean>("login").post(true)
                                     finish()
                                 }else{
-                                    ToastUtils.show(message)
+                                    ToastUtils.showToast(message)
                                 }
                             }
                         }else{
@@ -263,7 +264,7 @@ class PhoneLoginActivity : BaseActivity() {
 
         }
         override fun onCancel(platform: SHARE_MEDIA, action: Int) {
-            ToastUtils.show(getString(R.string.cancelLogin))
+            ToastUtils.showToast(getString(R.string.cancelLogin))
         }
     }
 

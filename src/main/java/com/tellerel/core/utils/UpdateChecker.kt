@@ -34,7 +34,7 @@ class UpdateChecker {
     /** The check the user asked for: offers a newer version, else says this one is the latest. */
     fun checkUpdate(activity: AppCompatActivity) {
         check(activity) {
-            if (it == null) ToastUtils.show(activity.getString(R.string.isLatestVersion)) else offer(activity, it)
+            if (it == null) ToastUtils.showToast(activity.getString(R.string.isLatestVersion)) else offer(activity, it)
         }
     }
 
@@ -59,7 +59,7 @@ class UpdateChecker {
             .setPositiveButton(activity.getString(R.string.updateNow)) { _, _ ->
                 AppRouter.startPage(
                     activity, BrowserActivity::class.java,
-                    AppConstants.urlKey() to newest.url, AppConstants.titleKey() to activity.getString(R.string.versionUpdate)
+                    AppConstants.URL to newest.url, AppConstants.TITLE to activity.getString(R.string.versionUpdate)
                 )
             }
             .setNegativeButton(activity.getString(R.string.cancel), null)

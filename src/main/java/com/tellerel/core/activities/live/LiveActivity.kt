@@ -210,7 +210,7 @@ class LiveActivity : BaseActivity() {
             GSYVideoManager.backFromWindowFull(this)
             return
         }
-        val uid = UserSession.uid()
+        val uid = UserSession.userId()
         if (uid == roomInfo?.supadmin_uid) {
             finish()
             return
@@ -369,7 +369,7 @@ class LiveActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        StatusBarHelper.setLightStatusBar(this, false)
+        StatusBarHelper.setStatusBarDarkFont(this, false)
         // binding must be set before initView and before exitRoom's non-null access.
         binding = DataBindingUtil.setContentView(
             this,

@@ -21,10 +21,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.google.android.material.tabs.TabLayout
-import com.elvonex.atools.util.CircleImageUtils
+import com.elvonex.atools.util.LayoutUtils
 import com.elvonex.core.base.activity.BaseActivity
 import com.elvonex.core.beans.VipBean
-import com.elvonex.core.vip.CouponApi
+import com.elvonex.core.vip.VipApi
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tellerel.core.R
 import com.tellerel.core.activities.huiyuan.OpenVipActivity
@@ -71,7 +71,7 @@ class VipActivity : BaseActivity() {
     // 加载VIP数据
     @SuppressLint("SetTextI18n")
     fun loadVipData() {
-        CouponApi.getVipInfo {
+        VipApi.getVipInfo {
             vipBean = it
             // jieshao arrives Base64-encoded. It is decoded as UTF-8 HTML, and paragraph tags are
             // swapped for line breaks before rendering.
@@ -131,7 +131,7 @@ class VipActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.rev).adapter = adapter
         adapter!!.setOnItemClickListener { _, _, position ->
             // 会员权益展示对话框
-            CouponApi.getVipRights(vipBean!!.gongneng[position].type) {
+            VipApi.getVipRights(vipBean!!.gongneng[position].type) {
                 it?.let {
                     // The dialog's callback leads to the VIP centre. Nothing is shown when the
                     // rights lookup returns null.
@@ -244,14 +244,14 @@ class VipActivity : BaseActivity() {
                     if (top.head_frame.isNullOrBlank()) {
                         // 头像框没有
                         findViewById<CircleImageView>(R.id.iconHead).let {
-                            CircleImageUtils.setWidth(it, dip(73))
-                            CircleImageUtils.setHeight(it, dip(73))
+                            LayoutUtils.setWidth(it, dip(73))
+                            LayoutUtils.setHeight(it, dip(73))
                         }
                     } else {
                         // 头像框有
                         findViewById<CircleImageView>(R.id.iconHead).let {
-                            CircleImageUtils.setWidth(it, dip(50))
-                            CircleImageUtils.setHeight(it, dip(50))
+                            LayoutUtils.setWidth(it, dip(50))
+                            LayoutUtils.setHeight(it, dip(50))
                         }
                     }
                     ImageLoader.load(findViewById<ImageView>(R.id.ivBg), top.head_frame)
@@ -296,8 +296,8 @@ class VipActivity : BaseActivity() {
                     if (frameImg.isNullOrBlank()) {
                         // 头像框没有
                         findViewById<CircleImageView>(R.id.iconHead).let {
-                            CircleImageUtils.setWidth(it, dip(73))
-                            CircleImageUtils.setHeight(it, dip(73))
+                            LayoutUtils.setWidth(it, dip(73))
+                            LayoutUtils.setHeight(it, dip(73))
                         }
                         findViewById<ImageView>(R.id.ivBg).let {
                             ImageLoader.load(it, frameImg)
@@ -308,8 +308,8 @@ class VipActivity : BaseActivity() {
                         // it. Without one it stays at 73, as in the initial layout. The observer
                         // is tied to this activity's lifecycle.
                         findViewById<CircleImageView>(R.id.iconHead).let {
-                            CircleImageUtils.setWidth(it, dip(50))
-                            CircleImageUtils.setHeight(it, dip(50))
+                            LayoutUtils.setWidth(it, dip(50))
+                            LayoutUtils.setHeight(it, dip(50))
                         }
                         findViewById<ImageView>(R.id.ivBg).let {
                             ImageLoader.load(it, frameImg)

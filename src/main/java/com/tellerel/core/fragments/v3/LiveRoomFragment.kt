@@ -17,7 +17,6 @@ import com.elvonex.core.beans.LiveRoomBean
 import com.elvonex.core.base.fragment.BaseFragment2
 import com.elvonex.core.requests.LiveRequest
 import com.elvonex.core.config.UserSession
-import com.tellerel.core.MyApplication
 import com.tellerel.core.R
 import com.tellerel.core.activities.PhoneLoginActivity
 import com.tellerel.core.activities.live.LiveActivity
@@ -248,8 +247,8 @@ class LiveRoomFragment : BaseFragment2() {
             holder.itemView.setOnClickListener {
                 // The config and feature checks run before any network call, so a missing setup
                 // never reaches the IM login.
-                if (!UserSession.hasLiveConfig() || !MyApplication.isLiveEnabled()) {
-                    ToastUtils.show("未配置直播参数")
+                if (!UserSession.hasLiveConfig() || !UserSession.liveEnabled) {
+                    ToastUtils.showToast("未配置直播参数")
                     return@setOnClickListener
                 }
                 // A null config response does nothing, with no toast.
@@ -271,14 +270,14 @@ class LiveRoomFragment : BaseFragment2() {
                                     if (!isAdded) return
                                     if (AppRouter.checkLogin(this@LiveRoomFragment)) {
                                         if (!UserSession.hasLiveConfig()) {
-                                            ToastUtils.show("未配置直播参数")
+                                            ToastUtils.showToast("未配置直播参数")
                                             return
                                         }
                                         // Uses the same offline rule as the badge, so a badge
                                         // showing live never blocks entry at this point.
                                         if (item.status != "1") {
                                             if (item.room_id.isNullOrBlank()) {
-                                                ToastUtils.show("该房间暂未开播")
+                                                ToastUtils.showToast("该房间暂未开播")
                                                 return
                                             }
                                         }
@@ -305,7 +304,7 @@ class LiveRoomFragment : BaseFragment2() {
                                                             )
 
                                                         } else {
-                                                            ToastUtils.show("进入直播间失败")
+                                                            ToastUtils.showToast("进入直播间失败")
                                                             return
                                                         }
                                                     }
@@ -319,8 +318,8 @@ class LiveRoomFragment : BaseFragment2() {
                                                         "TUIUtils群聊",
                                                         "onError: $p0   $p1"
                                                     )
-                                                    ToastUtils.show("登录失效，请重新登录")
-                                                    UserSession.setToken("")
+                                                    ToastUtils.showToast("登录失效，请重新登录")
+                                                    UserSession.setUserId("")
                                                     if (!isAdded) return
                                                     DisplayUtils.startActivity(
                                                         requireActivity(),

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.elvonex.atools.util.CircleImageUtils
+import com.elvonex.atools.util.LayoutUtils
 import com.elvonex.atools.util.StatusBarHelper
 import com.elvonex.core.beans.IndexTop
 import com.elvonex.core.base.fragment.BaseFragment2
@@ -54,14 +54,14 @@ class QuanZiFragment : BaseFragment2() {
             // A null result from fromJson leaves the tab list empty, so the pager shows no pages;
             // only entries with status set become tabs.
             Gson().fromJson<ArrayList<IndexTop>>(
-                UserSession.current.indexTopsJson,
+                UserSession.indexTopsJson,
                 object : TypeToken<ArrayList<IndexTop>?>() {}.type
             )?.forEach {
                 if (it.status)
                     tabs.add(it)
             }
             // Top padding equal to the status bar height keeps the tabs below the status bar.
-            CircleImageUtils.setViewPadding(
+            LayoutUtils.setViewPadding(
                 tabLayout,
                 0,
                 StatusBarHelper.getStatusBarHeight(requireActivity()),

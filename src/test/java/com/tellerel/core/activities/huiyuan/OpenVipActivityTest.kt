@@ -34,7 +34,7 @@ class OpenVipActivityTest {
 
     @Before
     fun setUp() {
-        UserSession.saveToken("7")
+        UserSession.setUserId("7")
         server = startServer(
             """{"vip_open": {"top": {"name": "玩家"}, "jieshao": "<p>开通后立即生效</p>",
             "goods": [{"id": "1", "name": "月卡", "price": "¥15"}, {"id": "2", "name": "季卡", "price": "¥40"}],
@@ -74,8 +74,8 @@ class OpenVipActivityTest {
         idleUntil { !sheet.isShowing }
         val pay = shadowOf(activity).nextStartedActivity
         assertEquals(BrowserActivity::class.java.name, pay.component!!.className)
-        assertEquals("支付", pay.getStringExtra(AppConstants.titleKey()))
-        assertEquals(server.url + "/?ct=vip&ac=pay&order=1", pay.getStringExtra(AppConstants.urlKey()))
+        assertEquals("支付", pay.getStringExtra(AppConstants.TITLE))
+        assertEquals(server.url + "/?ct=vip&ac=pay&order=1", pay.getStringExtra(AppConstants.URL))
         val order = server.list("vip_orders")[0].asJsonObject
         assertEquals(listOf("1", "2", "unpaid"), listOf("good_id", "pay_type", "status").map { order.get(it).asString })
 

@@ -61,8 +61,8 @@ class SettingsTest {
         b.vRegister.root.performClick()
         val page = shadowOf(activity).nextStartedActivity
         assertEquals(BrowserActivity::class.java.name, page.component!!.className)
-        assertEquals(server.url + "?ct=page&ac=agreement", page.getStringExtra(AppConstants.urlKey()))
-        assertEquals("用户协议", page.getStringExtra(AppConstants.titleKey()))
+        assertEquals(server.url + "?ct=page&ac=agreement", page.getStringExtra(AppConstants.URL))
+        assertEquals("用户协议", page.getStringExtra(AppConstants.TITLE))
         b.swRecommend.isChecked = true
         assertEquals("您已开启个性化推荐", ShadowToast.getTextOfLatestToast())
     }
@@ -70,18 +70,18 @@ class SettingsTest {
     @Test
     fun accountDeletionShowsOnlyWithAUserAndOpensItsPage() {
         assertEquals(View.GONE, settingsBinding(open(SettingsV3Activity::class.java)).vLogoff.root.visibility)
-        UserSession.saveToken("42")
+        UserSession.setUserId("42")
         val activity = open(SettingsV3Activity::class.java)
         val logoff = settingsBinding(activity).vLogoff
         assertEquals(View.VISIBLE, logoff.root.visibility)
         logoff.root.performClick()
-        val url = shadowOf(activity).nextStartedActivity.getStringExtra(AppConstants.urlKey())!!
+        val url = shadowOf(activity).nextStartedActivity.getStringExtra(AppConstants.URL)!!
         assertTrue(url, url.startsWith(server.url + "?ct=zhanwu&ac=userdelete&uid=42&t="))
     }
 
     @Test
     fun openingSettingsLogsNoSessionToken() {
-        UserSession.saveToken("token-8317")
+        UserSession.setUserId("token-8317")
         open(SettingsV3Activity::class.java)
         assertFalse(ShadowLog.getLogs().any { "token-8317" in it.msg })
     }

@@ -32,7 +32,7 @@ class CommunityActivityTest {
 
     @Before
     fun setUp() {
-        UserSession.saveToken("1")
+        UserSession.setUserId("1")
         server = startServer(
             """{"communities":[{"id":"1","name":"星海","desc":"攻略和闲聊","type":1,"fans":["3"],
                 "fenlei":[{"name":"全部","type":0},{"name":"攻略","type":2}],
@@ -71,8 +71,8 @@ class CommunityActivityTest {
         b.revTop.row(0).performClick()
         val news = shadowOf(activity).nextStartedActivity
         assertEquals(BrowserActivity::class.java.name, news.component!!.className)
-        assertEquals("更新公告", news.getStringExtra(AppConstants.titleKey()))
-        assertEquals(server.url + "?ct=community&ac=news&id=7", news.getStringExtra(AppConstants.urlKey()))
+        assertEquals("更新公告", news.getStringExtra(AppConstants.TITLE))
+        assertEquals(server.url + "?ct=community&ac=news&id=7", news.getStringExtra(AppConstants.URL))
 
         b.ivGuanzhu.performClick()
         settle { b.ivGuanzhu.text == "已关注" && b.ivGuanzhu.isEnabled }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
-import com.elvonex.atools.util.CircleImageUtils
+import com.elvonex.atools.util.LayoutUtils
 import com.elvonex.atools.util.StatusBarHelper
 import com.elvonex.core.ToastUtils
 import com.elvonex.core.base.activity.BaseActivity
@@ -64,7 +64,7 @@ class ShareNewActivity : BaseActivity() {
 
             }
             binding.copyLink.setOnClickListener {
-                ToastUtils.show("复制成功")
+                ToastUtils.showToast("复制成功")
                 AppRouter.copyText(link)
             }
             // Long press saves the QR code image to the gallery
@@ -85,9 +85,9 @@ class ShareNewActivity : BaseActivity() {
                             AppRouter.getFileName(),
                             ""
                         )
-                        runOnUiThread { ToastUtils.show("保存成功") }
+                        runOnUiThread { ToastUtils.showToast("保存成功") }
                     } catch (e: Exception) {
-                        runOnUiThread { ToastUtils.show("保存失败") }
+                        runOnUiThread { ToastUtils.showToast("保存失败") }
                     }
                 }.start()
                 // Returning true consumes the long press, so no ordinary click follows it.
@@ -99,7 +99,7 @@ class ShareNewActivity : BaseActivity() {
     private fun initViews() {
         // The top margin of ImgHistory is set to the status bar height so it sits below the status
         // bar.
-        CircleImageUtils.setMargins(binding.ImgHistory, 0, StatusBarHelper.getStatusBarHeight(this), 0, 0)
+        LayoutUtils.setMargins(binding.ImgHistory, 0, StatusBarHelper.getStatusBarHeight(this), 0, 0)
         binding.liuchengRev.adapter = liuchengAdapter
         binding.revMsg.layoutManager = LinearLayoutManager(this,  RecyclerView.HORIZONTAL,false)
         binding.revMsg.adapter = msgAdapter
