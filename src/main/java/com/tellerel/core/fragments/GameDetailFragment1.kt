@@ -201,7 +201,7 @@ class GameDetailFragment1 : BaseFragment2() {
                                view: View,
                                position: Int
                            ) {
-                               AppRouter.showImages(
+                               AppRouter.previewImages(
 
                                    this@GameDetailFragment1,
                                    gameDetail.imgs,

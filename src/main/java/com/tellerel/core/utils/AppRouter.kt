@@ -63,18 +63,13 @@ object AppRouter {
         UserSession.language = type
     }
 
-    // A game's page, under the names its callers use.
+    /** Opens the game [gid]'s page. */
     fun openGameDetail(context: Context, gid: String?) = GameDetailActivity1.start(context, gid ?: "")
-    fun openGameDetailFrom(fragment: Fragment, gid: String?) = openGameDetail(fragment.requireContext(), gid)
-    fun toGameDetail(context: Context, gid: String?) = openGameDetail(context, gid)
-    fun openGame(fragment: Fragment, gid: String?) = openGameDetail(fragment.requireContext(), gid)
+    fun openGameDetail(fragment: Fragment, gid: String?) = openGameDetail(fragment.requireContext(), gid)
 
-    // The image viewer, under the names its callers use.
+    /** Opens the image viewer on [images], at [position]. */
     fun previewImages(context: Context, images: List<String>?, position: Int) = ImagePreviewActivity.start(context, images, position)
     fun previewImages(fragment: Fragment, images: List<String>?, position: Int) = previewImages(fragment.requireContext(), images, position)
-    fun previewImage(fragment: Fragment, images: List<String>?, position: Int) = previewImages(fragment, images, position)
-    fun openImages(fragment: Fragment, images: List<String>?, position: Int) = previewImages(fragment, images, position)
-    fun showImages(fragment: Fragment, images: List<String>?, position: Int) = previewImages(fragment, images, position)
 
     /** Keeps taps off [activity] for [ms] milliseconds, while a list redraws. */
     fun delay(activity: Activity, ms: Int) {

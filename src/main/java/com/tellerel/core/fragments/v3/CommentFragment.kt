@@ -168,7 +168,7 @@ class CommentFragment : Fragment() {
                         )
                     binding.rvList.adapter = gameBannerAdapter1
                     gameBannerAdapter1.setOnItemClickListener { adapter, view, position ->
-                        AppRouter.previewImage(
+                        AppRouter.previewImages(
                             this@CommentFragment,
                             item.images,
                             position
@@ -245,7 +245,7 @@ class CommentFragment : Fragment() {
                     }
 
                     gameBannerAdapter.setOnItemClickListener { adapter, view, position ->
-                        AppRouter.previewImage(
+                        AppRouter.previewImages(
                             this@CommentFragment,
                             item.images,
                             position

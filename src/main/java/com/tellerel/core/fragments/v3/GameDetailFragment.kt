@@ -125,7 +125,7 @@ class GameDetailFragment : BaseFragment2(), GameDetailListener {
             r.addHeaderView(w.root)
         }
         r.setOnItemClickListener { _, _, p ->
-            AppRouter.openImages(this@GameDetailFragment, b.imgs, p)
+            AppRouter.previewImages(this@GameDetailFragment, b.imgs, p)
         }
     }
 
@@ -153,7 +153,7 @@ class GameDetailFragment : BaseFragment2(), GameDetailListener {
         val r = GameLikeAdapter(R.layout.game_detail_like_item, b)
         requireView().findViewById<RecyclerView>(R.id.like).adapter = r
         r.setOnItemClickListener { _, _, p ->
-            AppRouter.openGame(this@GameDetailFragment, b[p].id.toString())
+            AppRouter.openGameDetail(this@GameDetailFragment, b[p].id.toString())
         }
     }
 
@@ -299,7 +299,7 @@ class GameDetailFragment : BaseFragment2(), GameDetailListener {
                     )
                     b.rvList.adapter = adapter
                     adapter.setOnItemClickListener { _, _, position ->
-                        AppRouter.openImages(this@GameDetailFragment, item.images, position)
+                        AppRouter.previewImages(this@GameDetailFragment, item.images, position)
                     }
                 } else {
                     // A first entry of "" or "http:" is treated as no image at all, and the image
@@ -332,7 +332,7 @@ class GameDetailFragment : BaseFragment2(), GameDetailListener {
                         )
                         b.rvList.adapter = adapter
                         adapter.setOnItemClickListener { _, _, position ->
-                            AppRouter.openImages(this@GameDetailFragment, item.images, position)
+                            AppRouter.previewImages(this@GameDetailFragment, item.images, position)
                         }
                         if (images.size == 1) CircleImageUtils.setHeight(
                             b.rvList,

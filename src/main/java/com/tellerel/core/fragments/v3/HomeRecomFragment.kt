@@ -276,7 +276,7 @@ class HomeRecomFragment : BaseFragment2() {
                     bq.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
                     bq.adapter = TagAdapter(R.layout.bq_item, item.tuijianOther.biaoqian)
                     holder.itemView.setOnClickListener {
-                        AppRouter.openGameDetailFrom(this@HomeRecomFragment, item.tuijianOther.gid)
+                        AppRouter.openGameDetail(this@HomeRecomFragment, item.tuijianOther.gid)
                     }
                 }
                 3 -> {
@@ -304,13 +304,13 @@ class HomeRecomFragment : BaseFragment2() {
                     bq.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
                     bq.adapter = TagAdapter(R.layout.bq_item, item.tuijianOther.biaoqian)
                     tvDetail.setOnClickListener {
-                        AppRouter.openGameDetailFrom(this@HomeRecomFragment, item.tuijianOther.gid)
+                        AppRouter.openGameDetail(this@HomeRecomFragment, item.tuijianOther.gid)
                     }
                     cl1.setOnClickListener {
-                        AppRouter.openGameDetailFrom(this@HomeRecomFragment, item.tuijianOther.gid)
+                        AppRouter.openGameDetail(this@HomeRecomFragment, item.tuijianOther.gid)
                     }
                     ivTopBg.setOnClickListener {
-                        AppRouter.openGameDetailFrom(this@HomeRecomFragment, item.tuijianOther.gid)
+                        AppRouter.openGameDetail(this@HomeRecomFragment, item.tuijianOther.gid)
                     }
                     // Nested lists here and below refuse to scroll so the outer feed handles every
                     // gesture and the inner list lays out at full height.

@@ -73,7 +73,7 @@ class CloudGameActivity : BaseActivity() {
                         )
                     }
                 }
-                itemBinding.linDown.setOnClickListener { AppRouter.toGameDetail(this@CloudGameActivity, data.gid) }
+                itemBinding.linDown.setOnClickListener { AppRouter.openGameDetail(this@CloudGameActivity, data.gid) }
                 // The link is hidden when gid is null or blank, so its listener only fires for
                 // games that have one.
                 ViewUtils.setVisible(itemBinding.linDown, !data.gid.isNullOrBlank())
