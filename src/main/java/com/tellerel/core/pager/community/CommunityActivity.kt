@@ -27,9 +27,9 @@ import com.tellerel.core.databinding.FloatViewBinding
 import com.tellerel.core.databinding.ItemCommunityNewsBinding
 import com.tellerel.core.helper.MenuHelper
 import com.tellerel.core.pager.community.viewmodel.CommunityViewModel
-import com.tellerel.core.utils.ActivityUtils
 import com.tellerel.core.utils.AppBarStateListener
 import com.tellerel.core.utils.AppBarStateListener.StateChangeListener.AppBarState
+import com.tellerel.core.utils.AppRouter
 import com.tellerel.core.utils.PagerUtils
 import com.tellerel.core.utils.ViewUtils
 
@@ -199,7 +199,7 @@ class CommunityActivity : BaseActivity() {
                     else -> type.backgroundTintList = null
                 }
                 root.setOnClickListener {
-                    ActivityUtils.startActivityWithExtras(
+                    AppRouter.startPage(
                         this@CommunityActivity,
                         BrowserActivity::class.java,
                         AppConstants.titleKey() to item.title,
