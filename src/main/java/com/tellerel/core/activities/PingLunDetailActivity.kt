@@ -23,7 +23,6 @@ import com.tellerel.core.adapters.GameBannerAdapter as BannerAdapter
 import com.tellerel.core.databinding.DiscussItemBinding
 import com.tellerel.core.databinding.TopItemBinding
 import com.tellerel.core.dialogs.showInput
-import com.tellerel.core.dialogs.showReplyInput
 import com.tellerel.core.utils.AppRouter
 import com.tellerel.core.utils.ViewColorUtils
 import com.tellerel.core.utils.ViewUtils
@@ -285,7 +284,7 @@ class PingLunDetailActivity : BaseActivity() {
                 PingLunErJiDetailActivity.start(this@PingLunDetailActivity, item, dynamic!!.id)
             }
             binding.tvReply.setOnClickListener {
-                this@PingLunDetailActivity.showReplyInput("回复@${item.pet_name}") {
+                this@PingLunDetailActivity.showInput("回复@${item.pet_name}") {
                     // Passing item.id makes this a reply to that comment rather than to the post.
                     // On success the list reloads.
                     ApiClient.sendComment(dynamic!!.id, item.id, content = this) { result ->

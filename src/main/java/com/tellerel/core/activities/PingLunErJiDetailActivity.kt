@@ -24,8 +24,7 @@ import com.elvonex.core.beans.DynamicBean
 import com.elvonex.core.requests.ApiClient
 import com.tellerel.core.R
 import com.tellerel.core.databinding.ItemDynamicDiscuss3Binding
-import com.tellerel.core.dialogs.showCommentDialog
-import com.tellerel.core.dialogs.showReplyDialog
+import com.tellerel.core.dialogs.showInput
 import com.tellerel.core.utils.checkLogin
 import com.shuyu.gsyvideoplayer.d_2
 import kotlinx.android.synthetic.main.activity_pinglun_detail.*
@@ -128,7 +127,7 @@ class PingLunErJiDetailActivity : BaseActivity() {
                 b.tvContent.text = builder
                 b.tvContent.movementMethod = LinkMovementMethod.getInstance()
                 b.root.setOnClickListener {
-                    this@PingLunErJiDetailActivity.showReplyDialog("回复@" + item.pet_name) {
+                    this@PingLunErJiDetailActivity.showInput("回复@" + item.pet_name) {
                         // The reply goes to the outer dynamicId, the parent comment dynamic.id and
                         // this row's item.id; this is the text typed in the dialog. On success the
                         // whole list reloads.
@@ -191,7 +190,7 @@ class PingLunErJiDetailActivity : BaseActivity() {
         }
         tvDiscuss.setOnClickListener {
             if (checkLogin()) {
-                this@PingLunErJiDetailActivity.showCommentDialog {
+                this@PingLunErJiDetailActivity.showInput {
                     ApiClient.addComment(dynamicId, dynamic!!.id, content = this) {
                         if (it) {
                             loadComments()
