@@ -170,7 +170,7 @@ class PingLunDetailActivity : BaseActivity() {
                 // 头像
                 Glide.with(this@PingLunDetailActivity).load(bean.face).into(topBinding.ivFace)
                 topBinding.tvName.text = bean.pet_name
-                ViewColorUtils.applyColors(topBinding.tvName, bean.color)
+                ViewColorUtils.applyColor(topBinding.tvName, bean.color)
                 // With neither images nor video, the media grid stays hidden.
                 if ((bean.img.isNullOrEmpty() && bean.video.isNullOrEmpty())) {
                     ViewUtils.setVisible(topBinding.rvList2, false)
@@ -298,19 +298,19 @@ class PingLunDetailActivity : BaseActivity() {
             // on a string it cannot parse.
             val color = item.color
             if (color.isNullOrEmpty()) {
-                binding.tvName.setColors(false, null)
+                binding.tvName.setGradient(false, null)
                 binding.tvName.setTextColor(resources.getColor(R.color.font_66))
                 binding.tvName.text = item.pet_name
             } else if (color.size == 1) {
                 binding.tvName.text = item.pet_name
-                binding.tvName.setColors(false, null)
+                binding.tvName.setGradient(false, null)
                 binding.tvName.setTextColor(Color.parseColor(color[0]))
             } else {
                 val c = IntArray(color.size)
                 color.forEachIndexed { ci, cc -> c[ci] = Color.parseColor(cc) }
                 binding.tvName.setTextColor(Color.parseColor(color[0]))
                 binding.tvName.text = item.pet_name
-                binding.tvName.setColors(true, c)
+                binding.tvName.setGradient(true, c)
             }
             if (item.data != null) {
                 binding.rvList.layoutManager = LinearLayoutManager(this@PingLunDetailActivity)
@@ -364,19 +364,19 @@ class PingLunDetailActivity : BaseActivity() {
             binding.tvShow.text = "查看全部 ${item.data_num} 条回复"
             val color = item.color
             if (color.isNullOrEmpty()) {
-                binding.tvName.setColors(false, null)
+                binding.tvName.setGradient(false, null)
                 binding.tvName.setTextColor(resources.getColor(R.color.font_66))
                 binding.tvName.text = item.pet_name
             } else if (color.size == 1) {
                 binding.tvName.text = item.pet_name
-                binding.tvName.setColors(false, null)
+                binding.tvName.setGradient(false, null)
                 binding.tvName.setTextColor(Color.parseColor(color[0]))
             } else {
                 val c = IntArray(color.size)
                 color.forEachIndexed { ci, cc -> c[ci] = Color.parseColor(cc) }
                 binding.tvName.setTextColor(Color.parseColor(color[0]))
                 binding.tvName.text = item.pet_name
-                binding.tvName.setColors(true, c)
+                binding.tvName.setGradient(true, c)
             }
             if (item.is_zan == 1) {
                 val drawable = resources.getDrawable(R.drawable.ic_zan1)

@@ -18,9 +18,6 @@ class GradientTextView @JvmOverloads constructor(context: Context, attrs: Attrib
         invalidate()
     }
 
-    /** setGradient under the name the comments page calls. */
-    fun setColors(enabled: Boolean, colors: IntArray?) = setGradient(enabled, colors)
-
     override fun onDraw(canvas: Canvas) {
         val gradient = colors
         paint.shader = if (gradient != null && width > 0) {

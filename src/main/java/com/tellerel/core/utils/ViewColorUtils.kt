@@ -22,10 +22,4 @@ object ViewColorUtils {
         }
         view.invalidate()
     }
-
-    /** applyColor under the name the comments page calls. */
-    fun applyColors(view: TextView, colors: ArrayList<String>?) = applyColor(view, colors)
 }
-
-/** ViewColorUtils.applyColor under the name OpenVipActivity calls. */
-fun applyTextColor(view: TextView, colors: ArrayList<String>?) = ViewColorUtils.applyColor(view, colors)

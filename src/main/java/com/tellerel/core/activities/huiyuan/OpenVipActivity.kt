@@ -22,7 +22,7 @@ import com.tellerel.core.databinding.ActivityOpenvipBinding
 import com.tellerel.core.databinding.BottomdialogMoneycardBinding
 import com.tellerel.core.databinding.ItemVipGoodBinding
 import com.tellerel.core.databinding.ItemVipShuomingBinding
-import com.tellerel.core.utils.applyTextColor
+import com.tellerel.core.utils.ViewColorUtils
 import com.tellerel.core.utils.launchActivity
 
 /**
@@ -102,7 +102,7 @@ class OpenVipActivity : BaseActivity() {
             // Posted rather than called directly so the colour is applied after the current UI
             // pass, once the newly bound bean has updated the view.
             binding.tvName.post {
-                applyTextColor(binding.tvName, top.color)
+                ViewColorUtils.applyColor(binding.tvName, top.color)
             }
 
             goodAdapter.setNewInstance(goods)
