@@ -35,5 +35,3 @@ object ViewUtils {
 }
 
 fun View.setVisible(visible: Boolean) = ViewUtils.setVisible(this, visible)
-
-fun View.visible(visible: Boolean) = ViewUtils.setVisible(this, visible)

@@ -29,7 +29,7 @@ import com.tellerel.core.dialog.DialogUtils
 import com.tellerel.core.dialog.InputDialog
 import com.tellerel.core.uis.DividerDecoration
 import com.tellerel.core.utils.ImageLoader
-import com.tellerel.core.utils.visible
+import com.tellerel.core.utils.setVisible
 import org.jetbrains.anko.backgroundResource
 
 /**
@@ -116,9 +116,9 @@ class VipCentreFragment2 : BaseFragment2() {
                 val name = search.text.toString()
                 if (TextUtils.isEmpty(name.trim())) {
                     if (keyword != null) loadData(null)
-                    ivClean.visible(false)
+                    ivClean.setVisible(false)
                 } else {
-                    ivClean.visible(true)
+                    ivClean.setVisible(true)
                 }
             }
         })

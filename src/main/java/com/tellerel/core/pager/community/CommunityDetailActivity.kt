@@ -37,7 +37,7 @@ import com.tellerel.core.utils.AppRouter
 import com.tellerel.core.utils.DensityUtils
 import com.tellerel.core.utils.LoadSirUtils
 import com.tellerel.core.utils.setupVideo
-import com.tellerel.core.utils.visible
+import com.tellerel.core.utils.setVisible
 import com.littlejerk.rvdivider.b.b
 import me.wcy.htmltext.HtmlImageLoader
 import me.wcy.htmltext.HtmlText
@@ -171,9 +171,9 @@ class CommunityDetailActivity : BaseActivity() {
         // A video takes precedence over images. The first image, if any, becomes the video cover;
         // otherwise the cover is an empty string.
         if (!data.video.isNullOrBlank()) {
-            binding.frame.visible(true)
-            binding.video.visible(true)
-            binding.rev.visible(false)
+            binding.frame.setVisible(true)
+            binding.video.setVisible(true)
+            binding.rev.setVisible(false)
             if (!data.image.isNullOrEmpty()) {
                 binding.video.setupVideo(data.video,data.image[0], 0)
             }
@@ -182,9 +182,9 @@ class CommunityDetailActivity : BaseActivity() {
             }
         }
         else if (!data.image.isNullOrEmpty() && data.image.size > 0) {
-            binding.video.visible(false)
-            binding.frame.visible(true)
-            binding.rev.visible(true)
+            binding.video.setVisible(false)
+            binding.frame.setVisible(true)
+            binding.rev.setVisible(true)
 
             // A single image gets a 208dp-tall strip, and any larger set gets 339dp.
             if (data.image.size == 1) {
@@ -234,23 +234,23 @@ class CommunityDetailActivity : BaseActivity() {
                 AppRouter.previewImages(this, data.image, position)
             }
         } else {
-            binding.video.visible(false)
-            binding.rev.visible(false)
-            binding.frame.visible(false)
+            binding.video.setVisible(false)
+            binding.rev.setVisible(false)
+            binding.frame.setVisible(false)
         }
         // The second tag marks posts that carry a video.
-        binding.tvTag2.visible(!data.video.isNullOrBlank())
+        binding.tvTag2.setVisible(!data.video.isNullOrBlank())
         // isBest is checked first, so a post flagged both ways shows the pinned tag.
         if (data.isBest == "1") {
-            binding.tvTag1.visible(true)
+            binding.tvTag1.setVisible(true)
             binding.tvTag1.backgroundTintList = ColorStateList.valueOf(Color.parseColor("#FA8C08"))
             binding.tvTag1.text = "置顶"
         } else if (data.isJiajing == "1") {
-            binding.tvTag1.visible(true)
+            binding.tvTag1.setVisible(true)
             binding.tvTag1.backgroundTintList = ColorStateList.valueOf(Color.parseColor("#FF726A"))
             binding.tvTag1.text = "精华"
         } else {
-            binding.tvTag1.visible(false)
+            binding.tvTag1.setVisible(false)
         }
         binding.tvDetail.movementMethod = LinkMovementMethod.getInstance()
         // The post body arrives Base64-encoded and is decoded with NO_PADDING before being
