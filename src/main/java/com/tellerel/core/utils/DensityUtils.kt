@@ -5,6 +5,4 @@ import android.content.res.Resources
 /** dp in pixels of the device's screen. */
 object DensityUtils {
     fun dpToPx(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density).toInt()
-
-    fun dp(dp: Int): Int = dpToPx(dp)
 }

@@ -37,8 +37,6 @@ object LoadSirUtils {
     fun register(view: View, onRetry: () -> Unit): LoadService<Any> = LoadSir.getDefault().register(view) { onRetry() }
 
     fun showLoading(loadService: LoadService<Any>) = loadService.showCallback(LoadingCallback::class.java)
-
-    fun retry(loadService: LoadService<Any>) = showLoading(loadService)
 }
 
 fun LoadService<*>.showEmpty() = showCallback(EmptyCallback::class.java)

@@ -33,7 +33,7 @@ fun Activity.start(page: Class<out Activity>, vararg extras: Pair<String, Any?>)
 fun dpToPx(fragment: Fragment, dp: Int) = (dp * fragment.resources.displayMetrics.density + 0.5f).toInt()
 
 /** [dp] in pixels of this screen. */
-fun dpToPx(dp: Int) = DensityUtils.dp(dp)
+fun dpToPx(dp: Int) = DensityUtils.dpToPx(dp)
 
 /** The signature of a link that carries only the user id. */
 fun sign(text: String) = AppRouter.sign(text)

@@ -188,9 +188,9 @@ class CommunityDetailActivity : BaseActivity() {
 
             // A single image gets a 208dp-tall strip, and any larger set gets 339dp.
             if (data.image.size == 1) {
-                binding.rev.setHeight(DensityUtils.dp(208))
+                binding.rev.setHeight(DensityUtils.dpToPx(208))
             } else {
-                binding.rev.setHeight(DensityUtils.dp(339))
+                binding.rev.setHeight(DensityUtils.dpToPx(339))
             }
             val gridLayoutManager = GridLayoutManager(this, 6)
             // The grid has 6 columns. One image spans all 6, two images take 3 each, and three or
@@ -296,7 +296,7 @@ class CommunityDetailActivity : BaseActivity() {
                 // Inline images are capped at 355dp, and fitWidth asks them to be scaled to that
                 // width.
                 override fun getMaxWidth(): Int {
-                    return DensityUtils.dp(355)
+                    return DensityUtils.dpToPx(355)
                 }
 
                 override fun fitWidth(): Boolean {

@@ -42,7 +42,7 @@ class GroupChatActivity : BaseActivity() {
         // register returns and the field is set.
         loadService = LoadSirUtils.register(binding.inrev.rev) {
             // 重试
-            LoadSirUtils.retry(loadService)
+            LoadSirUtils.showLoading(loadService)
         }
 
         // This runs on every onCreate, so a recreated activity fetches the list again; the
