@@ -14,9 +14,7 @@ object ImageLoader {
     }
 
     /** With its corners rounded by [radius] px. */
-    fun load(view: ImageView, url: String?, radius: Int) = loadRounded(view, url, radius)
-
-    fun loadRounded(view: ImageView, url: String?, radius: Int) {
+    fun load(view: ImageView, url: String?, radius: Int) {
         Glide.with(view.context).load(url).placeholder(R.drawable.placeholder).error(R.drawable.placeholder)
             .transform(RoundedCorners(maxOf(1, radius))).into(view)
     }
@@ -24,8 +22,6 @@ object ImageLoader {
     fun loadWithContext(view: ImageView, context: Context, url: String?) {
         Glide.with(context).load(url).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(view)
     }
-
-    fun loadImage(view: ImageView, url: String?) = load(view, url)
 }
 
 fun ImageView.loadImage(activity: Activity, url: String?) = ImageLoader.loadWithContext(this, activity, url)

@@ -101,7 +101,7 @@ class NewsFragment : Fragment() {
                 .setText(R.id.tvTitle, item.title)
                 .setText(R.id.time,item.time)
             val ivImage = holder.getView(R.id.ivImage) as ImageView
-            ImageLoader.loadImage(ivImage, item.image)
+            ImageLoader.load(ivImage, item.image)
 
             holder.itemView.setOnClickListener {
                 // The page URL is newsUrl() with the item id appended directly, with no separator.

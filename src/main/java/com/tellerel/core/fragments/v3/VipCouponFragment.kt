@@ -217,7 +217,7 @@ class VipCouponFragment : BaseFragment2() {
             BaseQuickAdapter<VipCouponBean, BaseDataBindingHolder<ItemVipcentreContentBinding>>(layoutId), LoadMoreModule {
         override fun convert(holder: BaseDataBindingHolder<ItemVipcentreContentBinding>, item: VipCouponBean) {
             holder.dataBinding?.apply {
-                ImageLoader.loadRounded(icon, item.icon, 10)
+                ImageLoader.load(icon, item.icon, 10)
                 tvName.text = item.gname
                 // The nested list gets a fresh layout manager and adapter on every bind of a group
                 // row.
