@@ -26,8 +26,7 @@ object BindingAdapters {
     fun loadImage(imageView: ImageView, url: String?) {
         url?.let {
             if (!it.startsWith("http")) {
-                val myUrl = "http:$it"
-                Glide.with(imageView.context).load(myUrl).into(imageView)
+                Glide.with(imageView.context).load("http:$it").into(imageView)
             } else Glide.with(imageView.context).load(url).into(imageView)
         }
 
@@ -66,7 +65,7 @@ object BindingAdapters {
     fun setTextSpan(textView: TextView,text:String?,tagtext:String){
         // The tag text comes first, so only the part after it is enlarged. For tag "热" and text
         // "abc", the span covers indexes 1 to 4. A null text is appended as the string "null".
-        var newsTag=SpannableString(tagtext + text)
+        val newsTag = SpannableString(tagtext + text)
         newsTag.setSpan(RelativeSizeSpan(1.7f),tagtext.length, newsTag.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         textView.text=newsTag
     }
