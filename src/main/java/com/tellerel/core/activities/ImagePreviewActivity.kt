@@ -2,6 +2,7 @@ package com.tellerel.core.activities
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -27,7 +28,7 @@ class ImagePreviewActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         val images = intent.getStringArrayListExtra("images") ?: arrayListOf()
         val pager = ViewPager2(this)
-        pager.setBackgroundColor(0xFF000000.toInt())
+        pager.setBackgroundColor(Color.BLACK)
         pager.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             override fun getItemCount() = images.size
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(

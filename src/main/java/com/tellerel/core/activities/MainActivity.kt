@@ -19,7 +19,7 @@ class MainActivity : AppCompatActivity() {
 
     private class Tab(val title: Int, val create: () -> Fragment)
 
-    private val tabs = listOf<Tab>(
+    private val tabs = listOf(
         Tab(R.string.tabHome) { HomeRecomFragment() },
         Tab(R.string.tabGame) { GameFragment() },
         Tab(R.string.tabCircles) { QuanZiFragment() },

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.tellerel.core.R
 
-/** The circles tab's page of type 3: the first commit says nothing of it, so it is the plainest page, showing its name. */
+/** The circles tab's page of type 3: the plainest page, showing its name. */
 class TabPageFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         TextView(requireContext()).apply {
