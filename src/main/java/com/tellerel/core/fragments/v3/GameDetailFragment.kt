@@ -126,7 +126,7 @@ class GameDetailFragment : BaseFragment2(), GameDetailListener {
             r.addHeaderView(w.root)
         }
         r.setOnItemClickListener { _, _, p ->
-            AppRouter.openImages(this@GameDetailFragment, b.imgs, p)
+            AppRouter.previewImages(this@GameDetailFragment, b.imgs, p)
         }
     }
 
@@ -154,7 +154,7 @@ class GameDetailFragment : BaseFragment2(), GameDetailListener {
         val r = GameLikeAdapter(R.layout.game_detail_like_item, b)
         requireView().findViewById<RecyclerView>(R.id.like).adapter = r
         r.setOnItemClickListener { _, _, p ->
-            AppRouter.openGame(this@GameDetailFragment, b[p].id.toString())
+            AppRouter.openGameDetail(this@GameDetailFragment, b[p].id.toString())
         }
     }
 
@@ -300,7 +300,7 @@ class GameDetailFragment : BaseFragment2(), GameDetailListener {
                     )
                     b.rvList.adapter = adapter
                     adapter.setOnItemClickListener { _, _, position ->
-                        AppRouter.openImages(this@GameDetailFragment, item.images, position)
+                        AppRouter.previewImages(this@GameDetailFragment, item.images, position)
                     }
                 } else {
                     // A first entry of "" or "http:" is treated as no image at all, and the image
@@ -333,7 +333,7 @@ class GameDetailFragment : BaseFragment2(), GameDetailListener {
                         )
                         b.rvList.adapter = adapter
                         adapter.setOnItemClickListener { _, _, position ->
-                            AppRouter.openImages(this@GameDetailFragment, item.images, position)
+                            AppRouter.previewImages(this@GameDetailFragment, item.images, position)
                         }
                         if (images.size == 1) LayoutUtils.setHeight(
                             b.rvList,
