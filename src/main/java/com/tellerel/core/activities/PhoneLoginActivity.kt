@@ -47,7 +47,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class PhoneLoginActivity : BaseActivity() {
-    private lateinit var beans: ArrayList<PhoneCodeBean>
+    private lateinit var phoneCodes: ArrayList<PhoneCodeBean>
     var isAgreed: Boolean= false
     private var isNewAccount: Boolean=false
     private var sessionId: String=""
@@ -66,7 +66,7 @@ class PhoneLoginActivity : BaseActivity() {
         }
 
         PhoneCodeRepository.loadPhoneCodes {
-            beans = this  // 保存到类成员变量
+            phoneCodes = this  // 保存到类成员变量
 
             val adapter = PhoneCodeAdapter(
                 context = this@PhoneLoginActivity,
@@ -182,7 +182,7 @@ class PhoneLoginActivity : BaseActivity() {
         }
 
         findViewById<TextView>(R.id.tvGetCode).setOnClickListener {
-            val manager = this.getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
+            val manager = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
             // Hides the keyboard before the request. The phone number is trimmed, as at login.
             manager.hideSoftInputFromWindow(findViewById<TextView>(R.id.tvGetCode)
                     .windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
@@ -361,7 +361,7 @@ class PhoneLoginActivity : BaseActivity() {
             // The box starts unchecked because isAgreed starts false, and the listener keeps the
             // two in sync.
             setChecked(isAgreed)
-            setOnCheckedChangeListener{ buttonView, isChecked ->
+            setOnCheckedChangeListener{ _, isChecked ->
                 isAgreed= isChecked
             }
         }
