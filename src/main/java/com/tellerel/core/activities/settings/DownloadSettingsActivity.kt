@@ -35,7 +35,7 @@ class DownloadSettingsActivity : BaseActivity() {
         }
 
         findViewById<TextView>(R.id.select_download_count).apply {
-            text = String.format(getString(R.string.giftNum, UserSession.getDownloadCount().toString()))
+            text = getString(R.string.giftNum, UserSession.getDownloadCount().toString())
         }
 
         findViewById<RelativeLayout>(R.id.select_download_count_root).setOnClickListener {
@@ -63,7 +63,7 @@ class DownloadSettingsActivity : BaseActivity() {
                 if (inputText.trim().isNotEmpty()) {
                     // The number input type keeps the text to digits, so the parse expects plain
                     // digits; digits past the int range count as more than five.
-                    val num = input.text.toString().trim { it <= ' ' }.toIntOrNull() ?: Int.MAX_VALUE
+                    val num = inputText.trim { it <= ' ' }.toIntOrNull() ?: Int.MAX_VALUE
                     // Accepted range is 1..5 inclusive, e.g. 0 gets the first toast, 6 the second,
                     // 3 is saved.
                     when {

@@ -57,14 +57,6 @@ class SettingsV3Activity : BaseActivity() {
         // This listener only shows a toast; the switch state is not saved anywhere here.
         binding.swRecommend.setOnCheckedChangeListener(RecommendSwitchListener)
 
-        binding.vPact.root.setOnClickListener {
-            AppRouter.startPage(
-                this,
-                BrowserActivity::class.java,
-                AppConstants.urlKey() to ApiUrls.privacyUrl(),
-                AppConstants.titleKey() to getString(R.string.privacyPolicy)
-            )
-        }
         bindSettingItem(binding.vPact, R.drawable.ic_settings_privacy, getString(R.string.privacyPolicy))
         binding.vPact.root.setOnClickListener {
             AppRouter.startPage(

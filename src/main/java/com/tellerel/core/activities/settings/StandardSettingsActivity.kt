@@ -42,25 +42,25 @@ class StandardSettingsActivity : BaseActivity() {
             UserSession.saveTraffic = it
         }
 
-        val cacheState = binding.vCleanCache
-        cacheState.setTitle(getString(R.string.cleanCache))
-        cacheState.setDesc(getString(R.string.cleanCache1))
-        cacheState.setSize(com.tellerel.core.utils.CacheUtils.getCacheSize(getExternalFilesDir("")?.path ?: ""))
-        cacheState.root.setOnClickListener {
+        val cleanCache = binding.vCleanCache
+        cleanCache.setTitle(getString(R.string.cleanCache))
+        cleanCache.setDesc(getString(R.string.cleanCache1))
+        cleanCache.setSize(CacheUtils.getCacheSize(getExternalFilesDir("")?.path ?: ""))
+        cleanCache.root.setOnClickListener {
             CacheUtils.clearCache(getExternalFilesDir("")!!.path)
             // The size is read again after clearing so the label shows what remains.
-            cacheState.setSize(CacheUtils.getCacheSize(getExternalFilesDir("")!!.path))
+            cleanCache.setSize(CacheUtils.getCacheSize(getExternalFilesDir("")!!.path))
         }
 
         // languageList holds a JSON array of IndexTop, and the TypeToken subclass keeps the
         // element type for Gson.
-        val itList: ArrayList<IndexTop> = Gson().fromJson(UserSession.languageList, IndexTopListType().type)
-        val adapter = android.widget.ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, itList)
+        val languages: ArrayList<IndexTop> = Gson().fromJson(UserSession.languageList, IndexTopListType().type)
+        val adapter = android.widget.ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, languages)
         binding.spLanguage.setPopupBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.bg_6dp_white))
         binding.spLanguage.adapter = adapter
 
         // Preselect the currently stored language
-        for ((index, data) in itList.withIndex()) {
+        for ((index, data) in languages.withIndex()) {
             // The stored language is a numeric string, and toInt throws if it is not. If several
             // entries match, the last one stays selected.
             if (data.type == UserSession.language.toInt()) {
@@ -69,11 +69,11 @@ class StandardSettingsActivity : BaseActivity() {
         }
 
         binding.spLanguage.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(p0: AdapterView<*>?, p1: View?, p2: Int, p3: Long) {
-                val thisName = itList[p2]
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                val selected = languages[position]
                 // The Spinner may report the initial selection, and since it matches the stored
                 // language no dialog opens.
-                if (thisName.type.toString() != UserSession.language) {
+                if (selected.type.toString() != UserSession.language) {
                     this@StandardSettingsActivity.editDialog(
                         getString(R.string.restartAppNow),
                         null,
@@ -82,9 +82,9 @@ class StandardSettingsActivity : BaseActivity() {
                         {
                             // The same type string goes to the session, channel info and router
                             // before the process exits.
-                            UserSession.language = thisName.type.toString()
-                            AppChannelInfo.updateLanguage(thisName.type.toString())
-                            AppRouter.setLanguage(this@StandardSettingsActivity, thisName.type.toString())
+                            UserSession.language = selected.type.toString()
+                            AppChannelInfo.updateLanguage(selected.type.toString())
+                            AppRouter.setLanguage(this@StandardSettingsActivity, selected.type.toString())
                             GlobalScope.launch(Dispatchers.Main) {
                                 // The dialog click and the writes above get 500 ms on the main
                                 // thread before the process ends.
@@ -97,7 +97,7 @@ class StandardSettingsActivity : BaseActivity() {
                 }
             }
 
-            override fun onNothingSelected(p0: AdapterView<*>?) {
+            override fun onNothingSelected(parent: AdapterView<*>?) {
             }
         }
     }
@@ -118,8 +118,8 @@ class StandardSettingsActivity : BaseActivity() {
         // never writes it back.
         item.sw1.isChecked = state
         item.setDesc(desc)
-        item.sw1.setOnCheckedChangeListener { _, p1 ->
-            onChanged(p1)
+        item.sw1.setOnCheckedChangeListener { _, isChecked ->
+            onChanged(isChecked)
         }
     }
 
