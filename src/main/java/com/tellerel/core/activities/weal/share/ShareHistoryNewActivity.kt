@@ -19,7 +19,6 @@ import com.tellerel.core.R
 import com.tellerel.core.databinding.DialogShareSendBinding
 import com.tellerel.core.databinding.ShareHistoryBinding
 import com.tellerel.core.databinding.ShareHistoryItemBinding
-import kotlin.jvm.JvmStatic
 
 /**
  * Shows share history with paged loading and lets the user send an amount to the user of a row.
@@ -34,9 +33,9 @@ class ShareHistoryNewActivity : BaseActivity() {
     private fun loadData() {
         // The list is replaced rather than appended, so this serves both the first load and the
         // reload after a send.
-        ChatRepository.getShareHistory(0, page) { i, i1, l ->
-            adapter.setNewInstance(l)
-            if (i >= i1)
+        ChatRepository.getShareHistory(0, page) { loadedPage, lastPage, rows ->
+            adapter.setNewInstance(rows)
+            if (loadedPage >= lastPage)
                 adapter.loadMoreModule.A(true)
         }
         // Share info is requested separately from the history, so either may arrive first.
@@ -62,10 +61,10 @@ class ShareHistoryNewActivity : BaseActivity() {
         adapter.loadMoreModule.setOnLoadMoreListener {
             // page is raised before the request, and that page's rows are appended with addData.
             page++
-            ChatRepository.getShareHistory(0, page) { i, i1, l ->
-                adapter.addData(l)
+            ChatRepository.getShareHistory(0, page) { loadedPage, lastPage, rows ->
+                adapter.addData(rows)
                 adapter.loadMoreModule.y()
-                if (i >= i1)
+                if (loadedPage >= lastPage)
                     adapter.loadMoreModule.A(true)
             }
         }
@@ -89,23 +88,20 @@ class ShareHistoryNewActivity : BaseActivity() {
         }
 
         override fun convert(holder: BaseDataBindingHolder<ShareHistoryItemBinding>, item: ShareHistory) {
-            val dataBinding = holder.dataBinding
-            if (dataBinding != null) {
-                dataBinding.setData(item)
-            }
+            holder.dataBinding?.setData(item)
         }
     }
 
     inner class ChildClickListener : OnItemChildClickListener {
-        override fun onItemChildClick(baseQuickAdapter: BaseQuickAdapter<*, *>, v: View, i: Int) {
-            when (v.id) {
+        override fun onItemChildClick(baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+            when (view.id) {
                 R.id.imgSend -> {
-                    // A new sheet is built on each click, tied to the row position i.
+                    // A new sheet is built on each click, tied to the row position.
                     val bottomSheetDialog = BottomSheetDialog(this@ShareHistoryNewActivity,R.style.dialogSoftInput1)
                     val sendBinding = DialogShareSendBinding.inflate(layoutInflater)
                     KeyboardUtils.showSoftInput(sendBinding.tvMoney)
-                    sendBinding.tvSend.setOnClickListener(SendClickListener(sendBinding, i, bottomSheetDialog))
-                    sendBinding.tvCancel.setOnClickListener(CancelClickListener(i, bottomSheetDialog))
+                    sendBinding.tvSend.setOnClickListener(SendClickListener(sendBinding, position, bottomSheetDialog))
+                    sendBinding.tvCancel.setOnClickListener(CancelClickListener(bottomSheetDialog))
                     sendBinding.tvMinus.setOnClickListener(MinusClickListener(sendBinding))
                     sendBinding.tvAdd.setOnClickListener(PlusClickListener(sendBinding))
                     bottomSheetDialog.setContentView(sendBinding.root)
@@ -124,8 +120,7 @@ class ShareHistoryNewActivity : BaseActivity() {
                 // The row is read by position when Send is pressed, so it is the row at that index
                 // in the current data.
                 val item = adapter.data[position]
-                val m = sendBinding.tvMoney
-                val money = m.text.toString().trim()
+                val money = sendBinding.tvMoney.text.toString().trim()
                 if (money.isNotBlank()) {
                     // Blank input gets one message; zero or unreadable text, such as "0", "0.00" or
                     // ".", gets another.
@@ -134,7 +129,7 @@ class ShareHistoryNewActivity : BaseActivity() {
                     } else {
                          // The trimmed text is sent, not the parsed double; on success the sheet
                          // closes and the history is reloaded from page 1.
-                         ChatRepository.sendShare(item.user_id, sendBinding.tvMoney.text.toString().trim()) {
+                         ChatRepository.sendShare(item.user_id, money) {
                             dialog.dismiss()
                             page = 1
                              loadData()
@@ -146,7 +141,7 @@ class ShareHistoryNewActivity : BaseActivity() {
             }
         }
 
-        private inner class CancelClickListener(private val position: Int, private val dialog: BottomSheetDialog) :
+        private inner class CancelClickListener(private val dialog: BottomSheetDialog) :
             View.OnClickListener {
             override fun onClick(view: View) {
                 dialog.dismiss()
