@@ -10,6 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.elvonex.atools.util.CircleImageUtils
@@ -60,7 +61,7 @@ class ShareNewActivity : BaseActivity() {
                 val html = String(note, Charsets.UTF_8)
                 AlertDialog.Builder(this@ShareNewActivity, R.style.kyzhGuestLoginDialog)
                     .setMessage(Html.fromHtml(html))
-                    .setPositiveButton("关闭") { di, _ -> di.dismiss() }.create().show()
+                    .setPositiveButton("关闭") { dialog, _ -> dialog.dismiss() }.create().show()
 
             }
             binding.copyLink.setOnClickListener {
@@ -74,14 +75,14 @@ class ShareNewActivity : BaseActivity() {
                 // thread. A failed load or insert says so instead of ending the app.
                 Thread {
                     try {
-                        val b = com.bumptech.glide.Glide.with(applicationContext).asBitmap()
+                        val bitmap = Glide.with(applicationContext).asBitmap()
                             .load(qrcode)
                             .submit(500, 500)
                             .get()
 
                         MediaStore.Images.Media.insertImage(
                             contentResolver,
-                            b,
+                            bitmap,
                             AppRouter.getFileName(),
                             ""
                         )
