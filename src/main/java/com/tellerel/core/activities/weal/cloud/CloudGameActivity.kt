@@ -21,7 +21,6 @@ import com.tellerel.core.utils.DisplayUtils
 import com.tellerel.core.utils.ViewUtils
 import com.zhpan.bannerview.BaseBannerAdapter
 import com.zhpan.bannerview.BaseViewHolder
-import kotlin.jvm.JvmStatic
 
 /**
  * Lists cloud games as banner pages; each page offers cloud play, a link to the game detail page,
@@ -84,21 +83,18 @@ class CloudGameActivity : BaseActivity() {
                 itemBinding.linPaly.isEnabled = data.style == 1
                 // The label keys on style 0 alone: style 0 shows the occupied text and every other
                 // style shows the play text, even when the button is disabled.
-                if (data.style == 0) itemBinding.tvPlay.text = "已占用" else itemBinding.tvPlay.text = "云玩"
+                itemBinding.tvPlay.text = if (data.style == 0) "已占用" else "云玩"
                 // A new layout manager and tag adapter are set on each bind, so a reused page
                 // shows this game's tags.
                 itemBinding.revBq.layoutManager = LinearLayoutManager(this@CloudGameActivity, LinearLayoutManager.HORIZONTAL, false)
                 itemBinding.revBq.adapter =
-                    TagAdapter(R.layout.item_cloud_textview, data.biaoqian, this, data, itemBinding)
+                    TagAdapter(R.layout.item_cloud_textview, data.biaoqian)
             }
         }
 
         inner class TagAdapter(
             layoutResId: Int,
-            list: MutableList<String>?,
-            private val bannerAdapter: CloudGameActivity.BannerAdapter,
-            private val bean: CloudGameBean,
-            private val itemBinding: CloudGameItemBinding
+            list: MutableList<String>?
         ) :
             BaseQuickAdapter<String, BaseDataBindingHolder<TagItemBinding>>(layoutResId, list) {
 
@@ -122,15 +118,6 @@ class CloudGameActivity : BaseActivity() {
                                 textView.setTextColor(
                                     textView.context.resources.getColor(
                                         R.color.bq8
-                                    )
-                                )
-                            }
-                            2 -> {
-                                textView.background =
-                                    textView.context.resources.getDrawable(R.drawable.bq6)
-                                textView.setTextColor(
-                                    textView.context.resources.getColor(
-                                        R.color.bq6
                                     )
                                 )
                             }
