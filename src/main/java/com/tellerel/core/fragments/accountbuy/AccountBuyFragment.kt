@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.elvonex.core.beans.Deal1
 import com.elvonex.core.beans.Sort
 import com.elvonex.core.base.fragment.BaseFragment2
-import com.elvonex.core.config.AppConstants as IntentKeys
+import com.elvonex.core.config.AppConstants
 import com.elvonex.core.requests.DealApi
 import com.tellerel.core.R
 import com.tellerel.core.activities.BaseFragmentActivity
@@ -45,14 +45,13 @@ class AccountBuyFragment : BaseFragment2() {
         header.revMoney.adapter = topAdapter
         topAdapter.setOnItemClickListener { adapter, _, position ->
             priceRange = position
-            // getTopList clears the old selection and returns its row, so only that row and the
+            // clearPriceSelection clears the old selection and returns its row, so only that row and the
             // new one are redrawn. It must run before the new row is marked, or re-tapping the
             // same chip would leave nothing selected.
-            adapter.notifyItemChanged(getTopList())
-            topList[position].isSelect =true
+            adapter.notifyItemChanged(clearPriceSelection())
+            topList[position].isSelect = true
             adapter.notifyItemChanged(position)
-            val et = header.edtSearch.text.toString().trim()
-            search(et)
+            search(header.edtSearch.text.toString().trim())
         }
         topAdapter.setNewInstance(topList)
         search("")
@@ -60,19 +59,19 @@ class AccountBuyFragment : BaseFragment2() {
         db.rev.adapter = listAdapter
         listAdapter.loadMoreModule.setOnLoadMoreListener {
             page++
-            val et = header.edtSearch.text.toString().trim()
+            val keyword = header.edtSearch.text.toString().trim()
             val asked = searches
             // This reuses the bounds last set by search() rather than rereading priceRange, so
             // later pages keep the filters of the list they extend.
-            DealApi.getDeals(1, 0, page, minPrice, maxPrice, et, sortType, {
+            DealApi.getDeals(1, 0, page, minPrice, maxPrice, keyword, sortType, {
                 // A page of a list that a newer search has replaced is dropped.
                 if (asked != searches) return@getDeals
-                it?.let { codes ->
-                    listAdapter.addData(codes.data)
+                it?.let { deals ->
+                    listAdapter.addData(deals.data)
                     listAdapter.loadMoreModule.loadMoreComplete()
                     // max_p is compared as the last page number. With max_p = 3, the request for
                     // page 3 ends loading, and true hides the end footer.
-                    if (codes.max_p <= page) {
+                    if (deals.max_p <= page) {
                         listAdapter.loadMoreModule.loadMoreEnd(true)
                     }
                 } ?: run {
@@ -95,10 +94,10 @@ class AccountBuyFragment : BaseFragment2() {
                     // Each change cancels the pending search, so a search runs only once the text
                     // has been unchanged for 1000 ms.
                     handler.removeMessages(1)
-                    val m = handler.obtainMessage()
-                    m.obj = s
-                    m.what = 1
-                    handler.sendMessageDelayed(m, 1000L)
+                    val message = handler.obtainMessage()
+                    message.obj = s
+                    message.what = 1
+                    handler.sendMessageDelayed(message, 1000L)
                 } else {
                     // Clearing the box searches with no keyword at once, skipping the delay.
                     search("")
@@ -106,12 +105,9 @@ class AccountBuyFragment : BaseFragment2() {
             }
 
         })
-        listAdapter.setOnItemClickListener { baseQuickAdapter, _, i ->
-            val deal = baseQuickAdapter.data[i] as Deal1
-            val p = ArrayList<Pair<String, Any>>()
-            p.add(IntentKeys.typeKey to 9)
-            p.add(IntentKeys.idKey to deal.id)
-            requireActivity().start(BaseFragmentActivity::class.java, *p.toTypedArray())
+        listAdapter.setOnItemClickListener { adapter, _, position ->
+            val deal = adapter.data[position] as Deal1
+            requireActivity().start(BaseFragmentActivity::class.java, AppConstants.typeKey to 9, AppConstants.idKey to deal.id)
         }
 
         // Removing headers first keeps the header from being added twice if setupViews runs again.
@@ -135,7 +131,7 @@ class AccountBuyFragment : BaseFragment2() {
         true
     })
 
-    private fun search(t: String) {
+    private fun search(keyword: String) {
         // Resetting to page 1 lets the load-more listener continue from page 2 of the new query.
         page = 1
         searches++
@@ -164,13 +160,13 @@ class AccountBuyFragment : BaseFragment2() {
             1,
             minPrice,
             maxPrice,
-            t,
+            keyword,
             sortType
         ) {
-            it?.let { codes ->
-                listAdapter.setNewInstance(codes.data)
+            it?.let { deals ->
+                listAdapter.setNewInstance(deals.data)
                 listAdapter.loadMoreModule.loadMoreComplete()
-                if (codes.max_p <= page) {
+                if (deals.max_p <= page) {
                     listAdapter.loadMoreModule.loadMoreEnd(true)
                 }
             }
@@ -198,22 +194,19 @@ class AccountBuyFragment : BaseFragment2() {
                 popupWindow.dismiss()
                 sortType = 0
                 applySortHighlight(new, desc, asc)
-                val et = header.edtSearch.text.toString().trim()
-                search(et)
+                search(header.edtSearch.text.toString().trim())
             }
             desc.setOnClickListener {
                 popupWindow.dismiss()
                 sortType = 1
                 applySortHighlight(new, desc, asc)
-                val et = header.edtSearch.text.toString().trim()
-                search(et)
+                search(header.edtSearch.text.toString().trim())
             }
             asc.setOnClickListener {
                 popupWindow.dismiss()
                 sortType = 2
                 applySortHighlight(new, desc, asc)
-                val et = header.edtSearch.text.toString().trim()
-                search(et)
+                search(header.edtSearch.text.toString().trim())
             }
             contentView.isFocusable = true
             contentView.isFocusableInTouchMode = true
@@ -226,11 +219,11 @@ class AccountBuyFragment : BaseFragment2() {
     }
 
     // Clears the selected price range and returns its position
-    private fun getTopList(): Int {
+    private fun clearPriceSelection(): Int {
         // Falls back to 0 when no entry is selected, so row 0 is redrawn instead.
         topList.forEachIndexed { index, sort ->
             if (sort.isSelect) {
-                sort.isSelect = (false)
+                sort.isSelect = false
                 return index
             }
         }
