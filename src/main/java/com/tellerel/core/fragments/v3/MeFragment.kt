@@ -2,7 +2,6 @@ package com.tellerel.core.fragments.v3
 
 import android.graphics.Color
 import android.os.Bundle
-import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -35,7 +34,6 @@ import com.tellerel.core.utils.AppRouter
 import com.tellerel.core.utils.NavActions
 import com.tellerel.core.utils.ViewColorUtils
 import com.elvonex.core.base.config.BaseUrlProvider
-import com.tencent.imsdk.v2.V2TIMCallback
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMUserFullInfo
 import org.jetbrains.anko.support.v4.startActivity
@@ -85,21 +83,11 @@ class MeFragment : BaseFragment2() {
             adapter.setNewInstance(nav)
 
             // Pushes nickname and avatar to the IM SDK on every refresh; the result is only
-            // logged.
-            V2TIMManager.getInstance().also { m ->
-                m.setSelfInfo(V2TIMUserFullInfo().apply {
-                    setNickname(user.userName)
-                    faceUrl = user.face
-                }, object : V2TIMCallback {
-                    override fun onSuccess() {
-                        Log.e("User", "onSuccess: 用户信息设置成功 ")
-                    }
-
-                    override fun onError(code: Int, desc: String?) {
-                        Log.e("User", "onSuccess: 用户信息设置失败  $code   $desc")
-                    }
-                })
-            }
+            // logged by SelfInfoCallback.
+            V2TIMManager.getInstance().setSelfInfo(V2TIMUserFullInfo().apply {
+                setNickname(user.userName)
+                faceUrl = user.face
+            }, SelfInfoCallback())
 
             header.X1.apply {
                 if (shengqianka.shengqianka) {
