@@ -57,45 +57,35 @@ class MeFragment1 : BaseFragment2() {
      */
     var customInfo = HashMap<String, ByteArray>()
 
-    private fun setupNavList(t: FragMeV3Binding, nav: ArrayList<Nav>) {
-        t.revNav.apply {
-            // Both scroll directions are turned off so the grid lays out every item inside the
-            // outer scrolling page instead of scrolling by itself; 4 columns per row.
-            object : GridLayoutManager(requireContext(), 4) {
-                override fun canScrollVertically(): Boolean = false
+    private fun setupNavList(binding: FragMeV3Binding, nav: ArrayList<Nav>) {
+        // Both scroll directions are turned off so the grid lays out every item inside the
+        // outer scrolling page instead of scrolling by itself; 4 columns per row.
+        binding.revNav.layoutManager = object : GridLayoutManager(requireContext(), 4) {
+            override fun canScrollVertically(): Boolean = false
 
-                override fun canScrollHorizontally(): Boolean {
-                    return false
-                }
-            }.also {
-                layoutManager = it
-            }
-        }.adapter = NavAdapter(R.layout.item_frag_me_function, nav)
+            override fun canScrollHorizontally(): Boolean = false
+        }
+        binding.revNav.adapter = NavAdapter(R.layout.item_frag_me_function, nav)
     }
 
-    private fun setupQuanziList(t: FragMeV3Binding, list: ArrayList<QuanziList>) {
+    private fun setupQuanziList(binding: FragMeV3Binding, list: ArrayList<QuanziList>) {
         // Hides the section on an empty list and shows it again when a later list has items.
         if (list.isEmpty()) {
-            t.lingame.visibility = View.GONE
+            binding.lingame.visibility = View.GONE
         } else {
-            t.lingame.visibility = View.VISIBLE
+            binding.lingame.visibility = View.VISIBLE
         }
-        t.revGame.apply {
-            object : GridLayoutManager(requireContext(), 4) {
-                override fun canScrollVertically(): Boolean = false
+        binding.revGame.layoutManager = object : GridLayoutManager(requireContext(), 4) {
+            override fun canScrollVertically(): Boolean = false
 
-                override fun canScrollHorizontally(): Boolean {
-                    return false
-                }
-            }.also {
-                layoutManager = it
-            }
-        }.adapter = QuanziAdapter(R.layout.item_frag_me_quanzi, list)
+            override fun canScrollHorizontally(): Boolean = false
+        }
+        binding.revGame.adapter = QuanziAdapter(R.layout.item_frag_me_quanzi, list)
     }
 
-    private fun setInfoItem(x: InfoItemBinding, title: String, info: String) {
-        x.setTitle(title)
-        x.setInfo(info)
+    private fun setInfoItem(item: InfoItemBinding, title: String, info: String) {
+        item.setTitle(title)
+        item.setInfo(info)
     }
 
     override fun onCreateView(
@@ -181,20 +171,20 @@ class MeFragment1 : BaseFragment2() {
                 vip = it.user.vip
                 memberUrl = it.config.huiyuan_url
 
-                val v2TIMUserFullInfo = V2TIMUserFullInfo()
-                v2TIMUserFullInfo.nickname = it.user.user_name
-                v2TIMUserFullInfo.faceUrl = it.user.face
+                val selfInfo = V2TIMUserFullInfo()
+                selfInfo.nickname = it.user.user_name
+                selfInfo.faceUrl = it.user.face
                 customInfo.clear()
                 //昵称颜色
                 var color: String = ""
                 // If walking the color list throws, the "color" key is left out but the other four
                 // keys are still written in onFailure.
                 runCatching {
-                    it.user.color.forEach {
+                    it.user.color.forEach { value ->
                         if (color.isNotEmpty()) {
-                            color = "$color," + it
+                            color = "$color," + value
                         } else {
-                            color = it
+                            color = value
                         }
                     }
                 }.onSuccess { _ ->
@@ -209,19 +199,14 @@ class MeFragment1 : BaseFragment2() {
                     customInfo["vip"] = it.user.vip.toString().toByteArray()
                     customInfo["vipimg"] = it.user.vip_img.toByteArray()
                 }
-                v2TIMUserFullInfo.customInfo.putAll(customInfo)
-                v2TIMUserFullInfo.userID
+                selfInfo.customInfo.putAll(customInfo)
                 // Pushes nickname, face and the custom fields to the IM profile; the result is
                 // only logged by SelfInfoCallback.
-                V2TIMManager.getInstance().setSelfInfo(v2TIMUserFullInfo, SelfInfoCallback())
+                V2TIMManager.getInstance().setSelfInfo(selfInfo, SelfInfoCallback())
                 binding.run {
                     setConfig(it.config)
                     setUser(it.user)
-                    if (!isLoggedIn()) {
-                        tvSign.setVisible(false)
-                    } else {
-                        tvSign.setVisible(true)
-                    }
+                    tvSign.setVisible(isLoggedIn())
                     // is_qiandao 0 means not yet signed today: the button stays enabled and opens
                     // SignActivity; any other value disables it.
                     if (it.user.is_qiandao == 0) {
@@ -265,17 +250,11 @@ class MeFragment1 : BaseFragment2() {
                         tvExp2.text = it.config.last_vip
                     }
 
-                    // Both branches give the header the same 62dp border and size; only a set head
-                    // frame shows ivBg, and an empty one hides it again.
-                    if (it.user.head_frame.isNullOrEmpty()) {
-                        setBorder(header, dpToPx(this@MeFragment1, 62))
-                        setSize(header, dpToPx(this@MeFragment1, 62))
-                        ivBg.setVisible(false)
-                    } else {
-                        setBorder(header, dpToPx(this@MeFragment1, 62))
-                        setSize(header, dpToPx(this@MeFragment1, 62))
-                        ivBg.setVisible(true)
-                    }
+                    // The header always gets a 62dp border and size; only a set head frame shows
+                    // ivBg, and an empty one hides it again.
+                    setBorder(header, dpToPx(this@MeFragment1, 62))
+                    setSize(header, dpToPx(this@MeFragment1, 62))
+                    ivBg.setVisible(!it.user.head_frame.isNullOrEmpty())
 
                     tvVipCentre.setOnClickListener {
                         VipCentreActivity.start(requireActivity())
