@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.elvonex.atools.util.StatusBarHelper as ScreenUtils
+import com.elvonex.atools.util.StatusBarHelper
 import com.elvonex.core.base.fragment.BaseFragment2
 import com.elvonex.core.beans.Nav
 import com.elvonex.core.beans.WealBean
@@ -46,7 +46,6 @@ import org.jetbrains.anko.backgroundColorResource
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.startActivity
 import org.jetbrains.anko.textColorResource
-import java.util.ArrayList
 
 class WealFragment : BaseFragment2() {
     private lateinit var db: FragmentWealV3Binding
@@ -78,19 +77,19 @@ class WealFragment : BaseFragment2() {
     private fun setupViews() {
         // This pushes the toolbar below the status bar so its contents aren't drawn under the
         // system icons.
-        ScreenUtils.setPadding(
+        StatusBarHelper.setPadding(
             db.toolbar,
             0,
-            ScreenUtils.getStatusBarHeight(requireActivity()),
+            StatusBarHelper.getStatusBarHeight(requireActivity()),
             0,
             0
         )
         // The background is offset by the status bar height plus 45dp, so it starts below the
         // toolbar band.
-        ScreenUtils.setPadding(
+        StatusBarHelper.setPadding(
             db.topbg,
             0,
-            ScreenUtils.getStatusBarHeight(requireActivity()) + requireActivity().dip(
+            StatusBarHelper.getStatusBarHeight(requireActivity()) + requireActivity().dip(
                 45
             ),
             0,
@@ -139,12 +138,12 @@ class WealFragment : BaseFragment2() {
             db.viewpager
         ) { tab, position ->
             tab.text = renwu[position].title
-            val inflate = DataBindingUtil.inflate<TablayoutWealTextBinding>(
+            val tabView = DataBindingUtil.inflate<TablayoutWealTextBinding>(
                 LayoutInflater.from(requireContext()),
                 R.layout.tablayout_weal_text, null, false
             )
-            inflate.tv.text = tab.text
-            tab.customView = inflate.root
+            tabView.tv.text = tab.text
+            tab.customView = tabView.root
         }
         // Status bar icons are light only while the app bar is fully expanded, and dark when it is
         // collapsed or in between. The title is blank only in the intermediate state.
@@ -153,7 +152,7 @@ class WealFragment : BaseFragment2() {
             override fun onStateChanged(appBarLayout: AppBarLayout, state: AppBarState) {
                 when (state) {
                     AppBarState.EXPANDED -> {//完全打开
-                        ScreenUtils.setLightStatusBar(
+                        StatusBarHelper.setLightStatusBar(
                             requireActivity(),
                             false
                         )
@@ -161,7 +160,7 @@ class WealFragment : BaseFragment2() {
                         db.tvTitle.text = "福利"
                     }
                     AppBarState.COLLAPSED -> {//完全关闭
-                        ScreenUtils.setLightStatusBar(
+                        StatusBarHelper.setLightStatusBar(
                             requireActivity(),
                             true
                         )
@@ -169,7 +168,7 @@ class WealFragment : BaseFragment2() {
                         db.tvTitle.text = "福利"
                     }
                     AppBarState.INTERMEDIATE -> {//中间状态
-                        ScreenUtils.setLightStatusBar(
+                        StatusBarHelper.setLightStatusBar(
                             requireActivity(),
                             true
                         )
@@ -186,42 +185,42 @@ class WealFragment : BaseFragment2() {
                 // The custom view is rebuilt rather than restyled. Selected and reselected tabs
                 // get 18sp bold text with the indicator view shown.
                 tab.customView = null
-                val inflate = DataBindingUtil.inflate<TablayoutWealTextBinding>(
+                val tabView = DataBindingUtil.inflate<TablayoutWealTextBinding>(
                     LayoutInflater.from(requireContext()),
                     R.layout.tablayout_weal_text, null, false
                 )
-                inflate.tv.textSize = 18f
-                inflate.view.setVisible(true)
-                inflate.tv.text = tab.text
-                inflate.tv.typeface = Typeface.DEFAULT_BOLD
-                tab.customView = inflate.root
+                tabView.tv.textSize = 18f
+                tabView.view.setVisible(true)
+                tabView.tv.text = tab.text
+                tabView.tv.typeface = Typeface.DEFAULT_BOLD
+                tab.customView = tabView.root
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab) {
                 // Unselected tabs use 14sp text. The indicator is INVISIBLE rather than GONE, so
                 // the tab keeps the same height.
                 tab.customView = null
-                val inflate = DataBindingUtil.inflate<TablayoutWealTextBinding>(
+                val tabView = DataBindingUtil.inflate<TablayoutWealTextBinding>(
                     LayoutInflater.from(requireContext()),
                     R.layout.tablayout_weal_text, null, false
                 )
-                inflate.tv.text = tab.text
-                inflate.tv.textSize = 14f
-                inflate.view.visibility = View.INVISIBLE
-                tab.customView = inflate.root
+                tabView.tv.text = tab.text
+                tabView.tv.textSize = 14f
+                tabView.view.visibility = View.INVISIBLE
+                tab.customView = tabView.root
             }
 
             override fun onTabReselected(tab: TabLayout.Tab) {
                 tab.customView = null
-                val inflate = DataBindingUtil.inflate<TablayoutWealTextBinding>(
+                val tabView = DataBindingUtil.inflate<TablayoutWealTextBinding>(
                     LayoutInflater.from(requireContext()),
                     R.layout.tablayout_weal_text, null, false
                 )
-                inflate.tv.textSize = 18f
-                inflate.tv.typeface = Typeface.DEFAULT_BOLD
-                inflate.view.setVisible(true)
-                inflate.tv.text = tab.text
-                tab.customView = inflate.root
+                tabView.tv.textSize = 18f
+                tabView.tv.typeface = Typeface.DEFAULT_BOLD
+                tabView.view.setVisible(true)
+                tabView.tv.text = tab.text
+                tab.customView = tabView.root
             }
         })
         // Attached last so the selection listener is already registered when the tabs are created
@@ -246,20 +245,10 @@ class WealFragment : BaseFragment2() {
         loadData()
     }
 
-
-    override fun onResume() {
-        super.onResume()
-    }
-
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupViews()
         loadData()
-    }
-
-
-    override fun onDestroyView() {
-        super.onDestroyView()
     }
 
     /**
@@ -276,8 +265,7 @@ class WealFragment : BaseFragment2() {
         }
 
         override fun convert(holder: BaseViewHolder, item: WealDoing) {
-            val itemViewType = holder.itemViewType
-            when (itemViewType) {
+            when (holder.itemViewType) {
                 0 -> {
                     val tvTask: TextView = holder.getView(R.id.tvTask)
                     val tvPointMall: TextView = holder.getView(R.id.tvPointMall)
@@ -308,11 +296,10 @@ class WealFragment : BaseFragment2() {
                         tvPointMall.setVisible(false)
                         tvDeal.setVisible(false)
                         rev.setVisible(true)
-                        var items: MutableList<Nav> = arrayListOf()
                         // At most three nav entries are shown. This branch only runs for a
                         // non-empty list, so the span count is always at least 1. For example, 2
                         // entries give a 2-column row.
-                        items = if (item.nav.size > 3) {
+                        val items: MutableList<Nav> = if (item.nav.size > 3) {
                             // subList is a view backed by item.nav, not a copy.
                             item.nav.subList(0, 3)
                         } else {
@@ -323,8 +310,8 @@ class WealFragment : BaseFragment2() {
                     }
                 }
                 1 -> {
-                    val view: RecyclerView = holder.getView(R.id.rvWealFun)
-                    view.layoutManager =
+                    val functions: RecyclerView = holder.getView(R.id.rvWealFun)
+                    functions.layoutManager =
                         object : GridLayoutManager(requireContext(), 4) {
                             override fun canScrollHorizontally(): Boolean {
                                 return false
@@ -335,7 +322,7 @@ class WealFragment : BaseFragment2() {
                             }
                         }
                     // item.nav is passed as the adapter's data for the four-column function grid.
-                    view.adapter =
+                    functions.adapter =
                         NavAdapter(
                             R.layout.item_frag_me_function,
                             item.nav
