@@ -1,6 +1,5 @@
 package com.tellerel.core.activities
 
 import com.tellerel.core.R
-import com.tellerel.core.activities.PlainActivity
 
 class PointsMallActivity : PlainActivity(R.string.pointsMall)
