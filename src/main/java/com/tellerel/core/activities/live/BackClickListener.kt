@@ -9,7 +9,7 @@ import com.shuyu.gsyvideoplayer.GSYVideoManager
  * In fullscreen, back only leaves fullscreen. Otherwise it leaves the room, the same as the system
  * back key.
  */
-internal class BackClickListener(val video: SampleLiveVideo, val activity: LiveActivity, val binding: ActivityLiveBinding, val hot: String) : View.OnClickListener {
+internal class BackClickListener(val video: SampleLiveVideo, val activity: LiveActivity, val binding: ActivityLiveBinding) : View.OnClickListener {
 
     override fun onClick(v: View?) {
 

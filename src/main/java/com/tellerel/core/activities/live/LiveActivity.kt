@@ -69,21 +69,21 @@ class LiveActivity : BaseActivity() {
     /**
      * Shows gift effects posted on "RoomGift" while this screen is alive. Type "2" plays an SVGA
      * animation in ivSvg. Every other type shows an image in ivShowGif. Both are hidden again
-     * after d.time seconds.
+     * after gift.time seconds.
      */
     private fun initSvga(binding: ActivityLiveBinding) {
-        LiveEventBus.get<RoomGift>("RoomGift").observe(this, Observer<RoomGift> { d ->
+        LiveEventBus.get<RoomGift>("RoomGift").observe(this, Observer<RoomGift> { gift ->
             run {
-                Log.e(SendGiftItemFragment.tag, "initSvga: $d")
-                if (d != null) {
-                    if (d.img_type == "2") {
+                Log.e(SendGiftItemFragment.tag, "initSvga: $gift")
+                if (gift != null) {
+                    if (gift.img_type == "2") {
                         //svg加载
                         binding.ivSvg.m()
                         svgaHide?.cancel()
                         ViewUtils.setVisible(binding.ivSvg, true)
                         // A failed parse hides the view, so an empty overlay does not stay on
                         // screen.
-                        SVGAParser(this).x(URL(d.img), object : SVGAParser.ParseCompletion {
+                        SVGAParser(this).x(URL(gift.img), object : SVGAParser.ParseCompletion {
                             override fun onError() {
                                 ViewUtils.setVisible(binding.ivSvg, false)
                             }
@@ -95,9 +95,9 @@ class LiveActivity : BaseActivity() {
                                 // lifecycleScope cancels this when the screen is destroyed, so the
                                 // hide never runs on a dead view.
                                 svgaHide = lifecycleScope.launch {
-                                    // d.time is in seconds, so a value of 3 waits 3000 ms. A value
-                                    // of 0 hides the effect at once.
-                                    delay(d.time * 1000)
+                                    // gift.time is in seconds, so a value of 3 waits 3000 ms. A
+                                    // value of 0 hides the effect at once.
+                                    delay(gift.time * 1000)
                                     runOnUiThread {
                                         ViewUtils.setVisible(binding.ivSvg, false)
                                     }
@@ -109,15 +109,15 @@ class LiveActivity : BaseActivity() {
                         //其它
                         binding.ivShowGif.setImageBitmap(null)
                         ViewUtils.setVisible(binding.ivShowGif, true)
-                        // Type "0" shows d.icon. Any other non-"2" type shows d.img.
-                        if (d.img_type == "0") {
-                            ImageLoader.loadWithContext(binding.ivShowGif, this, d.icon)
+                        // Type "0" shows gift.icon. Any other non-"2" type shows gift.img.
+                        if (gift.img_type == "0") {
+                            ImageLoader.loadWithContext(binding.ivShowGif, this, gift.icon)
                         } else {
-                            ImageLoader.load(binding.ivShowGif, d.img)
+                            ImageLoader.load(binding.ivShowGif, gift.img)
                         }
                         gifHide?.cancel()
                         gifHide = lifecycleScope.launch {
-                            delay(d.time * 1000)
+                            delay(gift.time * 1000)
                             runOnUiThread {
                                 ViewUtils.setVisible(binding.ivShowGif, false)
                             }
@@ -156,14 +156,12 @@ class LiveActivity : BaseActivity() {
         videoPlayer.dismissControlTime = 2000
         videoPlayer.setIsTouchWiget(true)
         videoPlayer.setThumbPlay(true)
-        val tvHot = videoPlayer.tvHot
-        tvHot.text = hot
-        val startButtonDialog = videoPlayer.startButton
+        videoPlayer.tvHot.text = hot
         // The start button is hidden, but its click handler below is still set.
-        ViewUtils.setVisible(startButtonDialog, false)
+        ViewUtils.setVisible(videoPlayer.startButton, false)
 
         //增加返回键
-        videoPlayer.backButton.setOnClickListener(BackClickListener(videoPlayer, this, binding, hot))
+        videoPlayer.backButton.setOnClickListener(BackClickListener(videoPlayer, this, binding))
 
         videoPlayer.setLockLand(true)
         videoPlayer.setAutoFullWithSize(false)
@@ -174,8 +172,6 @@ class LiveActivity : BaseActivity() {
         //设置播放或暂停
         videoPlayer.startButton.setOnClickListener(StartPauseClickListener(videoPlayer))
 
-        videoPlayer.setAutoFullWithSize(false)
-        videoPlayer.setShowFullAnimation(true)
         videoPlayer.setVideoAllCallBack(object : b() {
             override fun L(url: String?, vararg objects: Any?) {
                 super.L(url, *objects)
@@ -187,7 +183,7 @@ class LiveActivity : BaseActivity() {
 
             override fun p(url: String?, vararg objects: Any?) {
                 super.p(url, *objects)
-                if (binding.video.isIfCurrentIsFullscreen && binding.video.isIfCurrentIsFullscreen) {
+                if (binding.video.isIfCurrentIsFullscreen) {
 
                     GSYVideoManager.instance().lastListener = binding.video
                 }
@@ -291,7 +287,7 @@ class LiveActivity : BaseActivity() {
                 itemTabBinding.title.textSize = 16f
                 itemTabBinding.title.setTextColor(Color.parseColor("#FFF77105"))
                 ViewUtils.setVisible(itemTabBinding.ivLine, true)
-                itemTabBinding.root.let { tab?.setCustomView(it) }
+                tab?.setCustomView(itemTabBinding.root)
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {
@@ -300,7 +296,7 @@ class LiveActivity : BaseActivity() {
                 itemTabBinding.title.text = tab?.text
                 itemTabBinding.title.textSize = 14f
                 itemTabBinding.ivLine.visibility = View.INVISIBLE
-                itemTabBinding.root.let { tab?.setCustomView(it) }
+                tab?.setCustomView(itemTabBinding.root)
             }
 
             override fun onTabReselected(tab: TabLayout.Tab?) {
@@ -311,7 +307,7 @@ class LiveActivity : BaseActivity() {
                 itemTabBinding.title.textSize = 16f
                 ViewUtils.setVisible(itemTabBinding.ivLine, true)
                 itemTabBinding.title.setTextColor(Color.parseColor("#FFF77105"))
-                itemTabBinding.root.let { tab?.setCustomView(it) }
+                tab?.setCustomView(itemTabBinding.root)
             }
         })
     }

@@ -1,6 +1,5 @@
 package com.tellerel.core.activities.live
 
-import com.google.android.material.tabs.TabLayout
 import com.tellerel.core.databinding.ActivityLiveBinding
 
 /**
@@ -8,7 +7,6 @@ import com.tellerel.core.databinding.ActivityLiveBinding
  */
 internal class SelectFirstTabRunnable(val binding: ActivityLiveBinding) : Runnable {
     override fun run() {
-        val edgeTab: TabLayout.Tab? = binding.tabLayout.getTabAt(0)
-        edgeTab?.select()
+        binding.tabLayout.getTabAt(0)?.select()
     }
 }
