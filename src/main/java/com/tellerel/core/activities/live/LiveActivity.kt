@@ -74,7 +74,7 @@ class LiveActivity : BaseActivity() {
     private fun initSvga(binding: ActivityLiveBinding) {
         LiveEventBus.get<RoomGift>("RoomGift").observe(this, Observer<RoomGift> { gift ->
             run {
-                Log.e(SendGiftItemFragment.tag, "initSvga: $gift")
+                Log.e(SendGiftItemFragment.TAG, "initSvga: $gift")
                 if (gift != null) {
                     if (gift.img_type == "2") {
                         //svg加载

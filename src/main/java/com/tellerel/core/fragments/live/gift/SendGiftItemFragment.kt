@@ -24,15 +24,13 @@ import com.zhpan.bannerview.BaseViewHolder
 
 import java.util.ArrayList
 
-import kotlin.jvm.JvmStatic
-
 class SendGiftItemFragment : BaseFragment() {
     /**
      * These keys must match between newInstance and initView, or the gift pages and page index are
      * not found.
      */
-    private val argKey1 = "param1"
-    private val argKey2 = "param2"
+    private val giftPagesKey = "param1"
+    private val pageIndexKey = "param2"
     private lateinit var banner: BannerViewPager<ArrayList<RoomGift>>
     private var selectedPosition = 0
     private var binding:FragmentSendGiftBinding? = null
@@ -44,12 +42,12 @@ class SendGiftItemFragment : BaseFragment() {
         if (bundle != null) {
             // Each inner list is one banner page of gifts; a missing argument bundle leaves the
             // banner empty.
-            val list = bundle.getSerializable(argKey1) as ArrayList<ArrayList<RoomGift>>
+            val list = bundle.getSerializable(giftPagesKey) as ArrayList<ArrayList<RoomGift>>
             banner.setAdapter(BannerAdapter()).f0(4).Y(0).S(false)
                 .j(list)
             // The page index used to pick this fragment's slot in the saved selection list; it
             // defaults to 0.
-            selectedPosition = bundle.getInt(argKey2, 0)
+            selectedPosition = bundle.getInt(pageIndexKey, 0)
         }
     }
 
@@ -78,9 +76,7 @@ class SendGiftItemFragment : BaseFragment() {
             }
             // A new list holding the same RoomGift objects, so select flags set here are seen
             // through data as well.
-            val arrayList = ArrayList<RoomGift>()
-            arrayList.addAll(data)
-            recyclerView.adapter = GiftAdapter(arrayList)
+            recyclerView.adapter = GiftAdapter(ArrayList(data))
         }
     }
 
@@ -88,9 +84,9 @@ class SendGiftItemFragment : BaseFragment() {
         BaseQuickAdapter<RoomGift, BaseDataBindingHolder<ItemSendGiftBinding>>(R.layout.item_send_gift_item, beans) {
         override
         fun convert(holder: BaseDataBindingHolder<ItemSendGiftBinding>, item: RoomGift) {
-            holder.dataBinding?.let { binding ->
-                binding.setGift(item)
-                binding.giftLayout.setBackgroundResource(if (item.select) R.drawable.bg_border_8dp_cfcfcf else android.R.color.transparent)
+            holder.dataBinding?.let { itemBinding ->
+                itemBinding.setGift(item)
+                itemBinding.giftLayout.setBackgroundResource(if (item.select) R.drawable.bg_border_8dp_cfcfcf else android.R.color.transparent)
                 holder.itemView.setOnClickListener(
                     object : View.OnClickListener {
                         override
@@ -98,29 +94,28 @@ class SendGiftItemFragment : BaseFragment() {
                             // Remember every row that was selected before all flags are cleared,
                             // so each of them can be redrawn. For example, with row 2 selected and
                             // row 5 tapped, the list becomes [2, 5].
-                            val list = arrayListOf<Int>()
+                            val changedRows = arrayListOf<Int>()
                             beans.forEachIndexed { index, roomGift ->
-                                if (roomGift.select) list.add(index)
+                                if (roomGift.select) changedRows.add(index)
                                 roomGift.select = false
                             }
-                            if (!list.contains(holder.layoutPosition)) list.add(holder.layoutPosition)
+                            if (!changedRows.contains(holder.layoutPosition)) changedRows.add(holder.layoutPosition)
                             // The tapped row's flag is set from item.select after the reset loop
                             // has run.
                             beans[holder.layoutPosition].select = !item.select
                             // Store the chosen gift for this page in the saved selection list
-                            val toB = Gson().fromJson<ArrayList<RoomGift>>(
+                            val savedGifts = Gson().fromJson<ArrayList<RoomGift>>(
                                 UserSession.getSelectGiftJson(),
                                 object : TypeToken<ArrayList<RoomGift>>() {}.type
                             )
                             // The saved list keeps one entry per page, so it needs at least
                             // selectedPosition + 1 entries. The entry for this page is replaced in
                             // place, which keeps the other pages' choices.
-                            toB.removeAt(selectedPosition)
-                            toB.add(selectedPosition, item)
-                            val jsonStr = Gson().toJson(toB)
-                            UserSession.setSelectGiftJson(jsonStr)
+                            savedGifts.removeAt(selectedPosition)
+                            savedGifts.add(selectedPosition, item)
+                            UserSession.setSelectGiftJson(Gson().toJson(savedGifts))
                             // Only the rows whose selection may have changed are redrawn.
-                            list.forEach {
+                            changedRows.forEach {
                                 notifyItemChanged(it)
                             }
                         }
@@ -142,28 +137,21 @@ class SendGiftItemFragment : BaseFragment() {
     override
     fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding?.let {
-            it.initView()
-        }
+        binding?.initView()
     }
 
-    override
-    fun onDestroyView() {
-        super.onDestroyView()
-    }
     companion object {
-        private val TAG = "SendGift"
-        val tag get() = TAG
+        const val TAG = "SendGift"
         @JvmStatic
         fun newInstance(
-            param1: ArrayList<ArrayList<com.elvonex.core.beans.RoomGift>>,
+            giftPages: ArrayList<ArrayList<RoomGift>>,
             position: Int
         ) = SendGiftItemFragment().apply {
             // Both arguments go into the fragment's arguments bundle, so initView reads them from
             // there.
             arguments = Bundle().apply {
-                putSerializable(argKey1, param1)
-                putInt(argKey2, position)
+                putSerializable(giftPagesKey, giftPages)
+                putInt(pageIndexKey, position)
             }
         }
     }
