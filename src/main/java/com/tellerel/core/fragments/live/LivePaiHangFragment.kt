@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.elvonex.core.beans.LivePaiHangBean
 import com.elvonex.core.requests.LiveRepository
+import com.google.android.material.button.MaterialButton
 import com.tellerel.core.R
 import com.tellerel.core.databinding.FragmentLivePaiHangBinding
 import com.tellerel.core.databinding.ItemLivePaihangBinding
@@ -25,9 +26,9 @@ class LivePaiHangFragment : BaseFragment() {
     private var roomId: String = ""
 
     companion object {
-        fun create(roomid: String): LivePaiHangFragment {
+        fun create(roomId: String): LivePaiHangFragment {
             val args = Bundle().apply {
-                putString("roomid", roomid)
+                putString("roomid", roomId)
             }
             return LivePaiHangFragment().apply { arguments = args }
         }
@@ -77,7 +78,7 @@ class LivePaiHangFragment : BaseFragment() {
                 adapter.setEmptyView(R.layout.empty)
                 // The listener fires for both check and uncheck events, so only the newly checked
                 // button is acted on.
-                it.toggleGroup.addOnButtonCheckedListener { group, checkedId, isChecked ->
+                it.toggleGroup.addOnButtonCheckedListener { _, checkedId, isChecked ->
                     if (isChecked) {
                         when (checkedId) {
                             R.id.btn1 -> {
@@ -108,7 +109,7 @@ class LivePaiHangFragment : BaseFragment() {
      * State 0 highlights btn1 in orange and greys btn2; any other value does the reverse. Null
      * buttons are skipped.
      */
-    fun updateTabButtons(btn1: com.google.android.material.button.MaterialButton?, btn2: com.google.android.material.button.MaterialButton?, state: Int) {
+    fun updateTabButtons(btn1: MaterialButton?, btn2: MaterialButton?, state: Int) {
         when (state) {
             0 -> {
                 btn1?.textColor = Color.WHITE

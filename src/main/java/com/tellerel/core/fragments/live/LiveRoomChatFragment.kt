@@ -39,12 +39,12 @@ class LiveRoomChatFragment : BaseFragment() {
     var roomUsers = ArrayList<GiftUserInfo>()
 
     companion object {
-        fun newInstance(data1: LiveRoomInfo): LiveRoomChatFragment {
-            var t = LiveRoomChatFragment()
-            var agr = Bundle()
-            agr.putSerializable("LiveRoomInfo", data1)
-            t.arguments = agr
-            return t
+        fun newInstance(info: LiveRoomInfo): LiveRoomChatFragment {
+            val fragment = LiveRoomChatFragment()
+            val args = Bundle()
+            args.putSerializable("LiveRoomInfo", info)
+            fragment.arguments = args
+            return fragment
         }
     }
 
@@ -64,7 +64,7 @@ class LiveRoomChatFragment : BaseFragment() {
     }
 
     fun joinRoomGroup() {
-        addGroupListener2()
+        addGroupListener()
         V2TIMManager.getInstance().joinGroup(liveRoomInfo?.room_id, "", object : V2TIMCallback {
             override fun onSuccess() {
                 Log.e("TUIUtils群聊", "onSuccess: ")
@@ -103,7 +103,6 @@ class LiveRoomChatFragment : BaseFragment() {
                         GameDetailActivity1.start(requireContext(), liveRoomInfo?.game?.id!!)
                     }
                 }
-            } catch (e: Exception) {
             } catch (e: Throwable) {
             }
         } else {
@@ -111,7 +110,7 @@ class LiveRoomChatFragment : BaseFragment() {
         }
     }
 
-    fun addGroupListener2() {
+    fun addGroupListener() {
         groupListener = object : V2TIMGroupListener() {
             override fun onGroupDismissed(groupID: String?, opUser: V2TIMGroupMemberInfo?) {
                 super.onGroupDismissed(groupID, opUser)
@@ -121,12 +120,12 @@ class LiveRoomChatFragment : BaseFragment() {
 
             override fun onMemberEnter(groupID: String?, memberList: MutableList<V2TIMGroupMemberInfo>?) {
                 if (memberList != null) {
-                    for (v2TIMGroupMemberInfo in memberList) {
-                        var entity = GroupMessage()
-                        entity.userId = v2TIMGroupMemberInfo.userID
-                        entity.nickName = v2TIMGroupMemberInfo.nickName
+                    for (member in memberList) {
+                        val entity = GroupMessage()
+                        entity.userId = member.userID
+                        entity.nickName = member.nickName
                         entity.content = "加入直播间"
-                        entity.avatarUrl = v2TIMGroupMemberInfo.faceUrl
+                        entity.avatarUrl = member.faceUrl
                         entity.type = 7
                         adapter.addData(entity)
                         binding?.recyclerView?.scrollToPosition(adapter.itemCount - 1)
@@ -158,10 +157,10 @@ class LiveRoomChatFragment : BaseFragment() {
     fun appendMessage(entity: GroupMessage) {
         // Called from the IM's callbacks, which may come after the chat was closed.
         if (!isAdded) return
-        requireActivity().runOnUiThread(Runnable {
+        requireActivity().runOnUiThread {
             adapter.addData(entity)
             binding?.recyclerView?.scrollToPosition(adapter.itemCount - 1)
-        })
+        }
     }
 
     override fun onDestroyView() {
@@ -179,7 +178,7 @@ class LiveRoomChatFragment : BaseFragment() {
             if ("{\"type\":\"close\"}" == customStr) {
                 LiveEventBus.get<Int>("closeRoom").post(1)
             } else {
-                var entity = GroupMessage()
+                val entity = GroupMessage()
                 entity.userId = sender.userID
                 entity.nickName = sender.nickName
                 entity.content = customStr
@@ -201,7 +200,7 @@ class LiveRoomChatFragment : BaseFragment() {
                 if (text.startsWith("playwith#giftName#送")) {
                     try {
                         val split = text.split("#")
-                        var entity = GroupMessage()
+                        val entity = GroupMessage()
                         entity.userId = sender.userID
                         entity.nickName = sender.nickName
                         entity.content = split[2]
@@ -226,7 +225,7 @@ class LiveRoomChatFragment : BaseFragment() {
                 } catch (ignored: Error) {
                 }
             } else {
-                var entity = GroupMessage()
+                val entity = GroupMessage()
                 entity.userId = sender.userID
                 entity.nickName = sender.nickName
                 entity.content = text
@@ -243,27 +242,27 @@ class LiveRoomChatFragment : BaseFragment() {
     inner class ChatActions {
 
         fun showMessageInput() {
-            InputDialog.show(requireActivity(), "说点什么。。。") { c ->
-                var strings = ArrayList<String>()
-                strings.add(UserSession.userId())
-                V2TIMManager.getInstance().getUsersInfo(strings, object : V2TIMValueCallback<List<V2TIMUserFullInfo?>?> {
-                    override fun onSuccess(p0: List<V2TIMUserFullInfo?>?) {
+            InputDialog.show(requireActivity(), "说点什么。。。") { text ->
+                val userIds = ArrayList<String>()
+                userIds.add(UserSession.userId())
+                V2TIMManager.getInstance().getUsersInfo(userIds, object : V2TIMValueCallback<List<V2TIMUserFullInfo?>?> {
+                    override fun onSuccess(users: List<V2TIMUserFullInfo?>?) {
 
-                        Log.e("TAG", "onSuccess: " + p0?.get(0)?.customInfo)
-                        var entity = GroupMessage()
-                        entity.nickName = p0?.get(0)?.nickName
-                        entity.content = c
+                        Log.e("TAG", "onSuccess: " + users?.get(0)?.customInfo)
+                        val entity = GroupMessage()
+                        entity.nickName = users?.get(0)?.nickName
+                        entity.content = text
                         entity.userId = UserSession.userId()
                         entity.type = 0
                         appendMessage(entity)
 
                     }
 
-                    override fun onError(p0: Int, p1: String?) {
+                    override fun onError(code: Int, desc: String?) {
 
                     }
                 })
-                sendGroupMessage(c) {
+                sendGroupMessage(text) {
 
                 }
 
@@ -271,18 +270,18 @@ class LiveRoomChatFragment : BaseFragment() {
         }
 
         fun showGiftDialog() {
-            liveRoomInfo?.let {
+            liveRoomInfo?.let { info ->
                 roomUsers.clear()
-                roomUsers.add(GiftUserInfo(it.live_uid, it.face, it.pet_name))
-                GiftDialog.show(requireActivity(), liveRoomInfo?.room_id!!, roomUsers) { users, gift ->
-                    var strings = ArrayList<String>()
-                    strings.add(UserSession.userId())
-                    V2TIMManager.getInstance().getUsersInfo(strings, object : V2TIMValueCallback<List<V2TIMUserFullInfo>?> {
-                        override fun onSuccess(p0: List<V2TIMUserFullInfo>?) {
-                            p0?.let {
-                                for (v2TIMUserFullInfo in p0) {
-                                    var entity = GroupMessage()
-                                    entity.nickName = p0[0].nickName
+                roomUsers.add(GiftUserInfo(info.live_uid, info.face, info.pet_name))
+                GiftDialog.show(requireActivity(), info.room_id, roomUsers) { _, gift ->
+                    val userIds = ArrayList<String>()
+                    userIds.add(UserSession.userId())
+                    V2TIMManager.getInstance().getUsersInfo(userIds, object : V2TIMValueCallback<List<V2TIMUserFullInfo>?> {
+                        override fun onSuccess(users: List<V2TIMUserFullInfo>?) {
+                            if (users != null) {
+                                for (user in users) {
+                                    val entity = GroupMessage()
+                                    entity.nickName = users[0].nickName
                                     entity.content = "playwith#giftName#送 ${gift.name}  ×1"
                                     entity.userId = UserSession.userId()
                                     entity.type = 0
@@ -296,7 +295,7 @@ class LiveRoomChatFragment : BaseFragment() {
 
                         }
 
-                        override fun onError(p0: Int, p1: String?) {
+                        override fun onError(code: Int, desc: String?) {
 
                         }
                     })
