@@ -23,6 +23,7 @@ import com.tellerel.core.activities.PhoneLoginActivity
 import com.tellerel.core.activities.live.LiveActivity
 import com.tellerel.core.databinding.FragmentLiveRoomBinding
 import com.tellerel.core.databinding.ItemFragmentLiveBinding
+import com.tellerel.core.fragments.live.RefreshListener
 import com.tellerel.core.utils.AppRouter
 import com.tellerel.core.utils.DisplayUtils
 import com.tencent.imsdk.v2.V2TIMCallback
@@ -59,7 +60,7 @@ class LiveRoomFragment : BaseFragment2() {
         binding.rev.adapter = adapter
 
         binding.swipe.setOnRefreshListener(
-            FunctionRefreshListener {
+            RefreshListener {
                 // A refresh restarts paging at page 1, so a later load-more asks for page 2 again.
                 page = 1
                 LiveRequest.getLiveRooms(page) { re ->

@@ -14,6 +14,7 @@ import com.kingja.loadsir.core.LoadService
 import com.tellerel.core.R
 import com.tellerel.core.databinding.ActGroupchatBinding
 import com.tellerel.core.databinding.ItemGroupchatBinding
+import com.tellerel.core.fragments.live.RefreshListener
 import com.tellerel.core.pager.groupchat.viewmodel.GroupChatViewModel
 import com.tellerel.core.utils.LoadSirUtils
 import com.tellerel.core.utils.NavActions
@@ -52,7 +53,7 @@ class GroupChatActivity : BaseActivity() {
             adapter.setNewInstance(this)
         }
 
-        binding.inrev.swipe.setOnRefreshListener(RefreshCallback {
+        binding.inrev.swipe.setOnRefreshListener(RefreshListener {
             // A pull refetches the whole list and replaces the adapter data rather than appending
             // to it.
             viewModel.fetchGroupList {
