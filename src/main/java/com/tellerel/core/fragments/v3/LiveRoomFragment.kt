@@ -43,8 +43,6 @@ class LiveRoomFragment : BaseFragment2() {
             }
     }
 
-    private val types: ArrayList<String> = arrayListOf("1", "2")
-
     private val adapter = LiveRoomAdapter()
     private var page = 1
 
@@ -63,17 +61,17 @@ class LiveRoomFragment : BaseFragment2() {
             RefreshListener {
                 // A refresh restarts paging at page 1, so a later load-more asks for page 2 again.
                 page = 1
-                LiveRequest.getLiveRooms(page) { re ->
+                LiveRequest.getLiveRooms(page) { result ->
                     if (!isAdded) return@getLiveRooms
                     binding.swipe.isRefreshing = false
                     // Replaces the whole list; a null response leaves the list empty before the
                     // sample rooms are added.
-                    adapter.setNewInstance(re?.data)
+                    adapter.setNewInstance(result?.data)
                     // the sample rooms are only shown in this package
                     if(requireActivity().packageName == "a94hwan.bjkyzh.star") adapter.addData(rooms)
                     // With a null response, load-more is neither completed nor ended, so its state
                     // stays as it was.
-                    re?.let {
+                    result?.let {
                         adapter.loadMoreModule.loadMoreComplete()
                         // page is compared with max_p as the last page number, e.g. page 3 with
                         // max_p 3 ends paging.
@@ -89,12 +87,12 @@ class LiveRoomFragment : BaseFragment2() {
             // page is increased before the request; a failed (null) response undoes it and marks
             // load-more failed, so a tap on the row asks for the same page again.
             page++
-            LiveRequest.getLiveRooms(page) { re ->
-                if (re == null) {
+            LiveRequest.getLiveRooms(page) { result ->
+                if (result == null) {
                     page--
                     adapter.loadMoreModule.loadMoreFail()
                 }
-                re?.let {
+                result?.let {
                     // Sample rooms added after page 1 stay in the middle of the list; later pages
                     // are appended after them.
                     adapter.addData(it.data)
@@ -108,13 +106,13 @@ class LiveRoomFragment : BaseFragment2() {
 
         // Initial load; this repeats the refresh steps except for the spinner.
         page = 1
-        LiveRequest.getLiveRooms(page) { re ->
+        LiveRequest.getLiveRooms(page) { result ->
             if (!isAdded) return@getLiveRooms
-            adapter.setNewInstance(re?.data)
+            adapter.setNewInstance(result?.data)
             // Calling addData on every refresh is safe because setNewInstance has just replaced
             // the list, so the sample rooms are never doubled.
             if(requireActivity().packageName == "a94hwan.bjkyzh.star") adapter.addData(rooms)
-            re?.let {
+            result?.let {
                 adapter.loadMoreModule.loadMoreComplete()
                 if (page >= it.max_p) {
                     adapter.loadMoreModule.loadMoreEnd(true)
@@ -260,10 +258,10 @@ class LiveRoomFragment : BaseFragment2() {
                             liveConfigBean.live_uid,
                             liveConfigBean.live_sign,
                             object : V2TIMCallback {
-                                override fun onError(p0: Int, p1: String?) {
+                                override fun onError(code: Int, desc: String?) {
                                     // A login failure is only logged, and the user gets no
                                     // feedback.
-                                    Log.e("TUIUtils聊天", "onError: $p0  $p1")
+                                    Log.e("TUIUtils聊天", "onError: $code  $desc")
                                 }
 
                                 override fun onSuccess() {
@@ -290,16 +288,16 @@ class LiveRoomFragment : BaseFragment2() {
                                                 V2TIMValueCallback<List<V2TIMGroupInfoResult>> {
                                                 // Only one group is requested, so the result of
                                                 // interest is at index 0.
-                                                override fun onSuccess(p0: List<V2TIMGroupInfoResult>?) {
+                                                override fun onSuccess(results: List<V2TIMGroupInfoResult>?) {
                                                     if (!isAdded) return
-                                                    p0?.let {
+                                                    results?.let {
                                                         Log.e(
                                                             "TUIUtils群聊",
-                                                            "onSuccess: ${p0[0].resultCode}${p0[0].resultMessage}"
+                                                            "onSuccess: ${results[0].resultCode}${results[0].resultMessage}"
                                                         )
                                                         // resultCode 0 means the group lookup succeeded, so
                                                         // the activity opens only for a group that resolves.
-                                                        if (p0[0].resultCode == 0) {
+                                                        if (results[0].resultCode == 0) {
                                                             LiveActivity.launch(
                                                                 requireContext(),
                                                                 item.room_id
@@ -315,10 +313,10 @@ class LiveRoomFragment : BaseFragment2() {
                                                 // Any group lookup error is treated as an expired
                                                 // session: the token is cleared and the login screen
                                                 // opens.
-                                                override fun onError(p0: Int, p1: String?) {
+                                                override fun onError(code: Int, desc: String?) {
                                                     Log.e(
                                                         "TUIUtils群聊",
-                                                        "onError: $p0   $p1"
+                                                        "onError: $code   $desc"
                                                     )
                                                     ToastUtils.show("登录失效，请重新登录")
                                                     UserSession.setToken("")
