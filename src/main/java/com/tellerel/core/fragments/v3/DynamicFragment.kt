@@ -96,8 +96,7 @@ class DynamicFragment : BaseFragment2() {
             .P(Color.WHITE)
             .M(false)
             .V(true)
-        val mBinding = binding
-        with(mBinding) {
+        with(binding) {
             rev.layoutManager = LinearLayoutManager(requireContext())
             rev.adapter = dynamicAdapter
             swipe.setOnRefreshListener {
@@ -122,7 +121,7 @@ class DynamicFragment : BaseFragment2() {
         // Observed with the view as owner, so the callback goes with this fragment's view when the
         // fragment is replaced or its view is made again while the activity stays.
         LiveEventBus.get<Boolean>("login").observe(viewLifecycleOwner, {
-            if (it as Boolean) {
+            if (it) {
                 refreshDynamics()
                 loadTopBanner()
             }
@@ -171,21 +170,19 @@ class DynamicFragment : BaseFragment2() {
     }
 
     // After every third dynamic, one recommended game is inserted
-    fun addDynamicsWithGames(DynamicBeans: ArrayList<DynamicBean>) {
+    fun addDynamicsWithGames(dynamics: ArrayList<DynamicBean>) {
         // The dynamics are added only inside the games callback, so this page shows nothing until
         // getRecommendGames answers.
-        CommunityRequest.getRecommendGames {
+        CommunityRequest.getRecommendGames { games ->
             var j = 0
-            for (i in DynamicBeans.indices) {
-                val d = DynamicBeans[i]
-                dynamicAdapter.addData(d)
+            for (i in dynamics.indices) {
+                dynamicAdapter.addData(dynamics[i])
                 // Inserts a game after dynamic indices 2, 5, 8 and so on, so one follows each full
-                // run of three; the i > 0 test is redundant because i = 0 never satisfies it. Each
-                // recommended game is inserted at most once, while games are left. A null or empty
-                // game list adds the dynamics alone.
-                if (i > 0 && (i + 1) % 3 == 0 && it != null && j < it.size) {
-                    it[j].itemType = 1
-                    dynamicAdapter.addData(it[j])
+                // run of three. Each recommended game is inserted at most once, while games are
+                // left. A null or empty game list adds the dynamics alone.
+                if ((i + 1) % 3 == 0 && games != null && j < games.size) {
+                    games[j].itemType = 1
+                    dynamicAdapter.addData(games[j])
                     j++
                 }
             }
@@ -248,7 +245,6 @@ class DynamicFragment : BaseFragment2() {
     inner class DynamicAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseDataBindingHolder<ViewDataBinding>>(items), LoadMoreModule {
 
         inner class ZanClickListener(
-            private val item: MultiItemEntity,
             private val bean: DynamicBean,
             private val holder: BaseDataBindingHolder<*>
         ) :
@@ -263,7 +259,7 @@ class DynamicFragment : BaseFragment2() {
              * Runs when zan answers; the bean's count and like state are changed in place.
              */
             inner class ZanCallback : (Boolean) -> Unit {
-                override fun invoke(p1: Boolean) {
+                override fun invoke(result: Boolean) {
                     runCatching {
                         // Toggles the local like count and state whatever the Boolean result is;
                         // runCatching drops any exception, including a stale holder position.
@@ -283,9 +279,8 @@ class DynamicFragment : BaseFragment2() {
         }
 
         inner class UserNameUpdater(
-            private val itemBinding: ItemDynamicBinding, private val item: MultiItemEntity,
-            private val bean: DynamicBean,
-            private val holder: BaseDataBindingHolder<*>
+            private val itemBinding: ItemDynamicBinding,
+            private val bean: DynamicBean
         ) : Runnable {
             override fun run() {
                 ViewColorUtils.applyColor(itemBinding.tvUserName, bean.color)
@@ -313,7 +308,7 @@ class DynamicFragment : BaseFragment2() {
                     }
                     with(holder.dataBinding as ItemDynamicBinding) {
                         tvZan.text = item.zan.toString()
-                        tvZan.setOnClickListener(ZanClickListener(item, item, holder))
+                        tvZan.setOnClickListener(ZanClickListener(item, holder))
                         if (item.is_zan == 0) {
                             val top =
                                 resources.getDrawable(R.drawable.ic_nozan)
@@ -347,7 +342,7 @@ class DynamicFragment : BaseFragment2() {
 
                         // Posted so the name and colour are applied after the current layout pass;
                         // the holder may have been rebound to another item by then.
-                        tvUserName.post(UserNameUpdater(this, item, item, holder))
+                        tvUserName.post(UserNameUpdater(this, item))
                         if (!item.video.isNullOrEmpty()) {
                             ViewUtils.setVisible(revImg, false)
                             ViewUtils.setVisible(videoPlayer, true)
@@ -368,7 +363,7 @@ class DynamicFragment : BaseFragment2() {
                             ViewUtils.setVisible(videoPlayer, false)
                             // Six columns: 1 image spans 6 (full width), 2 images span 3 each, 3
                             // or more span 2, so three per row.
-                            val g = GridLayoutManager(requireContext(), 6).apply {
+                            val gridLayoutManager = GridLayoutManager(requireContext(), 6).apply {
                                 spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                                     override fun getSpanSize(position: Int): Int {
                                         return when (item.img.size) {
@@ -383,8 +378,8 @@ class DynamicFragment : BaseFragment2() {
                             // holders don't stack decorations; a non-null decoration at index 0 is
                             // kept as is.
                             if (revImg.itemDecorationCount > 0) {
-                                val d = revImg.getItemDecorationAt(0)
-                                if (d == null) {
+                                val decoration = revImg.getItemDecorationAt(0)
+                                if (decoration == null) {
                                     // itemDecoration is built in onViewCreated, which runs before
                                     // any item is bound.
                                     revImg.addItemDecoration(itemDecoration!!.r())
@@ -392,7 +387,7 @@ class DynamicFragment : BaseFragment2() {
                             } else {
                                 revImg.addItemDecoration(itemDecoration!!.r())
                             }
-                            revImg.layoutManager = g
+                            revImg.layoutManager = gridLayoutManager
                             val adapter =
                                 BannerImageAdapter(
                                     R.layout.game_detail_banner_item1,
@@ -400,7 +395,7 @@ class DynamicFragment : BaseFragment2() {
                                     item.video
                                 )
                             revImg.adapter = adapter
-                            adapter.setOnItemClickListener { adapter, view, position ->
+                            adapter.setOnItemClickListener { _, _, position ->
                                 AppRouter.previewImages(
                                     this@DynamicFragment,
                                     item.img, position
@@ -430,10 +425,10 @@ class DynamicFragment : BaseFragment2() {
         }
 
         override fun convert(
-            holder: BaseDataBindingHolder<ViewDataBinding>, item: MultiItemEntity, convert: List<Any>
+            holder: BaseDataBindingHolder<ViewDataBinding>, item: MultiItemEntity, payloads: List<Any>
         ) {
             // With no payload, the full bind runs through onBindViewHolder.
-            if (convert.isEmpty()) {
+            if (payloads.isEmpty()) {
                 onBindViewHolder(holder, holder.position)
             } else {
                 // With a payload, only the like count and icon of type 0 items are redrawn; type 1
