@@ -49,8 +49,7 @@ class QuanZiFragment : BaseFragment2() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val b = binding
-        b.run {
+        binding.run {
             // A null result from fromJson leaves the tab list empty, so the pager shows no pages;
             // only entries with status set become tabs.
             Gson().fromJson<ArrayList<IndexTop>>(
@@ -70,8 +69,7 @@ class QuanZiFragment : BaseFragment2() {
             )
             // The adapter must be set after the tab list is filled, since its item count is read
             // from that list.
-            val adapter = QuanZiPagerAdapter(requireActivity(), this@QuanZiFragment)
-            viewpager.adapter = adapter
+            viewpager.adapter = QuanZiPagerAdapter(this@QuanZiFragment)
             // Each tab gets a fresh custom view at the unselected size of 14; the "直播" tab also
             // shows its image.
             TabLayoutMediator(tabLayout, viewpager) { tab, position ->
@@ -89,15 +87,11 @@ class QuanZiFragment : BaseFragment2() {
 
         }
         // Posted so the stored tab is selected once the mediator has built the tabs.
-        b.tabLayout.post(SelectFirstTabRunnable(b))
+        binding.tabLayout.post(SelectStoredTabRunnable(binding))
 
         // Any value on "QuanZi" resets the screen to the first tab; the value itself is ignored.
-        LiveEventBus.get<Int>("QuanZi").observe(requireActivity(), QuanZiObserver(b,this))
+        LiveEventBus.get<Int>("QuanZi").observe(requireActivity(), QuanZiObserver(binding, this))
 
-        b.tabLayout.addOnTabSelectedListener(TabSelectionListener(b,this))
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
+        binding.tabLayout.addOnTabSelectedListener(TabSelectionListener(binding, this))
     }
 }

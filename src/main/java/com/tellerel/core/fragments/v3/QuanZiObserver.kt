@@ -14,7 +14,7 @@ internal class QuanZiObserver(
     private val binding: FragQuanziBinding,
     private val fragment: QuanZiFragment
 ) : Observer<Int?> {
-    override fun onChanged(t: Int?) {
+    override fun onChanged(value: Int?) {
         binding.tabLayout.run {
             // Posted to run on the UI thread after pending layout of the tab bar.
             post {

@@ -3,7 +3,7 @@ package com.tellerel.core.fragments.v3
 import com.tellerel.core.MyApplication
 import com.tellerel.core.databinding.FragQuanziBinding
 
-internal class SelectFirstTabRunnable(
+internal class SelectStoredTabRunnable(
     private val binding: FragQuanziBinding
 ) : Runnable {
     /**
