@@ -55,7 +55,7 @@ class CommunityListActivity : BaseActivity() {
     }
 
     fun setupSearch() {
-        binding.edittext.setOnEditorActionListener { v, actionId, event ->
+        binding.edittext.setOnEditorActionListener { v, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 //隐藏键盘
                 val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager//这里的InputMethodManager引用android.view的包
@@ -74,7 +74,7 @@ class CommunityListActivity : BaseActivity() {
                         adapter.setNewInstance(data)
                     }
                 } else {
-                    viewModel.getList(page, type) {
+                    viewModel.search(page, type, "") {
                         adapter.setNewInstance(data)
                     }
                 }
@@ -117,10 +117,10 @@ class CommunityListActivity : BaseActivity() {
 
         adapter.setOnItemClickListener { adapter, view, position ->
             val item = (adapter.data[position] as CommunityListBean.Data)
-            val p1 = Pair<View, String>(view.findViewById(R.id.icon), "icon")
-            val p2 = Pair<View, String>(view.findViewById(R.id.tvName), "tvName")
-            val p3 = Pair<View, String>(view.findViewById(R.id.ivGuanzhu), "ivGuanzhu")
-            CommunityActivity.start(this, item.id, p1, p2, p3)
+            val icon = Pair<View, String>(view.findViewById(R.id.icon), "icon")
+            val name = Pair<View, String>(view.findViewById(R.id.tvName), "tvName")
+            val follow = Pair<View, String>(view.findViewById(R.id.ivGuanzhu), "ivGuanzhu")
+            CommunityActivity.start(this, item.id, icon, name, follow)
         }
 
         adapter.setOnItemChildClickListener { adapter, view, position ->

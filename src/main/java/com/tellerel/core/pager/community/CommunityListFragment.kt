@@ -65,11 +65,10 @@ class CommunityListFragment : BaseFragment2() {
 
         // Pull-to-refresh resets to page 1, so loadData replaces the whole list instead of
         // appending to it.
-        val refresh = {
+        binding.swipe.setOnRefreshListener {
             page = 1
             loadData()
         }
-        binding.swipe.setOnRefreshListener(refresh)
         adapter.loadMoreModule.a {
             // The counter is advanced before the request, so the call fetches the next page rather
             // than the one already shown.
@@ -87,7 +86,7 @@ class CommunityListFragment : BaseFragment2() {
 
             }
         }
-        adapter.setOnItemClickListener { adapter, view, position ->
+        adapter.setOnItemClickListener { adapter, _, position ->
             val data = adapter.data[position] as FragCommunityBean.Data
             CommunityDetailActivity.start(requireActivity(), data.id, "")
         }
@@ -103,7 +102,7 @@ class CommunityListFragment : BaseFragment2() {
                 .a(per.goweii.layer.core.g.a.BOTTOM)
                 .h(R.id.teCancel)
                 .f(R.id.tvSure) {
-                    viewModel.deleteCommunity(id) {
+                    viewModel.deleteNews(id) {
                         // The position is the one captured when the dialog opened, and the row at
                         // that index is removed once the delete callback runs.
                         adapter.removeAt(position)
@@ -127,10 +126,5 @@ class CommunityListFragment : BaseFragment2() {
                 adapter.loadMoreModule.A( true)
             }
         }
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-
     }
 }

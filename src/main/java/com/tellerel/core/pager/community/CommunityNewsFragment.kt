@@ -25,8 +25,7 @@ import com.tellerel.core.utils.ViewUtils
 
 class CommunityNewsFragment : BaseFragment2() {
 
-    private val viewModelLazy: Lazy<CommunityViewModel> = viewModels()
-    private val viewModel get() = viewModelLazy.value
+    private val viewModel: CommunityViewModel by viewModels()
     private var page = 1
     private val adapter = CommunityNewsAdapter()
 
@@ -66,13 +65,12 @@ class CommunityNewsFragment : BaseFragment2() {
         // The binding is kept so later callbacks can reach swipe and rev; the LoadSir wrapper, not
         // db.root, is what this fragment returns as its view.
         db = ViewSwipeRevBinding.inflate(inflater)
-        val s = LoadSir.getDefault().register(db.root, object : Callback.OnReloadListener {
+        loadService = LoadSir.getDefault().register(db.root, object : Callback.OnReloadListener {
             override fun onReload(view: View?) {
                 reloadClick()
             }
 
         })
-        loadService = s
         db.lifecycleOwner = this
 
         return loadService.loadLayout
@@ -132,7 +130,7 @@ class CommunityNewsFragment : BaseFragment2() {
             when (v.id) {
                 R.id.back -> InputDialog.show(requireActivity(), "回复@${data.petName}"){
                     // The dialog's entered text is sent with the row's id and uid as the reply target.
-                    viewModel.sendPingLun("1", it, data.id, data.uid){
+                    viewModel.comment("1", it, data.id, data.uid){
 
                     }
                 }

@@ -52,8 +52,6 @@ class CommunityViewModel : ViewModel() {
     fun getCommunityList(page: Int, typeId: Int, keyword: String = "", callback: (CommunityListBean) -> Unit) =
         post(ApiUrls.communityListUrl(), communities(), "p" to page, "type" to typeId, "keyword" to keyword, onReply = callback)
 
-    fun getList(page: Int, type: Int, callback: CommunityListBean.() -> Unit) = search(page, type, "", callback)
-
     fun search(page: Int, type: Int, keyword: String, callback: CommunityListBean.() -> Unit) =
         getCommunityList(page, type, keyword) { if (succeeded(it.code, it.message)) it.callback() }
 
@@ -69,8 +67,6 @@ class CommunityViewModel : ViewModel() {
 
     fun deleteNews(id: String, callback: () -> Unit) =
         post(ApiUrls.communityDeleteUrl(), code(), "id" to id) { if (succeeded(it.code, it.message)) callback() }
-
-    fun deleteCommunity(id: String, callback: () -> Unit) = deleteNews(id, callback)
 
     /** The post [id]; null when the server has none. */
     fun loadDetail(id: String?, callback: (FragCommunityBean.Data?) -> Unit) =
@@ -101,9 +97,6 @@ class CommunityViewModel : ViewModel() {
             ToastUtils.show(it.message)
             if (it.code == 1) callback()
         }
-
-    fun sendPingLun(type: String, text: String, id: String, uid: String, callback: () -> Unit) =
-        comment(type, text, id, uid, callback)
 
     /** Posts into the community: [imgUrls] are the uploaded photos' URLs, comma-joined. */
     fun publish(tagType: Int, communityId: String, title: String, content: String, imgUrls: String, callback: Code<Any>.() -> Unit) =
