@@ -14,9 +14,8 @@ class GroupChatViewModel : ViewModel() {
      */
     fun fetchGroupList(listener: ArrayList<TuiQunBean>.() -> Unit) {
         viewModelScope.launch {
-            val repository = ChatRepository
-            repository.loadGroups {
-                listener.invoke(this)
+            ChatRepository.loadGroups {
+                listener(this)
             }
         }
     }
