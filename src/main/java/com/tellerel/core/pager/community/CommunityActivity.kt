@@ -64,7 +64,7 @@ class CommunityActivity : BaseActivity() {
         // and pager setup would be attached to the same views.
         if (initialized) return
         initialized = true
-        val tab = TabLayoutMediator(
+        val mediator = TabLayoutMediator(
             db.tabLayout, db.viewpager
         ) { tab, position ->
             tab.text = fenlei[position].name
@@ -74,7 +74,7 @@ class CommunityActivity : BaseActivity() {
         )
         // TabLayoutMediator.attach() throws if the ViewPager2 has no adapter, so it comes after
         // the pager setup.
-        tab.attach()
+        mediator.attach()
     }
 
 

@@ -181,7 +181,7 @@ class CommunityDetailActivity : BaseActivity() {
                 binding.video.setupVideo(data.video,"", 0)
             }
         }
-        else if (!data.image.isNullOrEmpty() && data.image.size > 0) {
+        else if (!data.image.isNullOrEmpty()) {
             binding.video.visible(false)
             binding.frame.visible(true)
             binding.rev.visible(true)

@@ -54,7 +54,7 @@ class CommunityFragment : BaseFragment2() {
         db.swipe.setOnRefreshListener {
             // The pull-to-refresh spinner is hidden at once, not when the reload finishes;
             // loadService shows the loading state instead.
-            db.swipe.isRefreshing = (false)
+            db.swipe.isRefreshing = false
             refreshData()
         }
 
@@ -65,7 +65,7 @@ class CommunityFragment : BaseFragment2() {
             page += 1
             viewModel.getCommunityList(page, communityId, type) {
                 loadService.showSuccess()
-                adapter.addData((data))
+                adapter.addData(data)
                 adapter.loadMoreModule.y()
                 // Once the current page reaches maxP, load-more is ended so no further pages are
                 // requested.
@@ -154,7 +154,7 @@ class CommunityFragment : BaseFragment2() {
             if (data.isNullOrEmpty()) {
                 loadService.showEmpty()
             } else {
-                adapter.setNewInstance((data))
+                adapter.setNewInstance(data)
             }
         }
     }

@@ -37,10 +37,9 @@ class CommunityListFragment2 : BaseFragment2() {
         savedInstanceState: Bundle?
     ): View? {
         db = ActCommonitylistBinding.inflate(layoutInflater)
-        val loadService = LoadSir.getDefault().register(db.rev) {
+        loadService = LoadSir.getDefault().register(db.rev) {
             reloadClick()
         }
-        this.loadService = loadService
 
         // The "type" argument is set only by newInstance; without it the !! throws. The server
         // type is one higher, so newInstance(0) queries typeId 1.
@@ -77,23 +76,23 @@ class CommunityListFragment2 : BaseFragment2() {
         }
 
         db.edittext.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 // Keyword follows the trimmed box text on every edit, so refresh, load-more and
                 // the search button all use the current text without an IME search.
                 keyword = db.edittext.text.toString().trim()
             }
         })
 
-        db.edittext.setOnEditorActionListener { _, i, _ ->
-            if (i == EditorInfo.IME_ACTION_SEARCH) {
+        db.edittext.setOnEditorActionListener { _, actionId, _ ->
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 KeyboardUtils.hideSoftInput(db.edittext)
                 val text = db.edittext.text.toString().trim()
                 // Resetting to 1 makes a later load-more continue at page 2 of the new results.
@@ -114,21 +113,21 @@ class CommunityListFragment2 : BaseFragment2() {
             true
         }
 
-        adapter.setOnItemClickListener { baseAdapter, _, p ->
+        adapter.setOnItemClickListener { baseAdapter, _, position ->
             LiveEventBus.get<Int>("communitylist").post(1)
-            val d = baseAdapter.data[p] as CommunityListBean.Data
-            CommunityActivity.start(requireActivity(), d.id)
+            val community = baseAdapter.data[position] as CommunityListBean.Data
+            CommunityActivity.start(requireActivity(), community.id)
         }
 
-        adapter.setOnItemChildClickListener { baseAdapter, v, p ->
+        adapter.setOnItemChildClickListener { baseAdapter, v, position ->
             when (v.id) {
                 R.id.ivGuanzhu -> {
-                    val d = baseAdapter.data[p] as CommunityListBean.Data
+                    val community = baseAdapter.data[position] as CommunityListBean.Data
                     // The flag flips only after the follow request calls back, and only that row
                     // is redrawn.
-                    viewModel.follow(d.id) {
-                        d.isGuanzhu = !d.isGuanzhu
-                        adapter.notifyItemChanged(p)
+                    viewModel.follow(community.id) {
+                        community.isGuanzhu = !community.isGuanzhu
+                        adapter.notifyItemChanged(position)
                     }
                 }
             }
@@ -143,11 +142,11 @@ class CommunityListFragment2 : BaseFragment2() {
 
     companion object {
         fun newInstance(type: Int): CommunityListFragment2 {
-            val f = CommunityListFragment2()
+            val fragment = CommunityListFragment2()
             val bundle = Bundle()
             bundle.putInt("type", type)
-            f.arguments = bundle
-            return f
+            fragment.arguments = bundle
+            return fragment
         }
     }
 
@@ -170,8 +169,4 @@ class CommunityListFragment2 : BaseFragment2() {
     }
 
     private fun reloadClick() = loadData()
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
 }

@@ -39,9 +39,9 @@ class CommunityNewsActivity : BaseActivity() {
     }
 
     private fun setupViewPager() {
-        val mediator = TabLayoutMediator(binding.tabLayout, binding.viewpager, TabLayoutMediator.TabConfigurationStrategy { tab, position ->
+        val mediator = TabLayoutMediator(binding.tabLayout, binding.viewpager) { tab, position ->
             tab.text = titles[position]
-        })
+        }
         binding.viewpager.adapter = object : FragmentStateAdapter(this) {
             // Returns the same prebuilt fragment for each position instead of creating a new one.
             override fun createFragment(position: Int) = fragments[position]

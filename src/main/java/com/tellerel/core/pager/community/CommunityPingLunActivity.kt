@@ -45,11 +45,11 @@ class CommunityPingLunActivity : BaseActivity() {
 
         binding.tag1.setOnClickListener {
             tagType = 2
-            setSelectTage()
+            setSelectedTag()
         }
         binding.tag2.setOnClickListener {
             tagType = 4
-            setSelectTage()
+            setSelectedTag()
 
         }
         // The grid starts with only the add tile.
@@ -140,7 +140,7 @@ class CommunityPingLunActivity : BaseActivity() {
                 ToastUtils.show("请输入内容")
                 return@setOnClickListener
             }
-            var i = 0
+            var uploaded = 0
             val sb = StringBuffer()
             var imgUrls = ""
             // More than one item means at least one photo sits beside the add tile. Otherwise the
@@ -159,13 +159,13 @@ class CommunityPingLunActivity : BaseActivity() {
                         PhoneCodeRepository.upload(this, Uri.parse(photo.url)) {
                             // Uploads finish in any order, so completions are counted and publish
                             // runs once, on the last one.
-                            i++
-                            loadingDialog?.setMessage("上传进度${i}/${size}，请等待")
-                            // An empty upload result still counts toward i but adds no URL.
+                            uploaded++
+                            loadingDialog?.setMessage("上传进度${uploaded}/${size}，请等待")
+                            // An empty upload result still counts toward uploaded but adds no URL.
                             if (this.isNotEmpty()) {
                                 sb.append(this).append(",")
                             }
-                            if (i == size) {
+                            if (uploaded == size) {
                                 loadingDialog?.setMessage("提交中")
                                 // This drops the trailing comma, so the results "a", "b" and "c"
                                 // become "a,b,c"; when every upload failed there is none.
@@ -213,7 +213,7 @@ class CommunityPingLunActivity : BaseActivity() {
      * The selected tag has its tint cleared and the other is tinted white. Any other tagType
      * leaves the tints unchanged.
      */
-    private fun setSelectTage() {
+    private fun setSelectedTag() {
         binding.tagType = tagType
         when (tagType) {
             2 -> {
@@ -234,7 +234,7 @@ class CommunityPingLunActivity : BaseActivity() {
         // This throws if "id" is absent. start() always supplies it.
         communityId = intent.getStringExtra("id")!!
         // binding must already be set here, and the tag appearance is applied before any click.
-        setSelectTage()
+        setSelectedTag()
         initView()
     }
 
