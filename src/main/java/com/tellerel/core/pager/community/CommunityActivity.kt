@@ -76,7 +76,7 @@ class CommunityActivity : BaseActivity() {
         // and pager setup would be attached to the same views.
         if (initialized) return
         initialized = true
-        val tab = TabLayoutMediator(
+        val mediator = TabLayoutMediator(
             db.tabLayout, db.viewpager
         ) { tab, position ->
             tab.text = fenlei[position].name
@@ -86,7 +86,7 @@ class CommunityActivity : BaseActivity() {
         )
         // TabLayoutMediator.attach() throws if the ViewPager2 has no adapter, so it comes after
         // the pager setup.
-        tab.attach()
+        mediator.attach()
     }
 
 

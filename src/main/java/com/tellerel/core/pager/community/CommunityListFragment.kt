@@ -66,11 +66,10 @@ class CommunityListFragment : BaseFragment2() {
 
         // Pull-to-refresh resets to page 1, so loadData replaces the whole list instead of
         // appending to it.
-        val refresh = {
+        binding.swipe.setOnRefreshListener {
             page = 1
             loadData()
         }
-        binding.swipe.setOnRefreshListener(refresh)
         adapter.loadMoreModule.setOnLoadMoreListener {
             // The counter is advanced before the request, so the call fetches the next page rather
             // than the one already shown.
@@ -88,7 +87,7 @@ class CommunityListFragment : BaseFragment2() {
 
             }
         }
-        adapter.setOnItemClickListener { adapter, view, position ->
+        adapter.setOnItemClickListener { adapter, _, position ->
             val data = adapter.data[position] as FragCommunityBean.Data
             CommunityDetailActivity.start(requireActivity(), data.id, "")
         }
@@ -104,7 +103,7 @@ class CommunityListFragment : BaseFragment2() {
                 .animStyle(AnimStyle.BOTTOM)
                 .onClickToDismiss(R.id.teCancel)
                 .onClick(R.id.tvSure) {
-                    viewModel.deleteCommunity(id) {
+                    viewModel.deleteNews(id) {
                         // The position is the one captured when the dialog opened, and the row at
                         // that index is removed once the delete callback runs.
                         adapter.removeAt(position)
@@ -128,10 +127,5 @@ class CommunityListFragment : BaseFragment2() {
                 adapter.loadMoreModule.loadMoreEnd(true)
             }
         }
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-
     }
 }
