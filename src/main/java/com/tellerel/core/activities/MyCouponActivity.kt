@@ -1,6 +1,5 @@
 package com.tellerel.core.activities
 
 import com.tellerel.core.R
-import com.tellerel.core.activities.PlainActivity
 
 class MyCouponActivity : PlainActivity(R.string.myCoupon)

@@ -53,8 +53,8 @@ class GameFragment : BaseFragment2() {
         requireView().findViewById<LinearLayout>(R.id.search).setOnClickListener {
             startActivity<SearchActivity>()
         }
-        (requireView().findViewById(R.id.viewpager) as ViewPager2).adapter = GamePagerAdapter(this, titles)
-        (requireView().findViewById(R.id.viewpager) as ViewPager2).setCurrentItem(0)
+        requireView().findViewById<ViewPager2>(R.id.viewpager).adapter = GamePagerAdapter(this, titles)
+        requireView().findViewById<ViewPager2>(R.id.viewpager).setCurrentItem(0)
         // Attach only after the pager has its adapter, because the tabs are built from the
         // adapter's item count.
         TabLayoutMediator(
@@ -84,11 +84,6 @@ class GameFragment : BaseFragment2() {
 
             })
         }
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-
     }
 
 }

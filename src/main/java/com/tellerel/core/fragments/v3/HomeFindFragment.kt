@@ -34,22 +34,20 @@ class HomeFindFragment : Fragment() {
             Tab(R.drawable.ic_homefind_3, getString(R.string.newGameEval)),
             Tab(R.drawable.ic_homefind_4, getString(R.string.newGameTravel))
         )
-        val tabList = ArrayList(tabs.toList())
-        val findAdapter = HomeFindAdapter(this@HomeFindFragment)
-        val viewPager = requireView().findViewById(R.id.viewpager) as ViewPager2
-        viewPager.adapter = findAdapter
+        val viewPager = requireView().findViewById<ViewPager2>(R.id.viewpager)
+        viewPager.adapter = HomeFindAdapter(this)
         viewPager.currentItem = 0
-        val tabLayout = requireView().findViewById(R.id.tabLayout) as TabLayout
+        val tabLayout = requireView().findViewById<TabLayout>(R.id.tabLayout)
         // attach() creates one tab per adapter item and calls the strategy with that index.
-        // tabList needs at least as many entries as HomeFindAdapter has items, or the lookup
+        // tabs needs at least as many entries as HomeFindAdapter has items, or the lookup
         // throws IndexOutOfBoundsException.
         TabLayoutMediator(
             tabLayout,
             viewPager,
             TabLayoutMediator.TabConfigurationStrategy { tab, position ->
                 tab.icon = ContextCompat.getDrawable(requireActivity(),
-                    tabList[position].image)
-                tab.text = tabList[position].text
+                    tabs[position].image)
+                tab.text = tabs[position].text
             }).attach()
     }
 }
