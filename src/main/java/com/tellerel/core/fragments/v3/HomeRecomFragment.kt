@@ -96,8 +96,8 @@ class HomeRecomFragment : BaseFragment2() {
     @SuppressLint("SetTextI18n", "NotifyDataSetChanged")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val layout1 = view.findViewById<SwipeRefreshLayout>(R.id.srlRoot)
-        layout1.setOnRefreshListener {
+        val refreshLayout = view.findViewById<SwipeRefreshLayout>(R.id.srlRoot)
+        refreshLayout.setOnRefreshListener {
             d_2.F()
             loadHomeData()
         }
@@ -135,7 +135,7 @@ class HomeRecomFragment : BaseFragment2() {
         // rebind their nested lists and banners.
         rvRecom.setItemViewCacheSize(50)
         // Shows the spinner until the first load finishes; the load itself starts in onResume.
-        layout1.isRefreshing = true
+        refreshLayout.isRefreshing = true
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -144,7 +144,6 @@ class HomeRecomFragment : BaseFragment2() {
         // nav slider, first game group, official picks, remaining game groups, category cloud.
         HomeRequest.getHome {
             val home = this
-            val fenlei = home.fenlei
             items.run {
                 clear()
                 // Each section is added only when its data is non-empty, so the adapter never
@@ -168,9 +167,7 @@ class HomeRecomFragment : BaseFragment2() {
                 //有游戏列表
                 kotlin.runCatching {
                     if (!home.game.isNullOrEmpty()) {
-                        val fenlei1 = home.fenlei[0]
-                        val game = home.game[0]
-                        add(HomeV3MultiItem(tuijian = game, itemType = 7, fenlei1 = fenlei1))
+                        add(HomeV3MultiItem(tuijian = home.game[0], itemType = 7, fenlei1 = home.fenlei[0]))
                         // Removing the used first entries keeps game[i] paired with fenlei[i] for
                         // the loop below.
                         home.fenlei.removeAt(0)
@@ -184,8 +181,8 @@ class HomeRecomFragment : BaseFragment2() {
                 }
                 // Pairs each remaining game group with the category at the same index; fenlei must
                 // be at least as long as game or this throws outside the runCatching.
-                home.game.forEachIndexed { index, game1 ->
-                    add(HomeV3MultiItem(tuijian = game1, itemType = 7, fenlei1 = fenlei[index]))
+                home.game.forEachIndexed { index, games ->
+                    add(HomeV3MultiItem(tuijian = games, itemType = 7, fenlei1 = home.fenlei[index]))
                 }
 
                 // Whatever categories remain after the pairing above are shown together as the
@@ -196,13 +193,8 @@ class HomeRecomFragment : BaseFragment2() {
                 adapter.notifyDataSetChanged()
             }
         }
-        val layout1 = requireView().findViewById<SwipeRefreshLayout>(R.id.srlRoot)
         // Runs as soon as the request is issued, not when its callback fires.
-        layout1.isRefreshing = false
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
+        requireView().findViewById<SwipeRefreshLayout>(R.id.srlRoot).isRefreshing = false
     }
 
 
@@ -421,27 +413,18 @@ class HomeRecomFragment : BaseFragment2() {
                     recyclerView.layoutManager =
                         LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
                     revLin.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
-                    val kk = NavAdapter(item.main_slide)
-                    recyclerView.adapter = kk
+                    recyclerView.adapter = NavAdapter(item.main_slide)
                     //是否需要开启指示器
-                    if (item.main_slide != null && item.main_slide.size > 1) {
-                        ViewUtils.setVisible(revLin, true)
-                    } else {
-                        ViewUtils.setVisible(revLin, false)
-                    }
-                    //轮播项的数量
-                    val count = item.main_slide.size
+                    ViewUtils.setVisible(revLin, item.main_slide.size > 1)
                     // One indicator slot per page, all starting unselected (0); on a count of 0
                     // the list stays empty.
-                    if (count >= 1) {
-                        repeat(count) {
-                            indicators.add(0)
-                        }
+                    repeat(item.main_slide.size) {
+                        indicators.add(0)
                     }
-                    val k1 = IndicatorAdapter(
+                    val indicatorAdapter = IndicatorAdapter(
                         this@HomeRecomFragment, indicators, R.layout.item_home_line_img, indicators
                     )
-                    revLin.adapter = k1
+                    revLin.adapter = indicatorAdapter
                     // A rebind swaps the listener of the last bind (kept in the view's tag) for
                     // this one; the snap helper's own listener stays. On scroll the first visible
                     // page becomes 1 and the rest 0, e.g. with 3 pages at page 1 the list is
@@ -450,9 +433,7 @@ class HomeRecomFragment : BaseFragment2() {
                     recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                             super.onScrolled(recyclerView, dx, dy)
-                            val recyclerViewLayoutManager = recyclerView.layoutManager
-                            val layoutManager: LinearLayoutManager =
-                                recyclerViewLayoutManager as LinearLayoutManager
+                            val layoutManager = recyclerView.layoutManager as LinearLayoutManager
                             //修改指示器的显示
                             val firstPosition = layoutManager.findFirstVisibleItemPosition()
                             for (i in 0 until indicators.size) {
@@ -461,7 +442,7 @@ class HomeRecomFragment : BaseFragment2() {
                             // findFirstVisibleItemPosition returns -1 when nothing is laid out,
                             // which would throw here.
                             indicators[firstPosition] = 1
-                            k1.notifyDataSetChanged()
+                            indicatorAdapter.notifyDataSetChanged()
                         }
                     }.also { recyclerView.tag = it })
                 }
@@ -489,7 +470,7 @@ class HomeRecomFragment : BaseFragment2() {
                 it.setData(item)
                 it.root.setOnClickListener {
                     GameDetailActivity1.start(
-                        this@HomeRecomFragment.requireContext(),
+                        requireContext(),
                         item.id
                     )
                 }
@@ -507,18 +488,18 @@ class HomeRecomFragment : BaseFragment2() {
         override fun convert(holder: BaseDataBindingHolder<RecomTui3Binding>, item: Guanfangtuijian) {
             holder.dataBinding?.apply {
                 //view是binding的root对象
-                this.root.setOnClickListener {
+                root.setOnClickListener {
                     GameDetailActivity1.start(
-                        this@HomeRecomFragment.requireContext(),
+                        requireContext(),
                         item.id
                     )
                 }
-                this.setData(item)
+                setData(item)
                 // Point, type and size are joined with three spaces as a single line.
-                this.tvType.text = item.point + "   " + item.type + "   " + item.size
-                this.rb.setGrade(item.tuijianzhishu)
+                tvType.text = item.point + "   " + item.type + "   " + item.size
+                rb.setGrade(item.tuijianzhishu)
                 // The rating bar is display-only.
-                this.rb.isEnabled = false
+                rb.isEnabled = false
             }
         }
     }
@@ -531,9 +512,7 @@ class HomeRecomFragment : BaseFragment2() {
             holder: BaseDataBindingHolder<GongNengItemBinding>, item: GongNeng
         ) {
             holder.setIsRecyclable(true)
-            holder.dataBinding?.apply {
-                this.setData(item)
-            }
+            holder.dataBinding?.setData(item)
             holder.itemView.setOnClickListener {
                 val nav = Nav()
                 nav.name = item.name
@@ -546,7 +525,7 @@ class HomeRecomFragment : BaseFragment2() {
                 if (nav.type == 0 && nav.name == "更多福利") {
                     (context as MainActivity).showWelfarePage()
                 } else {
-                    NavActions.open(this@GongNengAdapter.context, nav)
+                    NavActions.open(context, nav)
                 }
             }
         }
@@ -559,7 +538,7 @@ class HomeRecomFragment : BaseFragment2() {
             // Sets login to 1 on each bound slider item before NavActions.open receives it.
             item.login = 1
             holder.dataBinding?.image?.setOnClickListener {
-                NavActions.open(this@NavAdapter.context, item)
+                NavActions.open(context, item)
             }
         }
     }
