@@ -37,26 +37,16 @@ class CommentFragment : Fragment() {
      * Builds a fresh layout manager and adapter on every load, so a reload replaces the whole list
      * rather than updating it.
      */
-    private fun applyComments(b: ArrayList<Pinglun>?) {
+    private fun applyComments(comments: ArrayList<Pinglun>?) {
         if (view == null) return
-        rvList.layoutManager =
-            object : LinearLayoutManager(context) {}
-         val pinglunAdapter = PinglunAdapter(b)
-        pinglunAdapter.setOnItemClickListener { adapter, view, position ->
-            CommentDetailActivity.start(
-                requireContext(),
-                b?.get(position)
-            )
-        }
-        pinglunAdapter.setEmptyView(R.layout.empty)
+        rvList.layoutManager = LinearLayoutManager(context)
+        val pinglunAdapter = PinglunAdapter(comments)
         rvList.adapter = pinglunAdapter
-        val view = LayoutInflater.from(context).inflate(R.layout.empty, null)
-        val t1 = view.findViewById<TextView>(R.id.tv1)
-        t1.text = "暂无评论"
-        // This empty view replaces the one set just above and shows the no-comments text.
-        pinglunAdapter.setEmptyView(view)
-        pinglunAdapter.setOnItemClickListener { adapter, view, position ->
-            CommentDetailActivity.start(requireContext(), b?.get(position))
+        val emptyView = LayoutInflater.from(context).inflate(R.layout.empty, null)
+        emptyView.findViewById<TextView>(R.id.tv1).text = "暂无评论"
+        pinglunAdapter.setEmptyView(emptyView)
+        pinglunAdapter.setOnItemClickListener { _, _, position ->
+            CommentDetailActivity.start(requireContext(), comments?.get(position))
         }
 
     }
@@ -65,16 +55,15 @@ class CommentFragment : Fragment() {
      * Binds one comment row: the user name styled by its color list, an image or video grid, the
      * rating, up to three replies and the like button.
      */
-    inner class PinglunAdapter(LB: ArrayList<Pinglun>?) :
+    inner class PinglunAdapter(
+        /** The same list the base adapter holds. */
+        var comments: ArrayList<Pinglun>?
+    ) :
         BaseQuickAdapter<Pinglun, BaseDataBindingHolder<DynamicDiscussBinding>>(
             R.layout.item_dynamic_discuss,
-            LB
+            comments
         ) {
 
-        /**
-         * Holds the same list reference passed to the base adapter.
-         */
-        var comments: ArrayList<Pinglun>? = LB
         override fun convert(
             holder: BaseDataBindingHolder<DynamicDiscussBinding>,
             item: Pinglun
@@ -84,7 +73,7 @@ class CommentFragment : Fragment() {
                 // No colors shows the name in plain style; one color gives a solid text color;
                 // more than one turns on a gradient over all of them, with the first also set as
                 // the text color.
-                if (item.color == null || item.color.isNullOrEmpty()) {
+                if (item.color.isNullOrEmpty()) {
                     binding.tvName.textSize = 14f
                     binding.tvName.setTextColor(resources.getColor(R.color.font_33))
                     binding.tvName.setGradient(
@@ -107,7 +96,7 @@ class CommentFragment : Fragment() {
                 } else {
                     // Color.parseColor throws on any string it cannot parse, so every entry must
                     // be a valid color string.
-                    val intArray = item.color.map {
+                    val colors = item.color.map {
                         Color.parseColor(it)
                     }.toIntArray()
                     binding.tvName.textSize = 14f
@@ -119,7 +108,7 @@ class CommentFragment : Fragment() {
                     binding.tvName.text = item.user_name
                     binding.tvName.setGradient(
                         true,
-                        intArray
+                        colors
                     )
                 }
                 if (!item.video.isNullOrEmpty()) {
@@ -127,7 +116,7 @@ class CommentFragment : Fragment() {
                     CircleImageUtils.setHeight(binding.rvList, requireActivity().dip(160))
                     // Scrolling is turned off so the nested list does not take touch scrolling
                     // from the outer comment list.
-                    val gridLayoutManager1 = object : GridLayoutManager(context, 1) {
+                    val videoLayoutManager = object : GridLayoutManager(context, 1) {
 
                         override fun canScrollHorizontally(): Boolean {
                             return false
@@ -138,13 +127,13 @@ class CommentFragment : Fragment() {
                         }
                     }
                     ViewUtils.setVisible(binding.rvList, true)
-                    var arrayList1: ArrayList<String> = ArrayList()
+                    var videoImages: ArrayList<String> = ArrayList()
                     // With a video but no images, one empty entry is added so the adapter still
                     // has a single cell to show the video in.
                     if (item.images == null || item.images.size == 0) {
-                        arrayList1.add("")
+                        videoImages.add("")
                     } else {
-                        arrayList1 = item.images
+                        videoImages = item.images
                     }
 
                     val dividerBuilder1 = b(requireContext())
@@ -158,16 +147,16 @@ class CommentFragment : Fragment() {
                         .P(-0x1)
                         .M(false)
                         .V(true)
-                    binding.rvList.layoutManager = gridLayoutManager1
+                    binding.rvList.layoutManager = videoLayoutManager
                     if (binding.rvList.itemDecorationCount == 0) binding.rvList.addItemDecoration(dividerBuilder1.r())
-                    val gameBannerAdapter1 =
+                    val videoAdapter =
                         GameBannerAdapter(
                             R.layout.game_detail_banner_item1,
-                            arrayList1,
+                            videoImages,
                             item.video
                         )
-                    binding.rvList.adapter = gameBannerAdapter1
-                    gameBannerAdapter1.setOnItemClickListener { adapter, view, position ->
+                    binding.rvList.adapter = videoAdapter
+                    videoAdapter.setOnItemClickListener { _, _, position ->
                         AppRouter.previewImage(
                             this@CommentFragment,
                             item.images,
@@ -222,14 +211,14 @@ class CommentFragment : Fragment() {
                         )
                     binding.rvList.adapter = gameBannerAdapter
 
-                    if (item.images != null && item.images.size == 1) {
+                    if (item.images.size == 1) {
                         CircleImageUtils.setHeight(binding.rvList, requireActivity().dip(125))
-                    } else if (item.images != null && item.images.size == 2) {
+                    } else if (item.images.size == 2) {
                         CircleImageUtils.setHeight(binding.rvList, requireActivity().dip(95))
                     } else {
                         // Three images per row at 95dp each, rounded up to whole rows: 4 images
                         // give 95 × 2, 6 give 95 × 2, 7 give 95 × 3.
-                        val itemNum = item.images!!.size
+                        val itemNum = item.images.size
                         if (itemNum % 3 == 0) {
                             CircleImageUtils.setHeight(
                                 binding.rvList,
@@ -244,7 +233,7 @@ class CommentFragment : Fragment() {
                         }
                     }
 
-                    gameBannerAdapter.setOnItemClickListener { adapter, view, position ->
+                    gameBannerAdapter.setOnItemClickListener { _, _, position ->
                         AppRouter.previewImage(
                             this@CommentFragment,
                             item.images,
@@ -263,10 +252,10 @@ class CommentFragment : Fragment() {
                 if (!item.point.isNullOrEmpty()) {
                     // point must be a numeric string, or toFloat throws; when it is empty the
                     // rating is cleared, so a recycled view does not keep the previous one.
-                    binding.rbStar.rating = item.point.toString().toFloat()
+                    binding.rbStar.rating = item.point.toFloat()
                 } else binding.rbStar.rating = 0f
 
-                val lin= object:LinearLayoutManager(context,LinearLayoutManager.VERTICAL,false){
+                val replyLayoutManager = object:LinearLayoutManager(context,LinearLayoutManager.VERTICAL,false){
                     override fun canScrollVertically(): Boolean {
                         return false
                     }
@@ -274,17 +263,15 @@ class CommentFragment : Fragment() {
                 binding.contentArea.setOnClickListener {
                     CommentDetailActivity.start(context, item)
                 }
-                binding.rvPingLun.layoutManager = lin
-                val pinglunSonAdapter: PinglunSonAdapter
+                binding.rvPingLun.layoutManager = replyLayoutManager
                 // show only the first three replies
                 var sonList = item.son_list
                 if(item.son_list!=null&&item.son_list.size>3){
                     ViewUtils.setVisible(binding.tvPingLunAll,true)
-                    val ret = item.son_list.take(3)
                     // The rows get a copy cut down to three, so the item keeps its full list for
                     // the detail screen and every later bind.
                     sonList = ArrayList()
-                    sonList.addAll(ret)
+                    sonList.addAll(item.son_list.take(3))
                 }else{
                     ViewUtils.setVisible(binding.tvPingLunAll,false)
                 }
@@ -294,12 +281,12 @@ class CommentFragment : Fragment() {
                 } else {
                     ViewUtils.setVisible(binding.rvPingLun, true)
                 }
-                pinglunSonAdapter = PinglunSonAdapter(
+                val pinglunSonAdapter = PinglunSonAdapter(
                     sonList,
                     item.user_name, item.id,item
                 )
                 binding.rvPingLun.adapter = pinglunSonAdapter
-                pinglunSonAdapter.setOnItemClickListener { adapter, view, position ->
+                pinglunSonAdapter.setOnItemClickListener { _, _, _ ->
                     CommentDetailActivity.start(
                         context,
                         item
@@ -312,7 +299,7 @@ class CommentFragment : Fragment() {
                     CommentDetailActivity.start(context, item)
                 }
 
-                var drawable = resources.getDrawable(R.drawable.ic_zan).mutate()
+                val drawable = resources.getDrawable(R.drawable.ic_zan).mutate()
                 // is_zan equal to "1" means the current user has liked this comment; it picks the
                 // tint of the like icon.
                 if ("1" == item.is_zan) {
@@ -354,11 +341,6 @@ class CommentFragment : Fragment() {
     }
 
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-
-    }
-
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -386,9 +368,5 @@ class CommentFragment : Fragment() {
 
     fun initViews() {
 
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
     }
 }

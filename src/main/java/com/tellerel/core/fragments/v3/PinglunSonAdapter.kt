@@ -14,24 +14,20 @@ import com.elvonex.core.beans.Pinglun
 import com.tellerel.core.R
 
 /**
- * Binds reply rows under one comment. The constructor values are kept as mutable properties, and
- * `name` here hides the constructor parameter.
+ * Binds reply rows under one comment: [name] is the comment's writer, [parentId] its id.
  */
-class PinglunSonAdapter(bean: ArrayList<Pinglun.PingLunSon>?, name: String?, ppid: String?, pinglun: Pinglun?):
+class PinglunSonAdapter(replies: ArrayList<Pinglun.PingLunSon>?, var name: String?, var parentId: String?, var comment: Pinglun?):
     BaseQuickAdapter<Pinglun.PingLunSon, BaseViewHolder>(
-    R.layout.item_pinglun,bean
+    R.layout.item_pinglun,replies
 ) {
-    var name = name
-    var parentId = ppid
-    var comment = pinglun
     override fun convert(helper: BaseViewHolder, item: Pinglun.PingLunSon) {
         // For author "A", target "B" and content "hi" this gives "A回复B:hi". A self-reply, an empty
         // target or the literal "null" gives "A:hi".
-        val comment_content =
+        val commentContent =
             if (TextUtils.equals(item.user_name, item.beihuifu_user_name)) item.user_name + ":" + item.content
             else if (!TextUtils.isEmpty(item.beihuifu_user_name) && !TextUtils.equals("null", item.beihuifu_user_name)) item.user_name+"回复"+item.beihuifu_user_name + ":" + item.content
             else item.user_name + ":" + item.content
-        val builder = SpannableStringBuilder(comment_content)
+        val builder = SpannableStringBuilder(commentContent)
         //评论者名称点击
         val nameSpan = object: ClickableSpan() {
             override fun updateDrawState(ds: TextPaint) {
