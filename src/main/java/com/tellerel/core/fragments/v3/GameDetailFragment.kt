@@ -39,7 +39,6 @@ import com.tellerel.core.databinding.DynamicDiscussBinding
 import com.tellerel.core.databinding.HeaderVideoBinding
 import com.tellerel.core.utils.AppBarStateListener
 import com.tellerel.core.utils.AppRouter
-import com.tellerel.core.utils.SampleCoverVideo
 import com.tellerel.core.utils.TextViewExpandableAnimation
 import com.tellerel.core.utils.setVisible
 import com.tellerel.core.utils.setupVideo
@@ -72,10 +71,10 @@ class GameDetailFragment : BaseFragment2(), GameDetailListener {
     }
 
     @SuppressLint("NewApi")
-    private fun setupBanner(b: GameBottomDetail.Imgs) {
-        val layout1 = view?.findViewById<NestedScrollView>(R.id.gameNsv)
+    private fun setupBanner(banner: GameBottomDetail.Imgs) {
+        val scrollView = view?.findViewById<NestedScrollView>(R.id.gameNsv)
 
-        layout1?.setOnScrollChangeListener(object : View.OnScrollChangeListener {
+        scrollView?.setOnScrollChangeListener(object : View.OnScrollChangeListener {
             override fun onScrollChange(
                 v: View?,
                 scrollX: Int,
@@ -97,7 +96,7 @@ class GameDetailFragment : BaseFragment2(), GameDetailListener {
             }
         })
 
-        val c = object : androidx.recyclerview.widget.LinearLayoutManager(
+        val layoutManager = object : LinearLayoutManager(
             activity,
             LinearLayoutManager.HORIZONTAL,
             false
@@ -108,24 +107,23 @@ class GameDetailFragment : BaseFragment2(), GameDetailListener {
             }
         }
         @Suppress("UNCHECKED_CAST")
-        val list = b.imgs.clone() as ArrayList<String>
+        val images = banner.imgs.clone() as ArrayList<String>
 
-        val r = ImageBannerAdapter(list)
-        requireView().findViewById<RecyclerView>(R.id.banner).layoutManager = c
-        requireView().findViewById<RecyclerView>(R.id.banner).adapter = r
+        val bannerAdapter = ImageBannerAdapter(images)
+        requireView().findViewById<RecyclerView>(R.id.banner).layoutManager = layoutManager
+        requireView().findViewById<RecyclerView>(R.id.banner).adapter = bannerAdapter
         // The header is removed before one is added, so repeated detail loads show one video
         // header rather than stacking them.
-        if (b.video.video_url.isNotEmpty()) {
-            r.removeAllHeaderView()
+        if (banner.video.video_url.isNotEmpty()) {
+            bannerAdapter.removeAllHeaderView()
 
 
-            val w = HeaderVideoBinding.inflate(layoutInflater)
-            val video: SampleCoverVideo = w.scv
-            video.setupVideo(b.video.video_url, b.video.video_pic)
-            r.addHeaderView(w.root)
+            val header = HeaderVideoBinding.inflate(layoutInflater)
+            header.scv.setupVideo(banner.video.video_url, banner.video.video_pic)
+            bannerAdapter.addHeaderView(header.root)
         }
-        r.setOnItemClickListener { _, _, p ->
-            AppRouter.openImages(this@GameDetailFragment, b.imgs, p)
+        bannerAdapter.setOnItemClickListener { _, _, position ->
+            AppRouter.openImages(this, banner.imgs, position)
         }
     }
 
@@ -133,9 +131,9 @@ class GameDetailFragment : BaseFragment2(), GameDetailListener {
 
 
 
-    private fun setupLikeList(b: ArrayList<GameBottomDetail.Cnlike>?) {
-        if (b.isNullOrEmpty()) return
-        val l = object : androidx.recyclerview.widget.LinearLayoutManager(
+    private fun setupLikeList(likes: ArrayList<GameBottomDetail.Cnlike>?) {
+        if (likes.isNullOrEmpty()) return
+        val layoutManager = object : LinearLayoutManager(
             activity,
             LinearLayoutManager.HORIZONTAL,
             false
@@ -149,11 +147,11 @@ class GameDetailFragment : BaseFragment2(), GameDetailListener {
                 return false
             }
         }
-        requireView().findViewById<RecyclerView>(R.id.like).layoutManager = l
-        val r = GameLikeAdapter(R.layout.game_detail_like_item, b)
-        requireView().findViewById<RecyclerView>(R.id.like).adapter = r
-        r.setOnItemClickListener { _, _, p ->
-            AppRouter.openGame(this@GameDetailFragment, b[p].id.toString())
+        requireView().findViewById<RecyclerView>(R.id.like).layoutManager = layoutManager
+        val likeAdapter = GameLikeAdapter(R.layout.game_detail_like_item, likes)
+        requireView().findViewById<RecyclerView>(R.id.like).adapter = likeAdapter
+        likeAdapter.setOnItemClickListener { _, _, position ->
+            AppRouter.openGame(this, likes[position].id.toString())
         }
     }
 
@@ -161,18 +159,18 @@ class GameDetailFragment : BaseFragment2(), GameDetailListener {
     private fun loadPinglun() {
 
         requireView().findViewById<TextView>(R.id.tvPingLunAll).setVisible(false)
-        GameApi.loadComments { l ->
+        GameApi.loadComments { comments ->
             if (view == null) return@loadComments
-            if (l?.size?:0 > 2) {
+            if (comments?.size?:0 > 2) {
                 requireView().findViewById<TextView>(R.id.tvPingLunAll).setVisible(true)
             }
-            setupPinglunList(l)
+            setupPinglunList(comments)
         }
     }
 
-    private fun setupPinglunList(b: ArrayList<Pinglun>?) {
-        val l =
-            object : androidx.recyclerview.widget.LinearLayoutManager(activity) {
+    private fun setupPinglunList(comments: ArrayList<Pinglun>?) {
+        val layoutManager =
+            object : LinearLayoutManager(activity) {
                 override fun canScrollHorizontally(): Boolean {
                     return false
                 }
@@ -182,33 +180,30 @@ class GameDetailFragment : BaseFragment2(), GameDetailListener {
                     return false
                 }
             }
-        requireView().findViewById<RecyclerView>(R.id.pinglun).layoutManager = l
+        requireView().findViewById<RecyclerView>(R.id.pinglun).layoutManager = layoutManager
         // The list passed in is trimmed in place to its first two entries, so the caller's list is
         // changed too; with five comments only two remain in it afterwards.
-        if ((b?.size
+        if ((comments?.size
                 ?: 0) > 2
         ) {
-            b?.apply {
+            comments?.apply {
                 val list = take(2)
                 clear()
                 addAll(list)
             }
 
         }
-        val r = PinglunAdapter(b)
-        r.setOnItemClickListener { _, _, p ->
-            CommentDetailActivity.start(activity, b?.get(p))
-        }
-        requireView().findViewById<RecyclerView>(R.id.pinglun).adapter = r
+        val pinglunAdapter = PinglunAdapter(comments)
+        requireView().findViewById<RecyclerView>(R.id.pinglun).adapter = pinglunAdapter
         // Shown by the adapter when the list is null or empty.
-        val e = LayoutInflater.from(activity).inflate(R.layout.empty, null)
-        e.findViewById<TextView>(R.id.tv1).text = "暂无评论"
-        r.setEmptyView(e)
+        val emptyView = LayoutInflater.from(activity).inflate(R.layout.empty, null)
+        emptyView.findViewById<TextView>(R.id.tv1).text = "暂无评论"
+        pinglunAdapter.setEmptyView(emptyView)
 
 
-        // This replaces the listener set above, so tapping a comment row does nothing; only the
-        // reply, content and "all" views inside the item open the detail screen.
-        r.setOnItemClickListener(NoOpItemClickListener)
+        // Tapping a comment row does nothing; only the reply, content and "all" views inside the
+        // item open the detail screen.
+        pinglunAdapter.setOnItemClickListener(NoOpItemClickListener)
 
     }
 
@@ -222,47 +217,46 @@ class GameDetailFragment : BaseFragment2(), GameDetailListener {
         }
     }
 
-    inner class PinglunAdapter(lb: ArrayList<Pinglun>?) :
+    inner class PinglunAdapter(var pinglunList: ArrayList<Pinglun>?) :
         BaseQuickAdapter<Pinglun, BaseDataBindingHolder<DynamicDiscussBinding>>(
-            R.layout.item_dynamic_discuss, lb
+            R.layout.item_dynamic_discuss, pinglunList
         ) {
-        var pinglunList = lb
 
         @SuppressLint("UseCompatLoadingForDrawables")
         override fun convert(
             holder: BaseDataBindingHolder<DynamicDiscussBinding>,
             item: Pinglun
         ) {
-            val b = holder.dataBinding
+            val binding = holder.dataBinding
             // All name, size and colour state is reset in every branch because holders are
             // recycled; a branch that skipped a reset would keep the previous comment's gradient
             // or size.
-            if (b != null) {
+            if (binding != null) {
                 val images = item.images
                 if (item.color.isNullOrEmpty()) {
 
 
-                    b.tvName.setTextSize(14f)
-                    b.tvName.setTextColor(this@GameDetailFragment.resources.getColor(R.color.font_33))
-                    b.tvName.setGradient(false, null)
-                    b.tvName.text = item.user_name
-                } else if (item.color!!.size == 1) {
-                    b.tvName.setTextSize(14f)
+                    binding.tvName.setTextSize(14f)
+                    binding.tvName.setTextColor(this@GameDetailFragment.resources.getColor(R.color.font_33))
+                    binding.tvName.setGradient(false, null)
+                    binding.tvName.text = item.user_name
+                } else if (item.color.size == 1) {
+                    binding.tvName.setTextSize(14f)
 
-                    b.tvName.text = item.user_name
-                    b.tvName.setGradient(false, null)
-                    b.tvName.setTextColor(Color.parseColor(item.color!![0]));
+                    binding.tvName.text = item.user_name
+                    binding.tvName.setGradient(false, null)
+                    binding.tvName.setTextColor(Color.parseColor(item.color[0]))
                 } else {
-                    val colors = IntArray(item.color!!.size).apply {
-                        item.color!!.forEachIndexed { i, o ->
-                            this[i] = Color.parseColor(o)
+                    val colors = IntArray(item.color.size).apply {
+                        item.color.forEachIndexed { i, color ->
+                            this[i] = Color.parseColor(color)
                         }
                     }
-                    b.tvName.setTextSize(14f)
+                    binding.tvName.setTextSize(14f)
 
-                    b.tvName.setTextColor(Color.parseColor(item.color!![0]));
-                    b.tvName.text = item.user_name
-                    b.tvName.setGradient(true, colors)
+                    binding.tvName.setTextColor(Color.parseColor(item.color[0]))
+                    binding.tvName.text = item.user_name
+                    binding.tvName.setGradient(true, colors)
                 }
 
                 val video = item.video
@@ -271,8 +265,8 @@ class GameDetailFragment : BaseFragment2(), GameDetailListener {
                 if (!video.isNullOrEmpty()) {
                     // A video comment always gets a fixed 160dp single-column area, whatever
                     // number of images it has.
-                    CircleImageUtils.setHeight(b.rvList, requireActivity().dip(160))
-                    val l = object : GridLayoutManager(context, 1) {
+                    CircleImageUtils.setHeight(binding.rvList, requireActivity().dip(160))
+                    val videoLayoutManager = object : GridLayoutManager(context, 1) {
                         override fun canScrollHorizontally(): Boolean {
                             return false
                         }
@@ -282,9 +276,9 @@ class GameDetailFragment : BaseFragment2(), GameDetailListener {
                             return false
                         }
                     }
-                    b.rvList.setVisible(true)
-                    b.rvList.layoutManager = l
-                    val list =
+                    binding.rvList.setVisible(true)
+                    binding.rvList.layoutManager = videoLayoutManager
+                    val videoImages =
                         if (images.isNullOrEmpty()) {
                             ArrayList<String>().also {
                                 it.add("")
@@ -292,25 +286,21 @@ class GameDetailFragment : BaseFragment2(), GameDetailListener {
                         } else {
                             images
                         }
-                    val adapter = GameBannerAdapter(
+                    val videoAdapter = GameBannerAdapter(
                         R.layout.game_detail_banner_item1,
-                        list,
+                        videoImages,
                         item.video
                     )
-                    b.rvList.adapter = adapter
-                    adapter.setOnItemClickListener { _, _, position ->
+                    binding.rvList.adapter = videoAdapter
+                    videoAdapter.setOnItemClickListener { _, _, position ->
                         AppRouter.openImages(this@GameDetailFragment, item.images, position)
                     }
                 } else {
                     // A first entry of "" or "http:" is treated as no image at all, and the image
                     // area is hidden.
                     if (images != null && images.size > 0 && (images[0] != "http:" && images[0] != "")) {
-                        val l = object :
-                            GridLayoutManager(context, 6) {
-
-
-                        }
-                        l.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+                        val imageLayoutManager = GridLayoutManager(context, 6)
+                        imageLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                             override fun getSpanSize(position: Int): Int {
                                 // Six spans give one image full width, two images half each, and
                                 // three or more a third each, so three to a row.
@@ -322,32 +312,32 @@ class GameDetailFragment : BaseFragment2(), GameDetailListener {
                             }
                         }
 
-                        b.rvList.setVisible(true)
-                        b.rvList.layoutManager = l
-                        val adapter = GameBannerAdapter(
+                        binding.rvList.setVisible(true)
+                        binding.rvList.layoutManager = imageLayoutManager
+                        val imageAdapter = GameBannerAdapter(
                             R.layout.game_detail_banner_item1,
                             images,
                             item.video,
                             false
                         )
-                        b.rvList.adapter = adapter
-                        adapter.setOnItemClickListener { _, _, position ->
+                        binding.rvList.adapter = imageAdapter
+                        imageAdapter.setOnItemClickListener { _, _, position ->
                             AppRouter.openImages(this@GameDetailFragment, item.images, position)
                         }
                         if (images.size == 1) CircleImageUtils.setHeight(
-                            b.rvList,
+                            binding.rvList,
                             requireActivity().dip(125)
                         ) else if (images.size == 2) CircleImageUtils.setHeight(
-                            b.rvList,
+                            binding.rvList,
                             requireActivity().dip(95)
                         ) else {
                             // Each row of three is 95dp high, rounded up: 4 images give 2 rows,
                             // 190dp; 6 images also give 2 rows.
                             if (images.size % 3 == 0) CircleImageUtils.setHeight(
-                                b.rvList,
+                                binding.rvList,
                                 requireActivity().dip(95) * (images.size / 3)
                             ) else CircleImageUtils.setHeight(
-                                b.rvList,
+                                binding.rvList,
                                 requireActivity().dip(95) * (images.size / 3 + 1)
                             )
                         }
@@ -355,31 +345,31 @@ class GameDetailFragment : BaseFragment2(), GameDetailListener {
 
 
                     } else {
-                        b.rvList.setVisible(false)
+                        binding.rvList.setVisible(false)
                     }
                 }
-                b.pinglun = item
+                binding.pinglun = item
                 val point = item.point
                 if (!point.isNullOrEmpty()) {
 
                         // Any non-empty point must parse as a float, or toFloat throws.
-                        b.rbStar.rating = point.toString().toFloat();
+                        binding.rbStar.rating = point.toFloat()
 
-                } else b.rbStar.rating = 0f
-                val l =
-                    object : androidx.recyclerview.widget.LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false) {
+                } else binding.rbStar.rating = 0f
+                val replyLayoutManager =
+                    object : LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false) {
                         override fun canScrollVertically(): Boolean {
                             //禁止多级控件同向滑动
                             return false
                         }
                     }
-                b.rvPingLun.layoutManager = l
+                binding.rvPingLun.layoutManager = replyLayoutManager
                 val sonList = item.son_list?.let { ArrayList(it) }
                 // A copy of the reply list is cut to three entries, so the item's own son_list
                 // keeps the rest; the "all replies" link is shown only when more than three
                 // exist.
                 if ((sonList?.size ?: 0) > 3) {
-                    b.tvPingLunAll.setVisible(true)
+                    binding.tvPingLunAll.setVisible(true)
                     sonList?.apply {
                         val list = take(3)
                         clear()
@@ -387,7 +377,7 @@ class GameDetailFragment : BaseFragment2(), GameDetailListener {
                     }
 
                 } else {
-                    b.tvPingLunAll.setVisible(false)
+                    binding.tvPingLunAll.setVisible(false)
                 }
 
 
@@ -401,41 +391,41 @@ class GameDetailFragment : BaseFragment2(), GameDetailListener {
                     .M(false)
                     .V(true)
 
-                if (b.rvList.itemDecorationCount == 0) b.rvList.addItemDecoration(b1.r())
+                if (binding.rvList.itemDecorationCount == 0) binding.rvList.addItemDecoration(b1.r())
                 holder.getView<TextViewExpandableAnimation>(R.id.tvContent).apply {
                     text = item.content
                     setExpandable(true)
                 }
 
-                val r = PinglunSonAdapter(sonList, item.user_name, item.id, item)
-                b.rvPingLun.adapter = r
-                r.setOnItemClickListener { _, _, p ->
+                val sonAdapter = PinglunSonAdapter(sonList, item.user_name, item.id, item)
+                binding.rvPingLun.adapter = sonAdapter
+                sonAdapter.setOnItemClickListener { _, _, _ ->
 
                     CommentDetailActivity.start(context, item)
 
                 }
-                b.rvPingLun.setOnClickListener {
+                binding.rvPingLun.setOnClickListener {
                     CommentDetailActivity.start(context, item)
                 }
-                b.tvReply.setOnClickListener {
+                binding.tvReply.setOnClickListener {
                     CommentDetailActivity.start(context, item)
                 }
-                b.contentArea.setOnClickListener {
+                binding.contentArea.setOnClickListener {
                     CommentDetailActivity.start(context, item)
                 }
                 // An empty but non-null reply list still leaves the reply area visible.
                 if (item.son_list == null) {
-                    b.rvPingLun.setVisible(false)
+                    binding.rvPingLun.setVisible(false)
                 } else {
-                    b.rvPingLun.setVisible(true)
+                    binding.rvPingLun.setVisible(true)
                 }
-                b.tvPingLunAll.setOnClickListener {
+                binding.tvPingLunAll.setOnClickListener {
                     CommentDetailActivity.start(context, item)
                 }
                 // A drawable is fetched and mutated on each bind before tinting, so each row's tint
                 // applies to its own icon.
                 val zan = this@GameDetailFragment.resources.getDrawable(R.drawable.ic_zan).mutate()
-                b.tvZan.apply {
+                binding.tvZan.apply {
                     if (item.is_zan == "1") {
                         zan.setTint(this@GameDetailFragment.resources.getColor(R.color.colorPrimaryDark))
                         setCompoundDrawablesWithIntrinsicBounds(zan, null, null, null)
@@ -456,23 +446,20 @@ class GameDetailFragment : BaseFragment2(), GameDetailListener {
             override fun onClick(view: View) {
                 // Count and flag are flipped locally once the server call returns, then the row is
                 // redrawn; zan must hold an integer string or toInt throws.
-                GameApi.toggleZan(item.id) { _ ->
+                GameApi.toggleZan(item.id) {
 
                     if (item.is_zan == "1") {
 
-                        val i = item.zan.toInt() - 1
-
-                        item.zan = i.toString()
+                        item.zan = (item.zan.toInt() - 1).toString()
                         item.is_zan = "0"
                     } else {
-                        val i = item.zan.toInt() + 1
-                        item.zan = i.toString()
+                        item.zan = (item.zan.toInt() + 1).toString()
                         item.is_zan = "1"
                     }
 
                     // The item's position is looked up when the callback runs, so the item's own row
                     // is redrawn even if the holder now shows another row.
-                    this@PinglunAdapter.notifyItemChanged(this@PinglunAdapter.data.indexOf(item))
+                    notifyItemChanged(data.indexOf(item))
                 }
 
             }
@@ -545,13 +532,13 @@ class GameDetailFragment : BaseFragment2(), GameDetailListener {
 
     override fun success(game: Any) {
         if (view == null) return
-        val g = game as GameBottomDetail
-        setupBanner(g.imgs)
-        setupSummary(g.content)
-        setupLikeList(g.cnlike)
+        val detail = game as GameBottomDetail
+        setupBanner(detail.imgs)
+        setupSummary(detail.content)
+        setupLikeList(detail.cnlike)
         // With no welfare text the text view is hidden and the placeholder image is shown instead;
         // the reverse holds when text exists.
-        if (g.fuli.isNullOrEmpty()) {
+        if (detail.fuli.isNullOrEmpty()) {
             requireView().findViewById<TextView>(R.id.tvFuli)
                 .setVisible(false)
             requireView().findViewById<ImageView>(R.id.weal).setVisible(true)
@@ -560,17 +547,13 @@ class GameDetailFragment : BaseFragment2(), GameDetailListener {
                 .setVisible(true)
             // Carriage returns become HTML line breaks, since Html.fromHtml would otherwise fold
             // them into spaces.
-            val thead = g.fuli.replace("\r", "<br>")
+            val fuli = detail.fuli.replace("\r", "<br>")
             requireView().findViewById<TextView>(R.id.tvFuli).text =
-                Html.fromHtml(thead)
+                Html.fromHtml(fuli)
             requireView().findViewById<ImageView>(R.id.weal).setVisible(false)
         }
 
 
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
     }
 
 }
