@@ -43,7 +43,7 @@ class GameDetailFragment1 : BaseFragment2() {
      * This holds the host activity. It is set in onCreateView, so it must not be read before the
      * view is created.
      */
-    lateinit var  context:Activity
+    lateinit var context: Activity
     var pageNumber = 1
     var pageCount = 1
     /**
@@ -65,8 +65,7 @@ class GameDetailFragment1 : BaseFragment2() {
         savedInstanceState: Bundle?
     ): View? {
         context=requireActivity()
-        val view = inflater.inflate(R.layout.fragment_gamediscuss, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_gamediscuss, container, false)
     }
 
     /*加载评论*/
@@ -74,12 +73,12 @@ class GameDetailFragment1 : BaseFragment2() {
         DiscussRequest.getDiscussList(
             UserSession.gameId(),
             pageNumber
-        ) { vpage, vpageCount, vlist ->
-            pageNumber = vpage
-            pageCount = vpageCount
+        ) { page, count, discusses ->
+            pageNumber = page
+            pageCount = count
             // New pages are appended, so the list keeps growing across load-more calls until
             // refreshData clears it.
-            discussList.addAll(vlist)
+            discussList.addAll(discusses)
             discussAdapter.notifyDataSetChanged()
             discussAdapter.loadMoreModule.y()
         }
@@ -146,10 +145,10 @@ class GameDetailFragment1 : BaseFragment2() {
                 DiscussRequest.getDiscussList(
                     UserSession.gameId(),
                     1
-                ) { vpage, vpageCount, vlist ->
-                    pageNumber = vpage
-                    pageCount = vpageCount
-                    discussList.addAll(vlist)
+                ) { page, count, discusses ->
+                    pageNumber = page
+                    pageCount = count
+                    discussList.addAll(discusses)
                     discussAdapter.notifyDataSetChanged()
                 }
             }
@@ -191,11 +190,10 @@ class GameDetailFragment1 : BaseFragment2() {
                                }
                            }
                        // 游戏详情轮播图适配器
-                       var adapter:BaseQuickAdapter<String,BaseViewHolder>
-                       adapter = GameBannerAdapter(R.layout.game_detail_banner_item,
+                       val bannerAdapter = GameBannerAdapter(R.layout.game_detail_banner_item,
                            gameDetail.imgs,"")
-                       this.adapter = adapter
-                       adapter.setOnItemClickListener(object : OnItemClickListener {
+                       adapter = bannerAdapter
+                       bannerAdapter.setOnItemClickListener(object : OnItemClickListener {
                            override fun onItemClick(
                                adapter: BaseQuickAdapter<*, *>,
                                view: View,
@@ -226,8 +224,7 @@ class GameDetailFragment1 : BaseFragment2() {
                    }
                }
                1 -> {
-                   val binding = holder.getBinding<ItemGameDiscussBinding>()
-                   binding?.let { itemBinding ->
+                   holder.getBinding<ItemGameDiscussBinding>()?.let { itemBinding ->
                        itemBinding.data = item
                        // 点赞或取消点赞
                        itemBinding.tvZan.setOnClickListener {
