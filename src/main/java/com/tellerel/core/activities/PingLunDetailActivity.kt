@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
@@ -19,7 +18,7 @@ import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.elvonex.core.requests.ApiClient
 import com.elvonex.core.base.activity.BaseActivity
 import com.elvonex.core.beans.DynamicBean
-import com.tellerel.core.adapters.GameBannerAdapter as BannerAdapter
+import com.tellerel.core.adapters.GameBannerAdapter
 import com.tellerel.core.databinding.DiscussItemBinding
 import com.tellerel.core.databinding.TopItemBinding
 import com.tellerel.core.dialogs.showInput
@@ -57,10 +56,6 @@ class PingLunDetailActivity : BaseActivity() {
     private var dynamic: DynamicBean? = null
     private var topBinding: TopItemBinding? = null
     private var dynamicId: String = ""
-    @Suppress("unused")
-    private var draftText: String = ""
-    @Suppress("unused")
-    private var lastText: String = ""
 
     private val dataList = ArrayList<DynamicBean>()
     /**
@@ -79,10 +74,6 @@ class PingLunDetailActivity : BaseActivity() {
         loadComments()
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-    }
-
     override fun onBackPressed() {
         if (d_2.E(this)) {
             d_2.B(this)
@@ -99,14 +90,12 @@ class PingLunDetailActivity : BaseActivity() {
     /** 拉取评论列表 */
     fun loadComments() {
         // With no bean there is no id to query, so no request is made.
-        val d = dynamic ?: return
-        val tvNoData = LayoutInflater.from(this).inflate(R.layout.empty, null)
-            .findViewById<TextView>(R.id.tv1).apply { text = "暂无评论" }
-        dynamicId = d.id
+        val post = dynamic ?: return
+        dynamicId = post.id
         // A null response leaves the current list unchanged.
-        ApiClient.fetchComments(dynamicId) { codes ->
-            if (codes != null) {
-                discussAdapter.setNewInstance(codes.data)
+        ApiClient.fetchComments(dynamicId) { page ->
+            if (page != null) {
+                discussAdapter.setNewInstance(page.data)
             }
         }
     }
@@ -145,7 +134,7 @@ class PingLunDetailActivity : BaseActivity() {
         initTop()
 
         findViewById<RecyclerView>(R.id.rvList1).apply {
-            layoutManager = object : LinearLayoutManager(this@PingLunDetailActivity, RecyclerView.VERTICAL, false) {}
+            layoutManager = LinearLayoutManager(this@PingLunDetailActivity, RecyclerView.VERTICAL, false)
             adapter = discussAdapter
             // Clearing the headers first keeps repeated initViews calls from stacking copies of
             // the main post.
@@ -160,43 +149,43 @@ class PingLunDetailActivity : BaseActivity() {
     fun initTop() {
         // Each call inflates a new header binding and replaces the field, so the old header view
         // is dropped.
-        val topBinding = DataBindingUtil.inflate<TopItemBinding>(layoutInflater, R.layout.item_dynamic_top, null, false)
-        this.topBinding = topBinding
-        if (topBinding != null) {
+        val header = DataBindingUtil.inflate<TopItemBinding>(layoutInflater, R.layout.item_dynamic_top, null, false)
+        topBinding = header
+        if (header != null) {
             ApiClient.fetchTopInfo(dynamic!!.id) { bean ->
                 if (bean == null) return@fetchTopInfo
-                this@PingLunDetailActivity.topBinding?.item = bean
+                topBinding?.item = bean
                 findViewById<TextView>(R.id.tvSubmit).hint = "回复：${bean.pet_name}"
                 findViewById<TextView>(R.id.tvTitle).text = "评论详情"
                 // 头像
-                Glide.with(this@PingLunDetailActivity).load(bean.face).into(topBinding.ivFace)
-                topBinding.tvName.text = bean.pet_name
-                ViewColorUtils.applyColors(topBinding.tvName, bean.color)
+                Glide.with(this@PingLunDetailActivity).load(bean.face).into(header.ivFace)
+                header.tvName.text = bean.pet_name
+                ViewColorUtils.applyColors(header.tvName, bean.color)
                 // With neither images nor video, the media grid stays hidden.
-                if ((bean.img.isNullOrEmpty() && bean.video.isNullOrEmpty())) {
-                    ViewUtils.setVisible(topBinding.rvList2, false)
+                if (bean.img.isNullOrEmpty() && bean.video.isNullOrEmpty()) {
+                    ViewUtils.setVisible(header.rvList2, false)
                 }
                 // 点赞状况
                 if (bean.is_zan == 1) {
                     val drawable = resources.getDrawable(R.drawable.ic_zan1)
-                    topBinding.tvDianzan.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
+                    header.tvDianzan.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
                 } else {
                     val drawable = resources.getDrawable(R.drawable.ic_nozan)
-                    topBinding.tvDianzan.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
+                    header.tvDianzan.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
                 }
                 // The response value is not checked. Each callback flips the local state, for
                 // example zan 5 with is_zan 1 becomes zan 4 with is_zan 0, and then the count and
                 // icon are redrawn.
-                topBinding.tvDianzan.setOnClickListener { _ ->
-                    ApiClient.likeTop(bean.id) { _ ->
+                header.tvDianzan.setOnClickListener {
+                    ApiClient.likeTop(bean.id) {
                         if (bean.is_zan == 1) { bean.zan--; bean.is_zan = 0 } else { bean.zan++; bean.is_zan = 1 }
-                        topBinding.tvDianzan.text = bean.zan.toString()
+                        header.tvDianzan.text = bean.zan.toString()
                         if (bean.is_zan == 1) {
                             val drawable = resources.getDrawable(R.drawable.ic_zan1)
-                            topBinding.tvDianzan.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
+                            header.tvDianzan.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
                         } else {
                             val drawable = resources.getDrawable(R.drawable.ic_nozan)
-                            topBinding.tvDianzan.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
+                            header.tvDianzan.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
                         }
                     }
                 }
@@ -208,7 +197,7 @@ class PingLunDetailActivity : BaseActivity() {
                         override fun canScrollHorizontally() = false
                     }
                     var list = ArrayList<String>()
-                    ViewUtils.setVisible(topBinding.rvList2, true)
+                    ViewUtils.setVisible(header.rvList2, true)
                     // With no images, one empty-string entry still gives the adapter a single cell
                     // to hold the video.
                     if (bean.img.isNullOrEmpty()) {
@@ -216,15 +205,15 @@ class PingLunDetailActivity : BaseActivity() {
                     } else {
                         list = bean.img!!
                     }
-                    topBinding.rvList2.layoutManager = manager
-                    BannerAdapter(R.layout.game_detail_banner_item1, list, bean.video).also {
-                        topBinding.rvList2.adapter = it
+                    header.rvList2.layoutManager = manager
+                    GameBannerAdapter(R.layout.game_detail_banner_item1, list, bean.video).also {
+                        header.rvList2.adapter = it
                         it.setOnItemClickListener { _, _, position ->
                             AppRouter.previewImages(this@PingLunDetailActivity, bean.img, position)
                         }
                     }
                 } else if (!bean.img.isNullOrEmpty() && bean.img!![0] != "http:" && bean.img!![0] != "") {
-                    val manager = object : GridLayoutManager(this@PingLunDetailActivity, 6) {}
+                    val manager = GridLayoutManager(this@PingLunDetailActivity, 6)
                     manager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
 
                         // The row is 6 spans. One image takes 6, a full row. Two images take 3
@@ -238,19 +227,19 @@ class PingLunDetailActivity : BaseActivity() {
                             return spanCount
                         }
                     }
-                    ViewUtils.setVisible(topBinding.rvList2, true)
+                    ViewUtils.setVisible(header.rvList2, true)
                     val builder = com.littlejerk.rvdivider.b.b(this@PingLunDetailActivity)
                         .N(2F).T(4F).K(4F).C(Color.BLUE).G(Color.WHITE).P(Color.WHITE).M(false).V(true)
-                    topBinding.rvList2.addItemDecoration(builder.r())
-                    topBinding.rvList2.layoutManager = manager
-                    BannerAdapter(R.layout.game_detail_banner_item1, bean.img, bean.video, false).also {
-                        topBinding.rvList2.adapter = it
+                    header.rvList2.addItemDecoration(builder.r())
+                    header.rvList2.layoutManager = manager
+                    GameBannerAdapter(R.layout.game_detail_banner_item1, bean.img, bean.video, false).also {
+                        header.rvList2.adapter = it
                         it.setOnItemClickListener { _, _, position ->
                             AppRouter.previewImages(this@PingLunDetailActivity, bean.img, position)
                         }
                     }
                 } else {
-                    ViewUtils.setVisible(topBinding.rvList2, false)
+                    ViewUtils.setVisible(header.rvList2, false)
                 }
             }
         }
@@ -307,11 +296,11 @@ class PingLunDetailActivity : BaseActivity() {
                 binding.tvName.setColors(false, null)
                 binding.tvName.setTextColor(Color.parseColor(color[0]))
             } else {
-                val c = IntArray(color.size)
-                color.forEachIndexed { ci, cc -> c[ci] = Color.parseColor(cc) }
+                val colors = IntArray(color.size)
+                color.forEachIndexed { i, value -> colors[i] = Color.parseColor(value) }
                 binding.tvName.setTextColor(Color.parseColor(color[0]))
                 binding.tvName.text = item.pet_name
-                binding.tvName.setColors(true, c)
+                binding.tvName.setColors(true, colors)
             }
             if (item.data != null) {
                 binding.rvList.layoutManager = LinearLayoutManager(this@PingLunDetailActivity)
@@ -333,8 +322,8 @@ class PingLunDetailActivity : BaseActivity() {
             }
             // The response is not checked; each callback toggles the local is_zan and zan and
             // redraws them.
-            binding.tvZan.setOnClickListener { _ ->
-                ApiClient.like(item.id, "1") { _ ->
+            binding.tvZan.setOnClickListener {
+                ApiClient.like(item.id, "1") {
                     if (item.is_zan == 1) { item.zan--; item.is_zan = 0 } else { item.zan++; item.is_zan = 1 }
                     binding.tvZan.text = item.zan.toString()
                     if (item.is_zan == 1) {
@@ -373,11 +362,11 @@ class PingLunDetailActivity : BaseActivity() {
                 binding.tvName.setColors(false, null)
                 binding.tvName.setTextColor(Color.parseColor(color[0]))
             } else {
-                val c = IntArray(color.size)
-                color.forEachIndexed { ci, cc -> c[ci] = Color.parseColor(cc) }
+                val colors = IntArray(color.size)
+                color.forEachIndexed { i, value -> colors[i] = Color.parseColor(value) }
                 binding.tvName.setTextColor(Color.parseColor(color[0]))
                 binding.tvName.text = item.pet_name
-                binding.tvName.setColors(true, c)
+                binding.tvName.setColors(true, colors)
             }
             if (item.is_zan == 1) {
                 val drawable = resources.getDrawable(R.drawable.ic_zan1)
