@@ -11,9 +11,7 @@ import android.text.TextPaint
 import android.text.TextUtils
 import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
-import android.view.LayoutInflater
 import android.view.View
-import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
@@ -62,8 +60,8 @@ class PingLunErJiDetailActivity : BaseActivity() {
             holder: BaseDataBindingHolder<ItemDynamicDiscuss3Binding>,
             item: DynamicBean
         ) {
-            holder.dataBinding?.let { b ->
-                b.item = item
+            holder.dataBinding?.let { rowBinding ->
+                rowBinding.item = item
                 // A reply to the commenter's own name, an empty huifu, or the literal string
                 // "null" all show the bare content with no prefix.
                 val content = if (TextUtils.equals(item.pet_name, item.huifu)) {
@@ -96,38 +94,38 @@ class PingLunErJiDetailActivity : BaseActivity() {
                 // No colours means a plain name and exactly one means a solid colour;
                 // setGradient(false) clears any gradient left by a recycled row.
                 if (item.color.isNullOrEmpty()) {
-                    b.tvName.setGradient(false, null)
-                    b.tvName.setTextColor(context.resources.getColor(R.color.font_66))
-                    b.tvName.text = item.pet_name
+                    rowBinding.tvName.setGradient(false, null)
+                    rowBinding.tvName.setTextColor(context.resources.getColor(R.color.font_66))
+                    rowBinding.tvName.text = item.pet_name
                 } else if (item.color.size == 1) {
-                    b.tvName.text = item.pet_name
-                    b.tvName.setGradient(false, null)
-                    b.tvName.setTextColor(Color.parseColor(item.color[0]))
+                    rowBinding.tvName.text = item.pet_name
+                    rowBinding.tvName.setGradient(false, null)
+                    rowBinding.tvName.setTextColor(Color.parseColor(item.color[0]))
                 } else {
                     // Two or more colours draw a gradient across the name; the first colour is
                     // also set as the plain text colour. Color.parseColor throws
                     // IllegalArgumentException on a string it cannot parse.
-                    val i = IntArray(item.color!!.size)
-                    item.color?.forEachIndexed { j, s ->
-                        i[j] = Color.parseColor(s)
+                    val colors = IntArray(item.color.size)
+                    item.color.forEachIndexed { i, color ->
+                        colors[i] = Color.parseColor(color)
                     }
-                    b.tvName.setTextColor(Color.parseColor(item.color[0]))
-                    b.tvName.text = item.pet_name
-                    b.tvName.setGradient(true, i)
+                    rowBinding.tvName.setTextColor(Color.parseColor(item.color[0]))
+                    rowBinding.tvName.text = item.pet_name
+                    rowBinding.tvName.setGradient(true, colors)
                 }
                 if (item.is_zan == 1) {
-                    val d = resources.getDrawable(R.drawable.ic_zan1)
-                    b.tvZan.setCompoundDrawablesWithIntrinsicBounds(null, d, null, null)
+                    val drawable = resources.getDrawable(R.drawable.ic_zan1)
+                    rowBinding.tvZan.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null)
                 } else {
-                    val d = resources.getDrawable(R.drawable.ic_nozan)
-                    b.tvZan.setCompoundDrawablesWithIntrinsicBounds(null, d, null, null)
+                    val drawable = resources.getDrawable(R.drawable.ic_nozan)
+                    rowBinding.tvZan.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null)
                 }
                 // The span covers the huifu prefix, when the last content branch added one. For
                 // example, huifu "Tom" and content "hi" give "Tomhi", styled over 0..3.
                 if (content.length != item.content.length) builder.setSpan(span, 0, item.huifu.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
-                b.tvContent.text = builder
-                b.tvContent.movementMethod = LinkMovementMethod.getInstance()
-                b.root.setOnClickListener {
+                rowBinding.tvContent.text = builder
+                rowBinding.tvContent.movementMethod = LinkMovementMethod.getInstance()
+                rowBinding.root.setOnClickListener {
                     this@PingLunErJiDetailActivity.showReplyDialog("回复@" + item.pet_name) {
                         // The reply goes to the outer dynamicId, the parent comment dynamic.id and
                         // this row's item.id; this is the text typed in the dialog. On success the
@@ -139,7 +137,7 @@ class PingLunErJiDetailActivity : BaseActivity() {
                         }
                     }
                 }
-                b.tvZan.setOnClickListener {
+                rowBinding.tvZan.setOnClickListener {
                     // Set before the request, so RESULT_OK is reported even if the like callback
                     // never arrives.
                     zanChanged = true
@@ -153,20 +151,20 @@ class PingLunErJiDetailActivity : BaseActivity() {
                             item.zan++
                             item.is_zan = 1
                         }
-                        b.tvZan.text = item.zan.toString()
+                        rowBinding.tvZan.text = item.zan.toString()
                         if (item.is_zan == 1) {
-                            val d = resources.getDrawable(R.drawable.ic_zan1)
-                            b.tvZan.setCompoundDrawablesWithIntrinsicBounds(
+                            val drawable = resources.getDrawable(R.drawable.ic_zan1)
+                            rowBinding.tvZan.setCompoundDrawablesWithIntrinsicBounds(
                                 null,
-                                d,
+                                drawable,
                                 null,
                                 null
                             )
                         } else {
-                            val d = resources.getDrawable(R.drawable.ic_nozan)
-                            b.tvZan.setCompoundDrawablesWithIntrinsicBounds(
+                            val drawable = resources.getDrawable(R.drawable.ic_nozan)
+                            rowBinding.tvZan.setCompoundDrawablesWithIntrinsicBounds(
                                 null,
-                                d,
+                                drawable,
                                 null,
                                 null
                             )
@@ -212,12 +210,12 @@ class PingLunErJiDetailActivity : BaseActivity() {
 
     @SuppressLint("CheckResult", "NewApi")
     fun initHeader() {
-        val binding1 = DataBindingUtil.inflate<ItemDynamicDiscuss3Binding>(
+        val header = DataBindingUtil.inflate<ItemDynamicDiscuss3Binding>(
             layoutInflater, R.layout.item_dynamic_discuss3, null,
             true
         )
-        binding = binding1
-        if (binding1 != null) {
+        binding = header
+        if (header != null) {
             // isRefreshing is cleared at once, not when the comment request completes.
             swipe.setOnRefreshListener {
                 initViews()
@@ -225,73 +223,72 @@ class PingLunErJiDetailActivity : BaseActivity() {
                 swipe.isRefreshing = false
             }
 
-            dynamic?.let {
-                binding1.item = it
-                binding1.tvContent.text = it.content
-                tvSubmit.hint = "回复：" + it.pet_name
-                Glide.with(this).load(it.face)
-                    .into(binding1.ivFace)
+            dynamic?.let { comment ->
+                header.item = comment
+                header.tvContent.text = comment.content
+                tvSubmit.hint = "回复：" + comment.pet_name
+                Glide.with(this).load(comment.face)
+                    .into(header.ivFace)
 
-                if (it.color.isNullOrEmpty()) {
-                    binding1.tvName.setGradient(false, null)
-                    binding1.tvName.text = it.pet_name
-                } else if (it.color.size == 1) {
-                    binding1.tvName.text = it.pet_name
-                    binding1.tvName.setGradient(false, null)
-                    binding1.tvName.setTextColor(Color.parseColor(it.color[0]))
+                if (comment.color.isNullOrEmpty()) {
+                    header.tvName.setGradient(false, null)
+                    header.tvName.text = comment.pet_name
+                } else if (comment.color.size == 1) {
+                    header.tvName.text = comment.pet_name
+                    header.tvName.setGradient(false, null)
+                    header.tvName.setTextColor(Color.parseColor(comment.color[0]))
                 } else {
-                    val i = IntArray(it.color!!.size)
-                    it.color?.forEachIndexed { j, s ->
-                        i[j] = Color.parseColor(s)
+                    val colors = IntArray(comment.color.size)
+                    comment.color.forEachIndexed { i, color ->
+                        colors[i] = Color.parseColor(color)
                     }
-                    binding1.tvName.setTextColor(Color.parseColor(it.color[0]))
-                    binding1.tvName.text = it.pet_name
-                    binding1.tvName.setGradient(true, i)
+                    header.tvName.setTextColor(Color.parseColor(comment.color[0]))
+                    header.tvName.text = comment.pet_name
+                    header.tvName.setGradient(true, colors)
                 }
 
-                if (it.is_zan == 1) {
-                    val d = resources.getDrawable(R.drawable.ic_zan1)
-                    binding1.tvZan.setCompoundDrawablesWithIntrinsicBounds(
+                if (comment.is_zan == 1) {
+                    val drawable = resources.getDrawable(R.drawable.ic_zan1)
+                    header.tvZan.setCompoundDrawablesWithIntrinsicBounds(
                         null,
-                        d,
+                        drawable,
                         null,
                         null
                     )
                 } else {
-                    val d = resources.getDrawable(R.drawable.ic_nozan)
-                    binding1.tvZan.setCompoundDrawablesWithIntrinsicBounds(
+                    val drawable = resources.getDrawable(R.drawable.ic_nozan)
+                    header.tvZan.setCompoundDrawablesWithIntrinsicBounds(
                         null,
-                        d,
+                        drawable,
                         null,
                         null
                     )
                 }
-                binding1.tvZan.setOnClickListener { _ ->
+                header.tvZan.setOnClickListener {
                     zanChanged = true
-                    // Both lambdas name their own argument _, so it here still refers to the
-                    // header's DynamicBean from dynamic?.let, and the toggle edits that bean.
-                    ApiClient.like(dynamic!!.id, "1") { _ ->
-                        if (it.is_zan == 1) {
-                            it.zan--
-                            it.is_zan = 0
+                    // The toggle edits the header's own bean.
+                    ApiClient.like(dynamic!!.id, "1") {
+                        if (comment.is_zan == 1) {
+                            comment.zan--
+                            comment.is_zan = 0
                         } else {
-                            it.zan++
-                            it.is_zan = 1
+                            comment.zan++
+                            comment.is_zan = 1
                         }
-                        binding1.tvZan.text = it.zan.toString()
-                        if (it.is_zan == 1) {
-                            val d = resources.getDrawable(R.drawable.ic_zan1)
-                            binding1.tvZan.setCompoundDrawablesWithIntrinsicBounds(
+                        header.tvZan.text = comment.zan.toString()
+                        if (comment.is_zan == 1) {
+                            val drawable = resources.getDrawable(R.drawable.ic_zan1)
+                            header.tvZan.setCompoundDrawablesWithIntrinsicBounds(
                                 null,
-                                d,
+                                drawable,
                                 null,
                                 null
                             )
                         } else {
-                            val d = resources.getDrawable(R.drawable.ic_nozan)
-                            binding1.tvZan.setCompoundDrawablesWithIntrinsicBounds(
+                            val drawable = resources.getDrawable(R.drawable.ic_nozan)
+                            header.tvZan.setCompoundDrawablesWithIntrinsicBounds(
                                 null,
-                                d,
+                                drawable,
                                 null,
                                 null
                             )
@@ -334,21 +331,15 @@ class PingLunErJiDetailActivity : BaseActivity() {
 
     fun loadComments() {
         // Without a parent comment there is nothing to load, and the list keeps its contents.
-        dynamic ?: return
-        LayoutInflater.from(this).inflate(R.layout.empty, null)
-            .findViewById<TextView>(R.id.tv1).text = "暂无评论"
-        currentId = dynamic!!.id
+        val comment = dynamic ?: return
+        currentId = comment.id
         // A null result leaves the title and the list unchanged; otherwise the title shows the
         // number of returned comments, for example 3 gives "3条评论".
-        ApiClient.getComments(currentId) {
-            it?.let {
+        ApiClient.getComments(currentId) { page ->
+            page?.let {
                 tvTitle.text = it.data.size.toString() + "条评论"
                 adapter.setNewInstance(it.data)
             }
         }
-    }
-
-    override fun onDestroy() {
-        super.onDestroy()
     }
 }
