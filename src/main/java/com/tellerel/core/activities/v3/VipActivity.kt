@@ -42,8 +42,6 @@ import de.hdodenhof.circleimageview.CircleImageView
 import org.jetbrains.anko.g0
 import org.jetbrains.anko.r0
 
-import kotlin.jvm.JvmStatic
-
 class VipActivity : BaseActivity() {
 
     // VIP数据缓存
@@ -107,8 +105,7 @@ class VipActivity : BaseActivity() {
                     holder: BaseDataBindingHolder<ItemVipBinding>,
                     item: VipBean.Gongneng
                 ) {
-                    val binding = holder.dataBinding
-                    binding?.setData(item)
+                    holder.dataBinding?.setData(item)
                     val acImage = holder.getView<AppCompatImageView>(R.id.acImage)
                     val tvTips = holder.getView<TextView>(R.id.tvTips)
                     val tvTitle = holder.getView<TextView>(R.id.tvTitle)
@@ -148,8 +145,8 @@ class VipActivity : BaseActivity() {
         // A reload builds the tabs and their listener again, so the old ones go first.
         findViewById<TabLayout>(R.id.table).clearOnTabSelectedListeners()
         findViewById<TabLayout>(R.id.table).removeAllTabs()
-        vipBean?.dengji?.forEachIndexed { index, it ->
-            if (it.status == "1") selectedLevel = it.tiaojian // 当前选中
+        vipBean?.dengji?.forEach { level ->
+            if (level.status == "1") selectedLevel = level.tiaojian // 当前选中
             val tab = findViewById<TabLayout>(R.id.table).newTab()
             val binding: TablayoutVipTextBinding = DataBindingUtil.inflate(
                 LayoutInflater.from(this),
@@ -159,16 +156,15 @@ class VipActivity : BaseActivity() {
             )
             // Stored as Int. The casts in the listener and in the posted selection depend on this
             // type.
-            tab.tag = it.tiaojian
-            binding.root.findViewById<TextView>(R.id.tv).text = it.title
+            tab.tag = level.tiaojian
+            binding.root.findViewById<TextView>(R.id.tv).text = level.title
             tab.customView = binding.root
             tab.customView?.setPadding(0, 0, 0, 0)
             findViewById<TabLayout>(R.id.table).addTab(tab)
         }
         // The first tab's padding is reset again after all tabs are added.
         findViewById<TabLayout>(R.id.table).getTabAt(0)?.customView?.setPadding(0, 0, 0, 0)
-        val view = findViewById<TabLayout>(R.id.table)
-        view.setTabRippleColor(ColorStateList.valueOf(resources.getColor(R.color.white1)))
+        findViewById<TabLayout>(R.id.table).setTabRippleColor(ColorStateList.valueOf(resources.getColor(R.color.white1)))
 
         findViewById<TabLayout>(R.id.table).addOnTabSelectedListener(object :
             TabLayout.OnTabSelectedListener {
@@ -215,10 +211,10 @@ class VipActivity : BaseActivity() {
         // Index 0 was auto-selected when it was added, so choosing it here fires onTabReselected
         // instead.
         findViewById<TabLayout>(R.id.table).post {
-            vipBean?.dengji?.forEachIndexed { index, it ->
-                if (it.status == "1")
+            vipBean?.dengji?.forEachIndexed { index, level ->
+                if (level.status == "1")
                 // 选中当前等级的Tab
-                    if (findViewById<TabLayout>(R.id.table).getTabAt(index)?.tag as Int == it.tiaojian)
+                    if (findViewById<TabLayout>(R.id.table).getTabAt(index)?.tag as Int == level.tiaojian)
                         findViewById<TabLayout>(R.id.table)
                             .selectTab(findViewById<TabLayout>(R.id.table).getTabAt(index))
             }
