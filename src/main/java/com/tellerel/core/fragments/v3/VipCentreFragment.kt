@@ -42,7 +42,6 @@ class VipCentreFragment : BaseFragment2() {
     }
     private var type: Int? = 0
     private var gifts:ArrayList<VipCentreGift>? = ArrayList()
-    private  var count = 0
     val adapter = GiftAdapter(R.layout.item_vipcentre_content_header)
     fun loadGifts(){
         VipRequest.GiftApi.getGifts(type) {
@@ -77,9 +76,6 @@ class VipCentreFragment : BaseFragment2() {
         loadGifts()
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
     inner class GiftAdapter(layoutResId: Int) :   BaseQuickAdapter<VipCentreGift, BaseDataBindingHolder<VipCentreItemBinding>>(layoutResId) {
         override fun convert(holder: BaseDataBindingHolder<VipCentreItemBinding>, item: VipCentreGift) {
             // Copies the fragment's type into a local so every check in this bind reads the same
@@ -98,12 +94,12 @@ class VipCentreFragment : BaseFragment2() {
                 // it cannot be worn, so the action is disabled.
                 when (item.is_peidai){
                     0->{
-                        dataBinding.content.setBackgroundResource((R.drawable.act_answer_submit_bg_red))
+                        dataBinding.content.setBackgroundResource(R.drawable.act_answer_submit_bg_red)
                         dataBinding.content.backgroundTintList = ColorStateList.valueOf(Color.parseColor("#F3F4F8"))
                         // In type 2 the action button is disabled and hidden whatever the worn
                         // state.
-                        dataBinding.tvAction.isEnabled = !(type != null && type == 2)
-                        ViewUtils.setVisible(dataBinding.tvAction, type == null || type != 2)
+                        dataBinding.tvAction.isEnabled = type != 2
+                        ViewUtils.setVisible(dataBinding.tvAction, type != 2)
                         dataBinding.tvAction.text = "穿戴"
                         dataBinding.tvTips.text = item.title
                         if (type == 2) {
@@ -116,12 +112,12 @@ class VipCentreFragment : BaseFragment2() {
                     }
                     1->{
                         dataBinding.content.setBackgroundResource(R.drawable.bg_item_vip_select )
-                        dataBinding.tvAction.isEnabled = !(type != null && type == 2)
-                        ViewUtils.setVisible(dataBinding.tvAction, type == null || type != 2)
+                        dataBinding.tvAction.isEnabled = type != 2
+                        ViewUtils.setVisible(dataBinding.tvAction, type != 2)
                         dataBinding.tvAction.text = "脱下"
                         // In type 2 the worn row shows "当前" instead of the title and no action
                         // button.
-                        if (type == null || type != 2) {
+                        if (type != 2) {
                             dataBinding.tvTips.text = item.title
                             dataBinding.tvAction.textColor = Color.parseColor("#FF4F3200")
                         } else {
@@ -133,16 +129,16 @@ class VipCentreFragment : BaseFragment2() {
                         dataBinding.tvAction.setBackgroundResource(R.drawable.bg_btn_opened)
                     }
                     else->{
-                        dataBinding.content.setBackgroundResource((R.drawable.act_answer_submit_bg_red))
+                        dataBinding.content.setBackgroundResource(R.drawable.act_answer_submit_bg_red)
                         dataBinding.content.backgroundTintList = ColorStateList.valueOf(Color.parseColor("#F3F4F8"))
                         dataBinding.tvAction.isEnabled = false
-                        ViewUtils.setVisible(dataBinding.tvAction, type == null || type != 2)
+                        ViewUtils.setVisible(dataBinding.tvAction, type != 2)
                         dataBinding.tvTips.text = item.title
                         if (type == 2) {
                             dataBinding.tvTips.textSize = 14f
                         }
                         dataBinding.tvAction.text = "穿戴"
-                        dataBinding.tvAction.textColor = this@VipCentreFragment.resources.getColor(R.color.font_66)
+                        dataBinding.tvAction.textColor = resources.getColor(R.color.font_66)
                         dataBinding.tvAction.setBackgroundResource(R.drawable.bg_btn_unopen )
                     }
 
@@ -160,7 +156,7 @@ class VipCentreFragment : BaseFragment2() {
                         gifts?.forEachIndexed { index, vipGift ->
                             Log.e("TAG", "data1: ${vipGift.is_peidai}" )
                             if(vipGift.is_peidai == 1){
-                                gifts?.get(index)?.is_peidai = 0
+                                vipGift.is_peidai = 0
                                 Log.e("TAG", "--: ${vipGift.is_peidai}$index" )
                                 wornIndex = index
                             }
