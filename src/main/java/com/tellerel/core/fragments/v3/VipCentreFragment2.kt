@@ -23,8 +23,8 @@ import com.elvonex.core.beans.VipCentreBottomBean
 import com.elvonex.core.base.fragment.BaseFragment2
 import com.elvonex.core.vip.CouponApi
 import com.tellerel.core.R
-import com.tellerel.core.databinding.ItemVipcentreContent1Binding as ItemGiftBinding
-import com.tellerel.core.databinding.ItemVipcentreContentBinding as ItemVipCentreBinding
+import com.tellerel.core.databinding.ItemVipcentreContent1Binding
+import com.tellerel.core.databinding.ItemVipcentreContentBinding
 import com.tellerel.core.dialog.DialogUtils
 import com.tellerel.core.dialog.InputDialog
 import com.tellerel.core.uis.DividerDecoration
@@ -129,8 +129,7 @@ class VipCentreFragment2 : BaseFragment2() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val v: View = inflater.inflate(R.layout.fragment_vipcentre, container, false)
-        return v
+        return inflater.inflate(R.layout.fragment_vipcentre, container, false)
     }
 
 
@@ -167,7 +166,7 @@ class VipCentreFragment2 : BaseFragment2() {
                     if (it != null) {
                         if (it.data != null) {
                             items = it.data!!
-                            adapter.setNewInstance(this.items)
+                            adapter.setNewInstance(items)
                             if (it.p >= it.max_p) {
                                 adapter.loadMoreModule.A(true)
                             }
@@ -224,16 +223,12 @@ class VipCentreFragment2 : BaseFragment2() {
 
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
-
     inner class VipCentreAdapter(layoutResId: Int) :
-        BaseQuickAdapter<VipCentreBottomBean, BaseDataBindingHolder<ItemVipCentreBinding>>(
+        BaseQuickAdapter<VipCentreBottomBean, BaseDataBindingHolder<ItemVipcentreContentBinding>>(
             layoutResId
         ), LoadMoreModule {
         override fun convert(
-            holder: BaseDataBindingHolder<ItemVipCentreBinding>,
+            holder: BaseDataBindingHolder<ItemVipcentreContentBinding>,
             item: VipCentreBottomBean
         ) {
             holder.dataBinding?.run {
@@ -257,13 +252,13 @@ class VipCentreFragment2 : BaseFragment2() {
             layoutResId: Int,
             data: MutableList<VipCentreBottomBean.Gift>?,
             private val bean: VipCentreBottomBean,
-            private val parentHolder: BaseDataBindingHolder<ItemVipCentreBinding>
-        ) : BaseQuickAdapter<VipCentreBottomBean.Gift, BaseDataBindingHolder<ItemGiftBinding>>(
+            private val parentHolder: BaseDataBindingHolder<ItemVipcentreContentBinding>
+        ) : BaseQuickAdapter<VipCentreBottomBean.Gift, BaseDataBindingHolder<ItemVipcentreContent1Binding>>(
             layoutResId,
             data
         ) {
             override fun convert(
-                holder: BaseDataBindingHolder<ItemGiftBinding>,
+                holder: BaseDataBindingHolder<ItemVipcentreContent1Binding>,
                 item: VipCentreBottomBean.Gift
             ) {
                 // This holder is never reused, so its click listener and button state stay tied to

@@ -91,19 +91,18 @@ class VipCouponFragment : BaseFragment2() {
         }
         ivSearch.setOnClickListener {
             InputDialog.hideKeyboard(requireActivity(), search)
-            val s = search.text.toString().trim()
-            loadCoupons(s)
+            loadCoupons(search.text.toString().trim())
         }
         search.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 InputDialog.hideKeyboard(requireActivity(), search)
-                val s = search.text.toString().trim()
+                val query = search.text.toString().trim()
                 // A blank search reloads the unfiltered list instead of sending an empty query.
-                if (TextUtils.isEmpty(s)) {
+                if (TextUtils.isEmpty(query)) {
                     loadCoupons(null)
                 } else {
                     search.clearFocus()
-                    loadCoupons(s)
+                    loadCoupons(query)
                 }
             }
             // Returning false leaves the editor's default action handling in place.
@@ -120,8 +119,8 @@ class VipCouponFragment : BaseFragment2() {
             // shown already, and hides the clear icon. Clearing through ivClean also passes
             // through here.
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                val s1 = search.text.toString()
-                if (TextUtils.isEmpty(s1.trim())) {
+                val text = search.text.toString()
+                if (TextUtils.isEmpty(text.trim())) {
                     InputDialog.hideKeyboard(requireActivity(), search)
                     if (keyword != null) loadCoupons(null)
                     ViewUtils.setVisible(ivClean, false)
@@ -133,15 +132,11 @@ class VipCouponFragment : BaseFragment2() {
         })
     }
 
-    fun loadCoupons(s: String?) {
+    fun loadCoupons(keyword: String?) {
         // Every new query starts over at page 1, so a later load-more asks for page 2.
         page = 1
-        keyword = s
-        CouponApi.GiftApi.getVipCoupons(s, page, LoadCouponsCallback())
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
+        this.keyword = keyword
+        CouponApi.GiftApi.getVipCoupons(keyword, page, LoadCouponsCallback())
     }
 
     private inner class RefreshCouponsCallback : (Codes<VipCouponBean>?) -> Unit {
@@ -284,9 +279,9 @@ class VipCouponFragment : BaseFragment2() {
                 }
 
                 inner class ReceiveCallback : (String?) -> Unit {
-                    override fun invoke(string: String?) {
+                    override fun invoke(response: String?) {
                         // An empty response marks the coupon as received
-                        if (TextUtils.isEmpty(string)) {
+                        if (TextUtils.isEmpty(response)) {
                             // The tapped coupon is marked, and its row found again, as the rows
                             // may have moved or reloaded since the tap. Setting status to 1 makes
                             // the rebind take the received branch.
