@@ -53,7 +53,7 @@ class GiftFragment : BaseFragment2() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val rvList = requireView().findViewById(R.id.rvList) as RecyclerView
+        val rvList = requireView().findViewById<RecyclerView>(R.id.rvList)
         rvList.layoutManager = GridLayoutManager(requireContext(), 1)
         rvList.adapter = adapter
         refreshList()
@@ -71,34 +71,33 @@ class GiftFragment : BaseFragment2() {
                 loadMore()
             }
         }
-        val root = requireView().findViewById(R.id.root) as SwipeRefreshLayout
-        root.setOnRefreshListener {
+        val refreshLayout = requireView().findViewById<SwipeRefreshLayout>(R.id.root)
+        refreshLayout.setOnRefreshListener {
             refreshList()
-            val layout1 = requireView().findViewById(R.id.root) as SwipeRefreshLayout
-            layout1.isRefreshing = false
+            refreshLayout.isRefreshing = false
         }
     }
 
     fun loadMore() {
         // Sends the last page value stored from a response, then replaces it with newPage and
         // appends the rows.
-        UserDataSource.loadGiftList(UserSession.getUid(), position, page) { newPage, pageCount, data ->
-            this.page = newPage
-            this.pageCount = pageCount
-            this.games.addAll(data)
+        UserDataSource.loadGiftList(UserSession.getUid(), position, page) { newPage, newPageCount, data ->
+            page = newPage
+            pageCount = newPageCount
+            games.addAll(data)
             adapter.notifyDataSetChanged()
             adapter.loadMoreModule.loadMoreComplete()
         }
     }
 
     fun refreshList() {
-        UserDataSource.loadGiftList(UserSession.getUid(), position, 1) { newPage, pageCount, data ->
-            this.page = newPage
-            this.pageCount = pageCount
+        UserDataSource.loadGiftList(UserSession.getUid(), position, 1) { newPage, newPageCount, data ->
+            page = newPage
+            pageCount = newPageCount
             // games is the same list the adapter holds, so clearing it and calling
             // notifyDataSetChanged replaces what is shown.
-            this.games.clear()
-            this.games.addAll(data)
+            games.clear()
+            games.addAll(data)
             adapter.notifyDataSetChanged()
         }
     }
@@ -107,9 +106,7 @@ class GiftFragment : BaseFragment2() {
         BaseQuickAdapter<Game, BaseDataBindingHolder<ItemGiftBinding>>(layout, beans),
         LoadMoreModule {
         override fun convert(holder: BaseDataBindingHolder<ItemGiftBinding>, item: Game) {
-            holder.dataBinding?.apply {
-                this.ture = item
-            }
+            holder.dataBinding?.ture = item
             holder.itemView.setOnClickListener {
                 // GiftItemActivity receives the tab index as a String, not an Int.
                 requireActivity().startActivity<GiftItemActivity>("gid" to item.gameId, "position" to position.toString())

@@ -64,8 +64,7 @@ class NewsFragment : Fragment() {
     }
 
     private fun setupRecycler() {
-        val rvNews = requireView().findViewById(R.id.rvNews) as RecyclerView
-        rvNews.adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.rvNews).adapter = adapter
         loadNews()
     }
 
@@ -100,8 +99,7 @@ class NewsFragment : Fragment() {
             holder
                 .setText(R.id.tvTitle, item.title)
                 .setText(R.id.time,item.time)
-            val ivImage = holder.getView(R.id.ivImage) as ImageView
-            ImageLoader.loadImage(ivImage, item.image)
+            ImageLoader.loadImage(holder.getView<ImageView>(R.id.ivImage), item.image)
 
             holder.itemView.setOnClickListener {
                 // The page URL is newsUrl() with the item id appended directly, with no separator.

@@ -71,21 +71,21 @@ class RankFragment : BaseFragment2() {
                 ToastUtils.toast(error)
             }
 
-            override fun success(lists: Any) {
+            override fun success(bean: Any) {
                 // The reply may come after the view is gone (the page was left).
                 if (view == null) return
                 // An unchecked cast: a response that is not an ArrayList throws ClassCastException
                 // here.
-                val data = lists as ArrayList<Sort>
+                val data = bean as ArrayList<Sort>
                 // sorts must hold the current list, because styleUnselectedTabs and TabViewFactory
                 // read it.
                 sorts.run {
                     clear()
-                    addAll(lists)
+                    addAll(data)
                 }
                 val adapter = GameRankBottomAdapter(R.layout.recyclerview, data, position)
-                (requireView().findViewById<ViewPager2>(R.id.viewpager)).adapter = adapter
-                (requireView().findViewById<ViewPager2>(R.id.viewpager)).setCurrentItem(0)
+                requireView().findViewById<ViewPager2>(R.id.viewpager).adapter = adapter
+                requireView().findViewById<ViewPager2>(R.id.viewpager).setCurrentItem(0)
                 requireView().findViewById<ViewPager2>(R.id.viewpager).offscreenPageLimit = 1
                 mediator?.detach()
                 requireView().findViewById<TabLayout>(R.id.tabLayout).clearOnTabSelectedListeners()
@@ -93,19 +93,19 @@ class RankFragment : BaseFragment2() {
                 mediator = TabLayoutMediator(
                     requireView().findViewById(R.id.tabLayout),
                     requireView().findViewById(R.id.viewpager)
-                ) { tab, position ->
-                    tab.text = data[position].name
+                ) { tab, index ->
+                    tab.text = data[index].name
                     // Tab 0 starts highlighted because setCurrentItem(0) happens before the
                     // listener exists, so it gets no selection callback.
-                    if (position == 0)
+                    if (index == 0)
                     {
-                        tab.customView=TabViewFactory.createTabView(requireContext(), position,sorts)
+                        tab.customView=TabViewFactory.createTabView(requireContext(), index,sorts)
                         tab.customView?.findViewById<TextView>(R.id.text)?.apply {
                             setBackgroundResource(R.drawable.bg_border_radius_default)
                             r0.b0(this, ContextCompat.getColor(requireContext(), R.color.colorPrimary))
                         }
                     } else {
-                        tab.customView=TabViewFactory.createTabView(requireContext(), position, sorts)
+                        tab.customView=TabViewFactory.createTabView(requireContext(), index, sorts)
                         tab.customView?.findViewById<TextView>(R.id.text)?.apply {
                             setBackgroundResource(R.drawable.bg_border_radius_cccccc)
                             r0.b0(this, Color.parseColor("#888888"))
@@ -132,7 +132,7 @@ class RankFragment : BaseFragment2() {
 
                     })
                 }
-                (requireView().findViewById<ViewPager2>(R.id.viewpager)).registerOnPageChangeCallback(
+                requireView().findViewById<ViewPager2>(R.id.viewpager).registerOnPageChangeCallback(
                     PageSelectListener(
                         adapter
                     ).also { pageCallback = it }
@@ -180,10 +180,6 @@ class RankFragment : BaseFragment2() {
         requireView().findViewById<AutoHeightImage>(R.id.ivTop)
             .setImageResource(if (position == 0) R.drawable.ic_reyou else R.drawable.ic_xinyou)
         loadRankData()
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
     }
 
 }
