@@ -62,7 +62,7 @@ class PhoneLoginActivity : BaseActivity() {
 
         // With no stored codes (null, empty or "[]") the spinner is hidden and phoneCode stays
         // "+86".
-        if (UserSession.phoneCodes.isNullOrEmpty() || UserSession.phoneCodes == "[]") {
+        if (UserSession.phoneCodes.isEmpty() || UserSession.phoneCodes == "[]") {
             findViewById<Spinner>(R.id.spPhoneCode).visibility = View.GONE
         } else {
             findViewById<Spinner>(R.id.spPhoneCode).visibility = View.VISIBLE

@@ -173,13 +173,13 @@ class MeFragment : BaseFragment2() {
 
             V1.root.setOnClickListener {
                 if (AppRouter.checkLogin(this@MeFragment)) {
-                    // Reached only after checkLogin passes. The URL carries the token, a timestamp
-                    // and a signature, and a null token throws at the !!.
+                    // Reached only after checkLogin passes. The URL carries the user id, a timestamp
+                    // and a signature.
                     startActivity<BrowserActivity>(
                         AppConstants.TITLE to getString(R.string.ptbRecharge),
                         AppConstants.URL to "${BaseUrlProvider.baseUrl()}/?ct=coin&uid=${UserSession.userId()}&t=${AppRouter.timestamp()}&sign=${
                             AppRouter.sign(
-                                UserSession.userId()!!
+                                UserSession.userId()
                             )
                         }"
                     )
