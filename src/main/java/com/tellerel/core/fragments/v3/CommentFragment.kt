@@ -136,7 +136,7 @@ class CommentFragment : Fragment() {
                         videoImages = item.images
                     }
 
-                    val dividerBuilder1 = XGridBuilder(requireContext())
+                    val dividerBuilder = XGridBuilder(requireContext())
                         .setSpacing(
                             3f
                         )
@@ -148,7 +148,7 @@ class CommentFragment : Fragment() {
                         .setIncludeEdge(false)
                         .setVerticalIncludeEdge(true)
                     binding.rvList.layoutManager = videoLayoutManager
-                    if (binding.rvList.itemDecorationCount == 0) binding.rvList.addItemDecoration(dividerBuilder1.build())
+                    if (binding.rvList.itemDecorationCount == 0) binding.rvList.addItemDecoration(dividerBuilder.build())
                     val videoAdapter =
                         GameBannerAdapter(
                             R.layout.game_detail_banner_item1,

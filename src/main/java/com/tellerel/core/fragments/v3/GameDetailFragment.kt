@@ -384,7 +384,7 @@ class GameDetailFragment : BaseFragment2(), GameDetailListener {
 
 
                 // The divider is added once per holder, so a rebind (after a like) keeps one.
-                val b1 = XGridBuilder(requireContext())
+                val dividerBuilder = XGridBuilder(requireContext())
                     .setSpacing(3f)
                     .setColor(Color.BLUE)
                     .setVLineColor(-1)
@@ -392,7 +392,7 @@ class GameDetailFragment : BaseFragment2(), GameDetailListener {
                     .setIncludeEdge(false)
                     .setVerticalIncludeEdge(true)
 
-                if (binding.rvList.itemDecorationCount == 0) binding.rvList.addItemDecoration(b1.build())
+                if (binding.rvList.itemDecorationCount == 0) binding.rvList.addItemDecoration(dividerBuilder.build())
                 holder.getView<TextViewExpandableAnimation>(R.id.tvContent).apply {
                     text = item.content
                     setExpandable(true)
