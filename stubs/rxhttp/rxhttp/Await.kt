@@ -1,19 +1,30 @@
-// Stand-in for rxhttp's coroutine calls: the request runs on the IO dispatcher and the result
-// comes back to the caller's dispatcher.
+// Stand-in for rxhttp's coroutine calls: OkHttp runs the request and the parser on its own threads,
+// and the result comes back to the caller's dispatcher.
 package rxhttp
 
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
+import kotlinx.coroutines.suspendCancellableCoroutine
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
 import rxhttp.wrapper.param.CallFactory
 import rxhttp.wrapper.parse.Parser
+import java.io.IOException
+import kotlin.coroutines.resumeWithException
 
 interface Await<T> {
     suspend fun await(): T
 }
 
 fun <T> CallFactory.toParser(parser: Parser<T>): Await<T> = object : Await<T> {
-    override suspend fun await(): T = withContext(Dispatchers.IO) {
-        newCall().execute().use { parser.onParse(it) }
+    override suspend fun await(): T = suspendCancellableCoroutine { continuation ->
+        val call = newCall()
+        continuation.invokeOnCancellation { call.cancel() }
+        call.enqueue(object : Callback {
+            override fun onFailure(call: Call, e: IOException) = continuation.resumeWithException(e)
+
+            override fun onResponse(call: Call, response: Response) =
+                continuation.resumeWith(runCatching { response.use { parser.onParse(it) } })
+        })
     }
 }
 

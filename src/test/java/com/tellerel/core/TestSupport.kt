@@ -33,12 +33,13 @@ fun idleUntil(timeoutMs: Long = 15000, done: () -> Boolean) {
 }
 
 /**
- * Runs the main looper until no request is under way and the replies went through: a few turns in
- * a row, as a reply may be on its way to the main thread.
+ * Runs the main looper until no request is under way or waiting and the replies went through: a few
+ * turns in a row, as a reply may be on its way to the main thread.
  */
 fun idleUntilQuiet() {
+    val dispatcher = rxhttp.wrapper.param.RxHttp.client.dispatcher
     var quiet = 0
-    idleUntil { if (rxhttp.wrapper.param.RxHttp.client.dispatcher.runningCallsCount() == 0) quiet++ else quiet = 0; quiet >= 5 }
+    idleUntil { if (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0) quiet++ else quiet = 0; quiet >= 5 }
 }
 
 /** The data binding of an activity's content view. */

@@ -52,6 +52,10 @@ class DynamicFragmentTest {
 
     private fun RecyclerView.rows() = (adapter as BaseQuickAdapter<*, *>).data
 
+    /** Waits for [count] rows and the chips above them, as the groups answer apart from the posts. */
+    private fun RecyclerView.awaitRowsAndChips(count: Int) =
+        idleUntil { rows().size == count && (adapter as BaseQuickAdapter<*, *>).hasHeaderLayout() }
+
     /** The rows as post ids and g + game ids. */
     private fun RecyclerView.ids() = rows().map { if (it is DynamicBean) it.id else "g" + (it as DynamicGameBean).id }
 
@@ -62,7 +66,7 @@ class DynamicFragmentTest {
     fun theFeedShowsTheChipsThePostsWithAGameAfterEveryThirdRefreshesAndPagesToTheLast() {
         start(12)
         val list = open()
-        idleUntil { list.rows().size == 13 }
+        list.awaitRowsAndChips(13)
         assertEquals(listOf("新手交流群"), texts(list.row(0)))
         // Three games for ten posts: the fourth is never used.
         assertEquals(listOf("12", "11", "10", "g1", "9", "8", "7", "g2", "6", "5", "4", "g3", "3"), list.ids())
@@ -84,7 +88,7 @@ class DynamicFragmentTest {
     fun aLikeAfterTheLoginCheckTogglesOnTheServerAndOnScreen() {
         start(2)
         val list = open()
-        idleUntil { list.rows().size == 2 }
+        list.awaitRowsAndChips(2)
         list.row(1).findViewById<View>(R.id.tvZan).performClick()
         assertEquals(PhoneLoginActivity::class.java.name, started()!!.component!!.className)
         settle()
@@ -107,7 +111,7 @@ class DynamicFragmentTest {
         start(3)
         val fragment = host(DynamicFragment.newInstance())
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.rev)
-        idleUntil { list.rows().size == 4 }
+        list.awaitRowsAndChips(4)
         list.row(1).performClick()
         val post = started()!!
         assertEquals(PingLunDetailActivity::class.java.name, post.component!!.className)
